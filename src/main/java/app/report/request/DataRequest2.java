@@ -1,0 +1,105 @@
+package app.report.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+/**
+ * Builds the data package purchase. It reads no regID, and every field except the booking code and
+ * the signatures is encrypted with bookingCode as the second argument.
+ */
+public abstract class DataRequest2 {
+
+    /**
+     * agentFlag must be exactly "1" for the agent field to be included; any other value, including
+     * null, leaves 1001 out.
+     */
+    public static void sendDataPurchase(
+            n_2 lifecycleOwner,
+            String bookingCode,
+            String phoneNumber,
+            String pin,
+            String operatorCode,
+            String operatorName,
+            String customerName,
+            String agentFlag,
+            String agent, ApiCallback callback) {
+        Context context = Api.getContext(lifecycleOwner);
+        AppConfig config = ConfigLoader.load(context);
+
+        String str111 = config.signature1;
+        String str222 = config.signature2;
+        String str333 = config.signature3;
+        String str444 = config.signature4;
+
+        HashMap<String, String> data = new HashMap<>();
+        CipherHelper cipher = new CipherHelper();
+
+        // Values that fail to encrypt are sent empty
+        String bookingCodeCipher = "";
+        String phoneNumberCipher = "";
+        String pinCipher = "";
+        String operatorCodeCipher = "";
+        String operatorNameCipher = "";
+        String customerNameCipher = "";
+        String agentCipher= agent != null && !agent.isEmpty() ? "" : agent;
+
+        try {
+            bookingCodeCipher = CipherHelper.encode(cipher.encrypt(bookingCode, ""));
+            // bookingCode is used as the second argument from here on, so it must be set before
+            // these calls.
+            phoneNumberCipher = CipherHelper.encode(cipher.encrypt(phoneNumber,bookingCode));
+            pinCipher = CipherHelper.encode(cipher.encrypt(pin, bookingCode));
+            operatorCodeCipher = CipherHelper.encode(cipher.encrypt(operatorCode, bookingCode));
+            operatorNameCipher = CipherHelper.encode(cipher.encrypt(operatorName, bookingCode));
+            customerNameCipher = CipherHelper.encode(cipher.encrypt(customerName, bookingCode));
+            if (agent != null && !agent.isEmpty())
+                agentCipher = CipherHelper.encode(cipher.encrypt(agent, bookingCode));
+            if(str111!=null && !str111.isEmpty()){
+                str111 = CipherHelper.encode(cipher.encrypt(str111, ""));
+            }
+            if(str222!=null && !str222.isEmpty()){
+                str222 = CipherHelper.encode(cipher.encrypt(str222, ""));
+            }
+            if(str333!=null && !str333.isEmpty()){
+                str333 = CipherHelper.encode(cipher.encrypt(str333, ""));
+            }
+            if(str444!=null && !str444.isEmpty()){
+                str444 = CipherHelper.encode(cipher.encrypt(str444, ""));
+            }
+
+
+        } catch (Exception e) {
+            Log.e("exxx","Gagal error",e);
+        }
+        // This request uses D0001 and its own key layout. The signatures go under 0110, 1110, 1100
+        // and 1010, not the 2020-style keys used elsewhere, and the booking code goes under 1111.
+        data.put("D0001", "0111");
+        data.put("1101", phoneNumberCipher);
+        data.put("0111", pinCipher);
+        data.put("0011", operatorCodeCipher);
+        data.put("1011", operatorNameCipher);
+        data.put("0100", customerNameCipher);
+        if("1".equals(agentFlag))
+            data.put("1001", agentCipher);
+        data.put("0110", str111);
+        data.put("1110", str222);
+        data.put("1100", str333);
+        data.put("1010", str444);
+        // 1111 holds the booking code here, whereas the other request classes use it for regId.
+        data.put("1111", bookingCodeCipher);
+
+
+        Api.requestWithProgress(lifecycleOwner, 1, data, R.layout.dialog_loading, callback);
+    }
+}

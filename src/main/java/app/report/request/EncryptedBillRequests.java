@@ -1,0 +1,476 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+/**
+ * Builds the bill, number-list, enquiry, favourite and balance requests. Each one is a flat string
+ * map passed to Api.
+ */
+public abstract class EncryptedBillRequests {
+    /**
+     * isRequest == true sends through Api.request, with no loading dialog. false shows
+     * dialog_loading through requestWithProgress.
+     */
+    public static void sendBill(n_2 lifecycleOwner, String type, boolean isRequest, ApiCallback callback) {
+        Context context = Api.getContext(lifecycleOwner);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
+        String regPref = sharedPref.getString("regID", "");
+
+        HashMap<String, String> params = new HashMap<>();
+        CipherHelper csp = new CipherHelper();
+
+        AppConfig config = ConfigLoader.load(context);
+        String ky1 = config.key1;
+        String ky2 = config.key2;
+        String ky3 = config.key3;
+        String ky4 = config.key4;
+
+        String g1001 = "";
+        String g1011 = "";
+        String g1111 = "";
+
+        try {
+            g1001 = CipherHelper.encode(csp.encrypt(type, ""));
+            g1011 = CipherHelper.encode(csp.encrypt(type, regPref));
+            g1111 = CipherHelper.encode(csp.encrypt(regPref, ""));
+
+            if (ky1 != null && !ky1.isEmpty()) ky1 = CipherHelper.encode(csp.encrypt(ky1, ""));
+            if (ky2 != null && !ky2.isEmpty()) ky2 = CipherHelper.encode(csp.encrypt(ky2, ""));
+            if (ky3 != null && !ky3.isEmpty()) ky3 = CipherHelper.encode(csp.encrypt(ky3, ""));
+            if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(csp.encrypt(ky4, ""));
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+        // The field layout is the same as sendEnquiry. Only this G0001 value, S1001 versus E1001,
+        // tells the two apart.
+        params.put("G0001", "S1001");
+        params.put("1001", g1001);
+        params.put("1011", g1011);
+        params.put("1111", g1111);
+        params.put("2020", ky1);
+        params.put("2121", ky2);
+        params.put("2222", ky3);
+        params.put("1212", ky4);
+
+        if (!isRequest) {
+            Api.requestWithProgress(
+                    lifecycleOwner,
+                    1,
+                    params,
+                    R.layout.dialog_loading,
+                    callback
+            );
+        } else {
+            Api.request(
+                    lifecycleOwner,
+                    1,
+                    params,
+                    callback
+            );
+        }
+    }
+
+    /**
+     * Sends only fixed plain values. There is no regID, no config key and no encryption.
+     */
+    public static void sendViaRequest(n_2 lifecycleOwner, ApiCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+
+        params.put("C0001", "1up01d");
+        params.put("act", "via");
+
+        Api.request(
+                lifecycleOwner,
+                1,
+                params,
+                callback
+        );
+    }
+
+    /**
+     * phoneNumber only chooses the G0001 marker and is never sent itself. Any value other than the
+     * two literals leaves G0001 out of the map. No config keys are added.
+     */
+    public static void sendNumberList(n_2 lifecycleOwner, String type, String phoneNumber, ApiCallback callback) {
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(Api.getContext(lifecycleOwner));
+        String regPref = sharedPref.getString("regID", "");
+
+        HashMap<String, String> params = new HashMap<>();
+        CipherHelper csp = new CipherHelper();
+
+        String g1101 = "";
+        String g1011 = "";
+        String g1111 = "";
+
+        try {
+            g1101 = CipherHelper.encode(csp.encrypt(type, ""));
+            g1011 = CipherHelper.encode(csp.encrypt(type, regPref));
+
+            g1111 = CipherHelper.encode(csp.encrypt(regPref, ""));
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        // The literal is the receiver of equals, so a null phoneNumber falls through without an
+        // exception.
+        if ("rekomnomor".equals(phoneNumber)) {
+            params.put("G0001", "T1001");
+        } else if ("nomorfavorit".equals(phoneNumber)) {
+            params.put("G0001", "F1001");
+        }
+
+        params.put("1001", g1101);
+        params.put("1011", g1011);
+        params.put("1111", g1111);
+        Api.request(
+                lifecycleOwner,
+                1,
+                params,
+                callback
+        );
+    }
+
+    /**
+     * Here g1011 holds the stored regID, not a caller value. Its encrypted form f1101 is sent
+     * under 1111.
+     */
+    public static void sendEnquiry(n_2 lifecycleOwner, String action, ApiCallback callback) {
+        Context context = Api.getContext(lifecycleOwner);
+        String g1011 = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String ky1 = config.key1;
+        String ky2 = config.key2;
+        String ky3 = config.key3;
+        String ky4 = config.key4;
+
+        HashMap<String, String> params = new HashMap<>();
+        CipherHelper csp = new CipherHelper();
+
+        String f1001 = "";
+        String f1011 = "";
+        String f1101 = "";
+
+        try {
+            f1001 = CipherHelper.encode(csp.encrypt(action, ""));
+            f1011 = CipherHelper.encode(csp.encrypt(action, g1011));
+            f1101 = CipherHelper.encode(csp.encrypt(g1011, ""));
+
+            if (ky1 != null && !ky1.isEmpty()) ky1 = CipherHelper.encode(csp.encrypt(ky1, ""));
+            if (ky2 != null && !ky2.isEmpty()) ky2 = CipherHelper.encode(csp.encrypt(ky2, ""));
+            if (ky3 != null && !ky3.isEmpty()) ky3 = CipherHelper.encode(csp.encrypt(ky3, ""));
+            if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(csp.encrypt(ky4, ""));
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error ", e);
+        }
+
+        params.put("G0001", "E1001");
+        params.put("1001", f1001);
+        params.put("1011", f1011);
+        params.put("1111", f1101);
+        params.put("2020", ky1);
+        params.put("2121", ky2);
+        params.put("2222", ky3);
+        params.put("1212", ky4);
+
+        Api.request(
+                lifecycleOwner,
+                1,
+                params,
+                callback
+        );
+    }
+
+    /**
+     * Does not read regID. The caller's f1101 is encrypted into g0100 and sent as F1101.
+     * f1001RegID goes into F0100 as given, without encryption.
+     */
+    public static void sendFavoriteAdd(
+            n_2 lifecycleOwner,
+            String f1001,
+            String f1011,
+            String f1101,
+            String f0101,
+            String f0111,
+            String f1001RegID,
+            ApiCallback callback) {
+
+        Context context = Api.getContext(lifecycleOwner);
+        AppConfig config = ConfigLoader.load(context);
+        String g1110 = config.key1;
+        String g1100 = config.key2;
+        String g1010 = config.key3;
+        String g0110 = config.key4;
+
+        HashMap<String, String> params = new HashMap<>();
+        CipherHelper csp = new CipherHelper();
+
+        String g0100 = "";
+
+        try {
+            // Every value here is encrypted with "" as the second argument. None of them uses
+            // regID.
+            f1001 = CipherHelper.encode(csp.encrypt(f1001, ""));
+            f1011 = CipherHelper.encode(csp.encrypt(f1011, ""));
+            g0100 = CipherHelper.encode(csp.encrypt(f1101, ""));
+
+            f0101 = CipherHelper.encode(csp.encrypt(f0101, ""));
+            f0111 = CipherHelper.encode(csp.encrypt(f0111, ""));
+
+            if (g1110 != null && !g1110.isEmpty()) g1110 = CipherHelper.encode(csp.encrypt(g1110, ""));
+            if (g1100 != null && !g1100.isEmpty()) g1100 = CipherHelper.encode(csp.encrypt(g1100, ""));
+            if (g1010 != null && !g1010.isEmpty()) g1010 = CipherHelper.encode(csp.encrypt(g1010, ""));
+            if (g0110 != null && !g0110.isEmpty()) g0110 = CipherHelper.encode(csp.encrypt(g0110, ""));
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        params.put("C0001", "1001");
+        params.put("F1001", f1001);
+        params.put("F1011", f1011);
+        params.put("F1101", g0100);
+        params.put("F0101", f0101);
+        params.put("F0111", f0111);
+
+        // Config keys key1 to key4 fill F0110, F1110, F1100 and F1010 in that order.
+        // sendFavoriteEdit and sendFavoriteRemove use the same order.
+        params.put("F0110", g1110);
+        params.put("F1110", g1100);
+        params.put("F1100", g1010);
+        params.put("F1010", g0110);
+
+        // F0010 = "1" is also set by sendFavoriteRemove. sendFavoriteEdit leaves it out and sends
+        // F0011 instead.
+        params.put("F0010", "1");
+        params.put("F0100", f1001RegID);
+
+        Api.requestWithProgress(
+                lifecycleOwner,
+                1,
+                params,
+                R.layout.dialog_loading,
+                callback
+        );
+    }
+
+    /**
+     * F1101 is the stored regID, encrypted with "", rather than a caller value. The previous value
+     * f1001Previous goes out encrypted as F0011.
+     */
+    public static void sendFavoriteEdit(
+            n_2 lifecycleOwner,
+            String f1001,
+            String f1011,
+            String f0101,
+            String f0111,
+            String f1001Previous,
+            ApiCallback callback) {
+
+        Context context = Api.getContext(lifecycleOwner);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
+        String g1011 = sharedPref.getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String ky1 = config.key1;
+        String ky2 = config.key2;
+        String ky3 = config.key3;
+        String ky4 = config.key4;
+
+        HashMap<String, String> params = new HashMap<>();
+        CipherHelper csp = new CipherHelper();
+
+        String f1101 = "";
+        // f0011 starts as the plain previous value and is replaced by its encoded form inside the
+        // try block.
+        String f0011 = f1001Previous;
+
+        try {
+            f1001 = CipherHelper.encode(csp.encrypt(f1001, ""));
+            f1011 = CipherHelper.encode(csp.encrypt(f1011, ""));
+            f1101 = CipherHelper.encode(csp.encrypt(g1011, ""));
+            f0101 = CipherHelper.encode(csp.encrypt(f0101, ""));
+
+            f0111 = CipherHelper.encode(csp.encrypt(f0111, ""));
+            f0011 = CipherHelper.encode(csp.encrypt(f1001Previous, ""));
+
+            if (ky1 != null && !ky1.isEmpty()) ky1 = CipherHelper.encode(csp.encrypt(ky1, ""));
+            if (ky2 != null && !ky2.isEmpty()) ky2 = CipherHelper.encode(csp.encrypt(ky2, ""));
+            if (ky3 != null && !ky3.isEmpty()) ky3 = CipherHelper.encode(csp.encrypt(ky3, ""));
+            if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(csp.encrypt(ky4, ""));
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        params.put("C0001", "1001");
+
+        params.put("F1001", f1001);
+        params.put("F1011", f1011);
+        params.put("F1101", f1101);
+        params.put("F0101", f0101);
+        params.put("F0111", f0111);
+
+        params.put("F0110", ky1);
+        params.put("F1110", ky2);
+        params.put("F1100", ky3);
+        params.put("F1010", ky4);
+
+        params.put("F0011", f0011);
+
+        Api.requestWithProgress(
+                lifecycleOwner,
+                1,
+                params,
+                R.layout.dialog_loading,
+                callback
+        );
+    }
+
+    /**
+     * Differs from the others: regID is encrypted once, with "", and sent under 1011, not 1111. No
+     * copy is encrypted with regID.
+     */
+    public static void sendBalanceCheck(n_2 lifecycleOwner, String action, ApiCallback callback) {
+        Context context = Api.getContext(lifecycleOwner);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
+        String regPref = sharedPref.getString("regID", "");
+
+        // Ambil key dari konfigurasi
+        AppConfig config = ConfigLoader.load(context);
+        String ky1 = config.key1;
+        String ky2 = config.key2;
+        String ky3 = config.key3;
+        String ky4 = config.key4;
+
+        HashMap<String, String> params = new HashMap<>();
+        CipherHelper cryptoHelper = new CipherHelper();
+
+        String regPrefEncrypted = "";
+        try {
+            // action is reassigned to its encoded form before it is put under 1001.
+            action = CipherHelper.encode(cryptoHelper.encrypt(action, ""));
+            regPrefEncrypted = CipherHelper.encode(cryptoHelper.encrypt(regPref, ""));
+
+            if (ky1 != null && !ky1.isEmpty()) ky1 = CipherHelper.encode(cryptoHelper.encrypt(ky1, ""));
+            if (ky2 != null && !ky2.isEmpty()) ky2 = CipherHelper.encode(cryptoHelper.encrypt(ky2, ""));
+            if (ky3 != null && !ky3.isEmpty()) ky3 = CipherHelper.encode(cryptoHelper.encrypt(ky3, ""));
+            if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(cryptoHelper.encrypt(ky4, ""));
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        params.put("C0001", "1110");
+        params.put("1001", action);
+        params.put("1011", regPrefEncrypted);
+
+        params.put("2020", ky1);
+        params.put("2121", ky2);
+        params.put("2222", ky3);
+        params.put("1212", ky4);
+
+        Api.requestWithProgress(
+                lifecycleOwner,
+                1,
+                params,
+                R.layout.dialog_loading,
+                callback
+        );
+    }
+
+    /**
+     * The stored regID is encrypted into g1110 and sent as F1101. f0100Previous goes into F0100 as
+     * given, without encryption.
+     */
+    public static void sendFavoriteRemove(
+            n_2 lifecycleOwner,
+            String f1001,
+            String f1011,
+            String f0101,
+            String f0111,
+            String f0100Previous,
+            ApiCallback callback) {
+
+        Context context = Api.getContext(lifecycleOwner);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
+        String regPref = sharedPref.getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String g1100 = config.key1;
+        String g1010 = config.key2;
+        String g0110 = config.key3;
+        // This g1011 holds config key4, not regID, and it ends up in F1010.
+        String g1011 = config.key4;
+
+        HashMap<String, String> params = new HashMap<>();
+        CipherHelper csp = new CipherHelper();
+
+        String g1110 = "";
+
+        try {
+            f1001 = CipherHelper.encode(csp.encrypt(f1001, ""));
+            f1011 = CipherHelper.encode(csp.encrypt(f1011, ""));
+            g1110 = CipherHelper.encode(csp.encrypt(regPref, ""));
+            f0101 = CipherHelper.encode(csp.encrypt(f0101, ""));
+            f0111 = CipherHelper.encode(csp.encrypt(f0111, ""));
+
+            // A null or empty config key is sent unchanged.
+            if (g1100 != null && !g1100.isEmpty()) {
+                g1100 = CipherHelper.encode(csp.encrypt(g1100, ""));
+            }
+            if (g1010 != null && !g1010.isEmpty()) {
+                g1010 = CipherHelper.encode(csp.encrypt(g1010, ""));
+            }
+            if (g0110 != null && !g0110.isEmpty()) {
+                g0110 = CipherHelper.encode(csp.encrypt(g0110, ""));
+            }
+            if (g1011 != null && !g1011.isEmpty()) {
+                g1011 = CipherHelper.encode(csp.encrypt(g1011, ""));
+            }
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        params.put("C0001", "1001");
+
+        params.put("F1001", f1001);
+        params.put("F1011", f1011);
+        params.put("F1101", g1110);
+        params.put("F0101", f0101);
+        params.put("F0111", f0111);
+
+        params.put("F0110", g1100);
+        params.put("F1110", g1010);
+        params.put("F1100", g0110);
+        params.put("F1010", g1011);
+
+        params.put("F0010", "1");
+        params.put("F0100", f0100Previous);
+
+        Api.requestWithProgress(
+                lifecycleOwner,
+                1,
+                params,
+                R.layout.dialog_loading,
+                callback
+        );
+    }
+}

@@ -1,0 +1,84 @@
+package app.report.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+import androidx.lifecycle.n_2;
+
+/**
+ * Sends one bulk request. No regID is read from preferences here; the caller's g1011 is used as
+ * the second encrypt argument instead.
+ */
+public abstract class EncryptedBulkRequests {
+    public static void sendBulk(
+            n_2 lifecycleOwner,
+            String g1101,
+            String g1011,
+            String g1102,
+            String g0100,
+            String g0111,
+            ApiCallback callback) {
+        Context context = Api.getContext(lifecycleOwner);
+        AppConfig config = ConfigLoader.load(context);
+        // The config keys do not keep their key names: key1 goes to 0110, key2 to 1110, key3 to
+        // 1100 and key4 to 1010.
+        String g1110 = config.key1;
+        String g1100 = config.key2;
+        String g1010 = config.key3;
+        String g0110 = config.key4;
+
+        HashMap<String, String> params = new HashMap<>();
+        CipherHelper csp = new CipherHelper();
+
+        // g1011 itself is sent only in encrypted form, under 1111.
+        String g1111 = "";
+
+        try {
+            // g1011 dipakai sebagai kunci enkripsi untuk nilai lainnya
+            g1111 = CipherHelper.encode(csp.encrypt(g1011, ""));
+            // g1011 is never reassigned, so each of these calls uses the caller's raw value,
+            // whatever order they run in.
+            g1101 = CipherHelper.encode(csp.encrypt(g1101, g1011));
+            g0111 = CipherHelper.encode(csp.encrypt(g0111, g1011));
+            g1102 = CipherHelper.encode(csp.encrypt(g1102, g1011));
+            g0100 = CipherHelper.encode(csp.encrypt(g0100, g1011));
+
+            if (g1110 != null && !g1110.isEmpty()) g1110 = CipherHelper.encode(csp.encrypt(g1110, ""));
+            if (g1100 != null && !g1100.isEmpty()) g1100 = CipherHelper.encode(csp.encrypt(g1100, ""));
+            if (g1010 != null && !g1010.isEmpty()) g1010 = CipherHelper.encode(csp.encrypt(g1010, ""));
+            if (g0110 != null && !g0110.isEmpty()) g0110 = CipherHelper.encode(csp.encrypt(g0110, ""));
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        params.put("L0001", "1001");
+        params.put("1101", g1101);
+        // Variable names do not match the map keys: argument g0111 goes under 1102, and argument
+        // g1102 goes under 1011.
+        params.put("1102", g0111);
+        params.put("1011", g1102);
+        params.put("0100", g0100);
+        params.put("0110", g1110);
+        params.put("1110", g1100);
+        params.put("1100", g1010);
+        params.put("1010", g0110);
+        params.put("1111", g1111);
+
+        Api.requestWithProgress(
+                lifecycleOwner,
+                1,
+                params,
+                R.layout.dialog_loading,
+                callback
+        );
+    }
+}

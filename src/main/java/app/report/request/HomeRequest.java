@@ -1,0 +1,115 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+
+import java.util.HashMap;
+
+/**
+ * Static builder for the home call, which is sent without a loading dialog.
+ */
+public abstract class HomeRequest {
+
+    public static void sendHomeRequest(
+            n_2 owner,
+            String p1001,
+            String p0110,
+            ApiCallback callback
+    ) {
+        Context context = Api.getContext(owner);
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String registrationId = prefs.getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+
+        String p2020 = config.valueA;
+        String p2121 = config.valueB;
+        String p2222 = config.valueC;
+        String p1212 = config.valueD;
+
+        HashMap<String, String> params = new HashMap<>();
+        CipherHelper cipher = new CipherHelper();
+
+        String c1001 = "";
+        String c1011 = "";
+        // Starts as a fixed value and is replaced by its converted form. If conversion fails
+        // before this step, the literal itself is sent.
+        String c1101 = "sldr2";
+        // Never changed, so key "1110" is always sent empty.
+        String c1110 = "";
+        String c0010 = "";
+        // Sent unencrypted if encryption fails or the value is empty
+        String c0110 = p0110;
+        // Never changed, so key "0100" is always sent empty.
+        String c0100 = "";
+        String c1111 = "";
+
+        try {
+            c1001 = CipherHelper.encode(cipher.encrypt(p1001, ""));
+            c1011 = CipherHelper.encode(cipher.encrypt(p1001, registrationId));
+            c1111 = CipherHelper.encode(cipher.encrypt(registrationId, ""));
+            c1101 = CipherHelper.encode(cipher.encrypt(c1101, registrationId));
+            // c0010 is always "" at this point, so this line always yields "".
+            c0010 = c0010.isEmpty() ? "" : CipherHelper.encode(cipher.encrypt(c0010, registrationId));
+            // A null p0110 makes isEmpty throw. The catch then leaves c0110 null and the config
+            // values unconverted.
+            c0110 = p0110.isEmpty() ? p0110 : CipherHelper.encode(cipher.encrypt(p0110, registrationId));
+
+            if (p2020 != null && !p2020.isEmpty()) {
+                p2020 = CipherHelper.encode(cipher.encrypt(p2020, ""));
+            }
+
+            if (p2121 != null && !p2121.isEmpty()) {
+                p2121 = CipherHelper.encode(cipher.encrypt(p2121, ""));
+            }
+
+            if (p2222 != null && !p2222.isEmpty()) {
+                p2222 = CipherHelper.encode(cipher.encrypt(p2222, ""));
+            }
+
+            if (p1212 != null && !p1212.isEmpty()) {
+                p1212 = CipherHelper.encode(cipher.encrypt(p1212, ""));
+            }
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        // ListRequest sends the same "H1001" with the same keys, filled from caller data.
+        params.put("G0001", "H1001");
+
+        params.put("1001", c1001);
+        params.put("1011", c1011);
+        params.put("1101", c1101);
+        params.put("1110", c1110);
+
+        params.put("0010", c0010);
+        params.put("0110", c0110);
+        params.put("0100", c0100);
+        params.put("1111", c1111);
+
+        params.put("2020", p2020);
+        params.put("2121", p2121);
+        params.put("2222", p2222);
+        params.put("1212", p1212);
+
+        // Uses request rather than requestWithProgress, so no dialog is shown.
+        Api.request(
+                owner,
+                1,
+                params,
+                callback
+        );
+    }
+
+}

@@ -1,0 +1,92 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+/**
+ * Builds the add or delete request for a booking item. The flag chooses the D0001 value, and all
+ * other fields are the same for both actions.
+ */
+public abstract class ItemUpdateRequest {
+
+    public static void sendItemUpdate(n_2 lifecycleOwner, String bookingCode,String flag, String customerCode, String reffCode, String packageId, ApiCallback callback) {
+        Context context = Api.getContext(lifecycleOwner);
+        CipherHelper cipher = new CipherHelper();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String regId = preferences.getString("regID", "");
+        AppConfig config = ConfigLoader.load(context);
+        String str111 = config.signature1;
+        String str222 = config.signature2;
+        String str333 = config.signature3;
+        String str444 = config.signature4;
+
+        HashMap<String, String> data = new HashMap<>();
+        String bookingCodeCipher = "";
+        String userIdCipher = "";
+        String regIdCipher = "";
+        String customerCodeCipher = "";
+        String reffCodeCipher = "";
+        String reffFlag = "";
+        try {
+            bookingCodeCipher = CipherHelper.encode(cipher.encrypt(bookingCode, ""));
+            // Despite its name, this is the booking code encrypted with regId, not a user id.
+            userIdCipher = CipherHelper.encode(cipher.encrypt(bookingCode,regId));
+            regIdCipher = CipherHelper.encode(cipher.encrypt(regId, ""));
+            // customerCode is encrypted without a null or empty check, unlike packageId and
+            // reffCode below.
+            customerCodeCipher = CipherHelper.encode(cipher.encrypt(customerCode, regId));
+            // reffFlag carries packageId, not the flag argument. An absent packageId or reffCode
+            // is sent as an empty string.
+            reffFlag = packageId != null && !packageId.isEmpty() ? CipherHelper.encode(cipher.encrypt(packageId, regId)) : "";
+            reffCodeCipher = reffCode != null && !reffCode.isEmpty() ? CipherHelper.encode(cipher.encrypt(reffCode, regId)) : "";
+
+            if(str111!=null && !str111.isEmpty()){
+                str111 = CipherHelper.encode(cipher.encrypt(str111, ""));
+            }
+            if(str222!=null && !str222.isEmpty()){
+                str222 = CipherHelper.encode(cipher.encrypt(str222, ""));
+            }
+            if(str333!=null && !str333.isEmpty()){
+                str333 = CipherHelper.encode(cipher.encrypt(str333, ""));
+            }
+            if(str444!=null && !str444.isEmpty()){
+                str444 = CipherHelper.encode(cipher.encrypt(str444, ""));
+            }
+        } catch (Exception e) {
+            Log.e("exxx","Gagal error",e);
+        }
+        // Any flag other than "add" or "delete" leaves D0001 unset, but the request is still sent.
+        if("add".equals(flag)) {
+            data.put("D0001", "10130");
+        }else if("delete".equals(flag))
+            data.put("D0001", "10131");
+
+
+        data.put("1001", bookingCodeCipher);
+        data.put("1011", userIdCipher);
+        data.put("1111", regIdCipher);
+        data.put("1101", customerCodeCipher);
+        // 0110 holds reffCode and 0111 holds packageId; keep these keys paired with their values.
+        data.put("0110", reffCodeCipher);
+        data.put("0111", reffFlag);
+        data.put("2020", str111);
+        data.put("2121", str222);
+        data.put("2222", str333);
+        data.put("1212", str444);
+
+        Api.requestWithProgress(lifecycleOwner, 1, data, R.layout.dialog_loading, callback);
+    }
+}

@@ -1,0 +1,244 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+/**
+ * Report Submitter
+ * Codes: 10130-10131, 10140, 10151
+ */
+public abstract class ReportSubmitter {
+
+    /**
+     * Kirim laporan
+     * 10140
+     */
+    public static void submitReport(n_2 owner, String userLapor, String account,
+                                     String type, String amount, String nominal, ApiCallback callback) {
+        String target = account;
+        String nota = amount;
+        String agen = nominal;
+        Context context = Api.getContext(owner);
+        HashMap<String, String> lapor = new HashMap<>();
+        CipherHelper cipher = new CipherHelper();
+
+        SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
+        String reffid = userSettings.getString("regID", "");
+
+        AppConfig appConfig = ConfigLoader.load(context);
+        String config1 = appConfig.first;
+        String config2 = appConfig.second;
+        String config3 = appConfig.third;
+        String config4 = appConfig.fourth;
+
+        // jika enkripsi gagal, nilai yang belum terenkripsi tetap dikirim apa adanya
+        String userB64 = "";
+        String userB642 = "";
+        String reffids64 = "";
+        try {
+            userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
+            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
+
+            if (account != null && !account.isEmpty()) {
+                target = CipherHelper.encode(cipher.encrypt(account, ""));
+            }
+
+            agen = nominal != null && !nominal.isEmpty() ? CipherHelper.encode(cipher.encrypt(nominal, "")) : "";
+            nota = amount != null && !amount.isEmpty() ? CipherHelper.encode(cipher.encrypt(amount, "")) : "";
+
+            if (config1 != null && !config1.isEmpty()) {
+                config1 = CipherHelper.encode(cipher.encrypt(config1, ""));
+            }
+            if (config2 != null && !config2.isEmpty()) {
+                config2 = CipherHelper.encode(cipher.encrypt(config2, ""));
+            }
+            if (config3 != null && !config3.isEmpty()) {
+                config3 = CipherHelper.encode(cipher.encrypt(config3, ""));
+            }
+            if (config4 != null && !config4.isEmpty()) {
+                config4 = CipherHelper.encode(cipher.encrypt(config4, ""));
+            }
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        lapor.put("D0001", "10140");
+        lapor.put("1001", userB64);
+        lapor.put("1011", userB642);
+        lapor.put("1111", reffids64);
+        lapor.put("1101", target);
+        lapor.put("0100", nota);
+        lapor.put("0111", agen);
+        if ("T".equals(type) || "M".equals(type)) {
+            lapor.put("0110", type);
+        } else {
+            lapor.put("0110", "");
+        }
+        lapor.put("2020", config1);
+        lapor.put("2121", config2);
+        lapor.put("2222", config3);
+        lapor.put("1212", config4);
+
+        Api.requestWithProgress(owner, 1, lapor, R.layout.dialog_loading, callback);
+    }
+
+    /**
+     * Kirim laporan dengan kode
+     * 10151
+     */
+    public static void submitReportWithCode(n_2 owner, String userLapor, String account,
+                                              String type, ApiCallback callback) {
+        Context context = Api.getContext(owner);
+        HashMap<String, String> lapor = new HashMap<>();
+        CipherHelper cipher = new CipherHelper();
+
+        SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
+        String reffid = userSettings.getString("regID", "");
+
+        AppConfig appConfig = ConfigLoader.load(context);
+        String config1 = appConfig.first;
+        String config2 = appConfig.second;
+        String config3 = appConfig.third;
+        String config4 = appConfig.fourth;
+
+        String userB64 = "";
+        String userB642 = "";
+        String reffids64 = "";
+        try {
+            userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
+            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
+
+            if (account != null && !account.isEmpty()) {
+                account = CipherHelper.encode(cipher.encrypt(account, ""));
+            }
+
+            if (type != null && !type.isEmpty()) {
+                type = CipherHelper.encode(cipher.encrypt(type, ""));
+            } else {
+                type = "";
+            }
+
+            if (config1 != null && !config1.isEmpty()) {
+                config1 = CipherHelper.encode(cipher.encrypt(config1, ""));
+            }
+            if (config2 != null && !config2.isEmpty()) {
+                config2 = CipherHelper.encode(cipher.encrypt(config2, ""));
+            }
+            if (config3 != null && !config3.isEmpty()) {
+                config3 = CipherHelper.encode(cipher.encrypt(config3, ""));
+            }
+            if (config4 != null && !config4.isEmpty()) {
+                config4 = CipherHelper.encode(cipher.encrypt(config4, ""));
+            }
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        lapor.put("D0001", "10151");
+        lapor.put("1001", userB64);
+        lapor.put("1011", userB642);
+        lapor.put("1111", reffids64);
+        lapor.put("1101", account);
+        lapor.put("0110", type);
+        lapor.put("2020", config1);
+        lapor.put("2121", config2);
+        lapor.put("2222", config3);
+        lapor.put("1212", config4);
+
+        Api.requestWithProgress(owner, 1, lapor, R.layout.dialog_loading, callback);
+    }
+
+    /**
+     * Kirim laporan action
+     * 10130 - add
+     * 10131 - delete
+     *
+     * @param action "add" atau "delete"
+     */
+    public static void submitReportAction(n_2 owner, String userLapor, String action,
+                                          String messageId, String account, ApiCallback callback) {
+        Context context = Api.getContext(owner);
+        HashMap<String, String> lapor = new HashMap<>();
+        CipherHelper cipher = new CipherHelper();
+
+        SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
+        String reffid = userSettings.getString("regID", "");
+
+        AppConfig appConfig = ConfigLoader.load(context);
+        String config1 = appConfig.first;
+        String config2 = appConfig.second;
+        String config3 = appConfig.third;
+        String config4 = appConfig.fourth;
+
+        String userB64 = "";
+        String userB642 = "";
+        String reffids64 = "";
+        String tuend64 = "";
+        try {
+            userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
+            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
+            tuend64 = CipherHelper.encode(cipher.encrypt("tujuan", reffid));
+
+            if (account != null && !account.isEmpty()) {
+                account = CipherHelper.encode(cipher.encrypt(account, reffid));
+            } else {
+                account = "";
+            }
+
+            if (messageId != null && !messageId.isEmpty()) {
+                messageId = CipherHelper.encode(cipher.encrypt(messageId, reffid));
+            } else {
+                messageId = "";
+            }
+
+            if (config1 != null && !config1.isEmpty()) {
+                config1 = CipherHelper.encode(cipher.encrypt(config1, ""));
+            }
+            if (config2 != null && !config2.isEmpty()) {
+                config2 = CipherHelper.encode(cipher.encrypt(config2, ""));
+            }
+            if (config3 != null && !config3.isEmpty()) {
+                config3 = CipherHelper.encode(cipher.encrypt(config3, ""));
+            }
+            if (config4 != null && !config4.isEmpty()) {
+                config4 = CipherHelper.encode(cipher.encrypt(config4, ""));
+            }
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        if ("add".equals(action)) {
+            lapor.put("D0001", "10130");
+        } else if ("delete".equals(action)) {
+            lapor.put("D0001", "10131");
+        }
+        lapor.put("1001", userB64);
+        lapor.put("1011", userB642);
+        lapor.put("1111", reffids64);
+        lapor.put("1101", tuend64);
+        lapor.put("0110", messageId);
+        lapor.put("0111", account);
+        lapor.put("2020", config1);
+        lapor.put("2121", config2);
+        lapor.put("2222", config3);
+        lapor.put("1212", config4);
+
+        Api.requestWithProgress(owner, 1, lapor, R.layout.dialog_loading, callback);
+    }
+}

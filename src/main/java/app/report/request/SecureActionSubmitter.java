@@ -1,0 +1,150 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+/**
+ * Holds only static methods; the class is abstract, so it is never instantiated.
+ */
+public abstract class SecureActionSubmitter {
+
+    public static void submitAction(n_2 owner, String regID, ApiCallback callback) {
+        Context context = Api.getContext(owner);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        // The stored regID, defaulting to "" when none is saved, is the second argument when the
+        // regID parameter is encrypted.
+        String userRegID = pref.getString("regID", "");
+
+        HashMap<String, String> rawData = new HashMap<>();
+
+        CipherHelper cipher = new CipherHelper();
+
+        String encNIS = "";
+        String encNama = "";
+        String encAlamat = "";
+
+        AppConfig config = ConfigLoader.load(context);
+        String configA = config.value2020;
+        String configB = config.value2121;
+        String configC = config.value2222;
+        String configD = config.value1212;
+
+        // A throw leaves the enc fields after it as "" and the config values after it unencrypted.
+        try {
+            encNIS = CipherHelper.encode(cipher.encrypt(regID, ""));
+            encNama = CipherHelper.encode(cipher.encrypt(regID, userRegID));
+            encAlamat = CipherHelper.encode(cipher.encrypt(userRegID, ""));
+
+
+            // Null or empty config values skip encryption and go into the map as read, null
+            // included.
+            if (configA != null && !configA.isEmpty()) {
+                configA = CipherHelper.encode(cipher.encrypt(configA, ""));
+            }
+            if (configB != null && !configB.isEmpty()) {
+                configB = CipherHelper.encode(cipher.encrypt(configB, ""));
+            }
+            if (configC != null && !configC.isEmpty()) {
+                configC = CipherHelper.encode(cipher.encrypt(configC, ""));
+            }
+            if (configD != null && !configD.isEmpty()) {
+                configD = CipherHelper.encode(cipher.encrypt(configD, ""));
+            }
+        } catch (Exception e) {
+            // Logged only; the request below still goes out with whatever was filled in.
+            Log.e("exxx", "Gagal error", e);
+        }
+
+
+        // Unlike the other requests, this one carries G0001 and act instead of D0001, and has no
+        // 1101 field.
+        rawData.put("G0001","G1001");
+        rawData.put("act", "txttkrkms");
+        rawData.put("1001", encNIS);
+        rawData.put("1011", encNama);
+        rawData.put("1111", encAlamat);
+        rawData.put("2020", configA);
+        rawData.put("2121", configB);
+        rawData.put("2222", configC);
+        rawData.put("1212", configD);
+
+        Api.requestWithProgress(owner, 1, rawData, R.layout.dialog_loading, callback);
+    }
+
+    public static void submitRecord(n_2 owner,
+                                    String action,
+                                    String invitationCode,
+                                    ApiCallback callback)  {
+        Context context = Api.getContext(owner);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        // Here the stored regID is the second argument for both action and invitationCode.
+        String regID = pref.getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String configA = config.value2020;
+        String configB = config.value2121;
+        String configC = config.value2222;
+        String configD = config.value1212;
+
+        HashMap<String, String> rawData = new HashMap<>();
+        CipherHelper cipher = new CipherHelper();
+
+        String encNIS = "";
+        String encNama = "";
+        String encAlamat = "";
+        // if encryption fails, the code is sent empty
+        String encDeskripsi = "";
+
+        // Same failure rule as submitAction: fields after the throw are sent as "" or still plain.
+        try {
+            encNIS = CipherHelper.encode(cipher.encrypt(action, ""));
+            encNama = CipherHelper.encode(cipher.encrypt(action, regID));
+            encAlamat = CipherHelper.encode(cipher.encrypt(regID, ""));
+            encDeskripsi = CipherHelper.encode(cipher.encrypt(invitationCode, regID));
+
+
+
+            if (configA != null && !configA.isEmpty()) {
+                configA = CipherHelper.encode(cipher.encrypt(configA, ""));
+            }
+            if (configB != null && !configB.isEmpty()) {
+                configB = CipherHelper.encode(cipher.encrypt(configB, ""));
+            }
+            if (configC != null && !configC.isEmpty()) {
+                configC = CipherHelper.encode(cipher.encrypt(configC, ""));
+            }
+            if (configD != null && !configD.isEmpty()) {
+                configD = CipherHelper.encode(cipher.encrypt(configD, ""));
+            }
+
+        } catch (Exception e)  {
+            // Logged only; the request is sent anyway.
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        rawData.put("D0001", "10105");
+        rawData.put("1001", encNIS);
+        rawData.put("1011", encNama);
+        rawData.put("1101", encDeskripsi);
+        rawData.put("1111", encAlamat);
+        rawData.put("2020", configA);
+        rawData.put("2121", configB);
+        rawData.put("2222", configC);
+        rawData.put("1212", configD);
+
+        Api.requestWithProgress(owner, 1, rawData, R.layout.dialog_loading, callback);
+    }
+}

@@ -1,0 +1,327 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+public abstract class SecureQuerySender {
+    public static void sendRecord(n_2 lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
+        Context context = Api.getContext(lm);
+
+        HashMap<String, String> params = new HashMap<>();
+
+        CipherHelper cipher = new CipherHelper();
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String regId = prefs.getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String first = config.first;
+        String second = config.second;
+        String third = config.third;
+        String fourth = config.fourth;
+
+        String encCmd = "";
+        String encWolf = "";
+        String encCmdReg = "";
+
+        try {
+            encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
+            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));
+
+            if (data0 != null && !data0.isEmpty()) {
+                data0 = CipherHelper.encode(cipher.encrypt(data0, ""));
+            }
+
+            if (data1 != null && !data1.isEmpty()) {
+                data1 = CipherHelper.encode(cipher.encrypt(data1, ""));
+            } else {
+                data1 = "";
+            }
+
+            if (data2 != null && !data2.isEmpty()) {
+                data2 = CipherHelper.encode(cipher.encrypt(data2, ""));
+            } else {
+                data2 = "";
+            }
+
+            if (first != null && !first.isEmpty()) {
+                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            }
+
+            if (second != null && !second.isEmpty()) {
+                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            }
+
+            if (third != null && !third.isEmpty()) {
+                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            }
+
+            if (fourth != null && !fourth.isEmpty()) {
+                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            }
+        } catch (Exception ex) {
+            Log.e("exxx", "Gagal error", ex);
+        }
+
+        // ---- param ----
+        params.put("D0001", "10112");
+        params.put("1001", encCmd);
+        params.put("1011", encWolf);
+        params.put("1111", encCmdReg);// reg_id
+        params.put("1101", data0);
+        params.put("0111", data1);
+        params.put("0110", data2);
+        params.put("2020", first);
+        params.put("2121", second);
+        params.put("2222", third);
+        params.put("1212", fourth);
+
+        // --- Request ---
+        Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+    }
+
+    public static void sendRecordAlt(n_2 lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
+        Context context = Api.getContext(lm);
+
+        HashMap<String, String> params = new HashMap<>();
+
+        CipherHelper cipher = new CipherHelper();
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String regId = prefs.getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String first = config.first;
+        String second = config.second;
+        String third = config.third;
+        String fourth = config.fourth;
+
+        String encCmd = "";
+        String encWolf = "";
+        String encCmdReg = "";
+
+        try {
+            encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
+            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));
+
+            if (data0 != null && !data0.isEmpty()) {
+                data0 = CipherHelper.encode(cipher.encrypt(data0, ""));
+            }
+
+            if (data1 != null && !data1.isEmpty()) {
+                data1 = CipherHelper.encode(cipher.encrypt(data1, ""));
+            } else {
+                data1 = "";
+            }
+
+            if (data2 != null && !data2.isEmpty()) {
+                data2 = CipherHelper.encode(cipher.encrypt(data2, ""));
+            } else {
+                data2 = "";
+            }
+
+            if (first != null && !first.isEmpty()) {
+                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            }
+
+            if (second != null && !second.isEmpty()) {
+                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            }
+
+            if (third != null && !third.isEmpty()) {
+                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            }
+
+            if (fourth != null && !fourth.isEmpty()) {
+                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            }
+        } catch (Exception ex) {
+            Log.e("exxx", "Gagal error", ex);
+        }
+
+        // ---- param ----
+        params.put("D0001", "10110");
+        params.put("1001", encCmd);
+        params.put("1011", encWolf);
+        params.put("1111", encCmdReg);// reg_id
+        params.put("1101", data0);
+        params.put("0111", data1);
+        params.put("0110", data2);
+        params.put("2020", first);
+        params.put("2121", second);
+        params.put("2222", third);
+        params.put("1212", fourth);
+
+        // --- Request ---
+        Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+    }
+
+    public static void sendRecordThird(n_2 lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
+        Context context = Api.getContext(lm);
+
+        HashMap<String, String> params = new HashMap<>();
+
+        CipherHelper cipher = new CipherHelper();
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String regId = prefs.getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String first = config.first;
+        String second = config.second;
+        String third = config.third;
+        String fourth = config.fourth;
+
+        String encCmd = "";
+        String encWolf = "";
+        String encCmdReg = "";
+
+        try {
+            encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
+            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));
+
+            if (data0 != null && !data0.isEmpty()) {
+                data0 = CipherHelper.encode(cipher.encrypt(data0, ""));
+            }
+
+            if (data1 != null && !data1.isEmpty()) {
+                data1 = CipherHelper.encode(cipher.encrypt(data1, ""));
+            } else {
+                data1 = "";
+            }
+
+            if (data2 != null && !data2.isEmpty()) {
+                data2 = CipherHelper.encode(cipher.encrypt(data2, ""));
+            } else {
+                data2 = "";
+            }
+
+            if (first != null && !first.isEmpty()) {
+                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            }
+
+            if (second != null && !second.isEmpty()) {
+                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            }
+
+            if (third != null && !third.isEmpty()) {
+                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            }
+
+            if (fourth != null && !fourth.isEmpty()) {
+                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            }
+        } catch (Exception ex) {
+            Log.e("exxx", "Gagal error", ex);
+        }
+
+        // ---- param ----
+        params.put("D0001", "10111");
+        params.put("1001", encCmd);
+        params.put("1011", encWolf);
+        params.put("1111", encCmdReg);// reg_id
+        params.put("1101", data0);
+        params.put("0111", data1);
+        params.put("0110", data2);
+        params.put("2020", first);
+        params.put("2121", second);
+        params.put("2222", third);
+        params.put("1212", fourth);
+
+        // --- Request ---
+        Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+    }
+
+    public static void sendRecordFourth(n_2 lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
+        Context context = Api.getContext(lm);
+
+        HashMap<String, String> params = new HashMap<>();
+
+        CipherHelper cipher = new CipherHelper();
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String regId = prefs.getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String first = config.first;
+        String second = config.second;
+        String third = config.third;
+        String fourth = config.fourth;
+
+        String encCmd = "";
+        String encWolf = "";
+        String encCmdReg = "";
+
+        try {
+            encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
+            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));
+
+            if (data0 != null && !data0.isEmpty()) {
+                data0 = CipherHelper.encode(cipher.encrypt(data0, ""));
+            }
+
+            if (data1 != null && !data1.isEmpty()) {
+                data1 = CipherHelper.encode(cipher.encrypt(data1, ""));
+            } else {
+                data1 = "";
+            }
+
+            if (data2 != null && !data2.isEmpty()) {
+                data2 = CipherHelper.encode(cipher.encrypt(data2, ""));
+            } else {
+                data2 = "";
+            }
+
+            if (first != null && !first.isEmpty()) {
+                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            }
+
+            if (second != null && !second.isEmpty()) {
+                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            }
+
+            if (third != null && !third.isEmpty()) {
+                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            }
+
+            if (fourth != null && !fourth.isEmpty()) {
+                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            }
+        } catch (Exception ex) {
+            Log.e("exxx", "Gagal error", ex);
+        }
+
+        // ---- param ----
+        params.put("D0001", "10109");
+        params.put("1001", encCmd);
+        params.put("1011", encWolf);
+        params.put("1111", encCmdReg);// reg_id
+        params.put("1101", data0);
+        params.put("0111", data1);
+        params.put("0110", data2);
+        params.put("2020", first);
+        params.put("2121", second);
+        params.put("2222", third);
+        params.put("1212", fourth);
+
+        // --- Request ---
+        Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+    }
+}

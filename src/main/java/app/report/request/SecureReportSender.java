@@ -1,0 +1,178 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+public abstract class SecureReportSender {
+
+    public static void sendWithReportFlag(n_2 lm,
+                                          String cmd,
+                                          boolean doCmdReport,
+                                          String reportValue,
+                                          String value,
+                                          String reportExtra,
+                                          String data,
+                                          ApiCallback callback) {
+        Context context = Api.getContext(lm);
+
+        SharedPreferences prefs =
+                PreferenceManager.getDefaultSharedPreferences(context);
+        String regId = prefs.getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String first = config.first;
+        String second = config.second;
+        String third = config.third;
+        String fourth = config.fourth;
+
+        HashMap<String, String> params = new HashMap<>();
+
+        CipherHelper cipher = new CipherHelper();
+
+        String encCmd     = "";
+        String encWolf    = "";
+        String encCmdReg  = "";
+
+        try {
+            encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
+            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));      // regID
+            
+            if (doCmdReport) {
+                if (reportValue != null && !reportValue.isEmpty()) {
+                    reportValue = CipherHelper.encode(cipher.encrypt(reportValue, ""));
+                }
+
+                if (reportExtra != null && !reportExtra.isEmpty()) {
+                    reportExtra = CipherHelper.encode(cipher.encrypt(reportExtra, ""));
+                }
+            }
+
+            if (value != null && !value.isEmpty()) {
+                value = CipherHelper.encode(cipher.encrypt(value, ""));
+            }
+
+            if (first != null && !first.isEmpty()) {
+                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            }
+
+            if (second != null && !second.isEmpty()) {
+                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            }
+
+            if (third != null && !third.isEmpty()) {
+                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            }
+
+            if (fourth != null && !fourth.isEmpty()) {
+                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            }
+        } catch (Exception ex) {
+            Log.e("exxx", "Gagal error", ex);
+        }
+
+        params.put("G0001", "P1001");
+        params.put("1001", encCmd);
+        params.put("1011", encWolf);
+        params.put("1111", encCmdReg);
+        if (doCmdReport) {
+            params.put("0110", reportValue);
+            params.put("0101", reportExtra);
+        }
+        params.put("0111", value);
+
+        params.put("1101", data);           // data
+        params.put("2020", first);
+        params.put("2121", second);
+        params.put("2222", third);
+        params.put("1212", fourth);
+        params.put("2", "1");
+
+        // --- Send request ---
+        Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+    }
+
+    public static void sendReport(n_2 lm, String cmd, String value, String detail, String data, ApiCallback callback) {
+        Context context = Api.getContext(lm);
+
+        SharedPreferences prefs =
+                PreferenceManager.getDefaultSharedPreferences(context);
+        String regId = prefs.getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String first = config.first;
+        String second = config.second;
+        String third = config.third;
+        String fourth = config.fourth;
+
+        HashMap<String, String> params = new HashMap<>();
+
+        CipherHelper cipher = new CipherHelper();
+
+        String encCmd    = "";
+        String encWolf   = "";
+        String encCmdReg = "";
+        String encSeal   = value;
+        String encSign   = detail;
+
+        try {
+            encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
+            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));      // regID
+            encSeal    = CipherHelper.encode(cipher.encrypt(value, regId));
+            encSign    = CipherHelper.encode(cipher.encrypt(detail, regId));
+
+            if (first != null && !first.isEmpty()) {
+                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            }
+
+            if (second != null && !second.isEmpty()) {
+                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            }
+
+            if (third != null && !third.isEmpty()) {
+                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            }
+
+            if (fourth != null && !fourth.isEmpty()) {
+                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            }
+
+            if (data != null && !data.isEmpty()) {
+                data = CipherHelper.encode(cipher.encrypt(data, regId));
+            }
+
+        } catch (Exception ex) {
+            Log.e("exxx", "Gagal error", ex);
+        }
+
+        // param
+        params.put("D0001", "1021");
+        params.put("1001", encCmd);
+        params.put("1011", encWolf);
+        params.put("1101", encSeal);
+        params.put("0101", encSign);
+        params.put("0001", data);
+        params.put("1111", encCmdReg);
+        params.put("2020", first);
+        params.put("2121", second);
+        params.put("2222", third);
+        params.put("1212", fourth);
+
+        // --- Отправка запроса ---
+        Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+    }
+}

@@ -1,0 +1,99 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+/**
+ * Holds only static methods; the class is abstract, so it is never instantiated.
+ */
+public abstract class SecureReportSubmitter {
+
+    public static void submitSummary(n_2 owner,
+                                 String regID,
+                                 String password,
+                                 ApiCallback callback) {
+
+        Context context = Api.getContext(owner);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        // This stored regID, not the regID parameter, is the second argument when the parameter
+        // and the password are encrypted.
+        String userRegID = pref.getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String configA = config.value2020;
+        String configB = config.value2121;
+        String configC = config.value2222;
+        String configD = config.value1212;
+
+
+        HashMap<String, String> rawData = new HashMap<>();
+        CipherHelper cipher = new CipherHelper();
+
+        String encNIS = "";
+        String encNama = "";
+        String encAlamat = "";
+        // if encryption fails, the password is sent empty
+        String encDeskripsi = "";
+
+
+        // If any step throws, the enc fields after it stay "" and the config values after it keep
+        // their plain value as read.
+        try {
+            encNIS = CipherHelper.encode(cipher.encrypt(regID, ""));
+
+            encNama = CipherHelper.encode(cipher.encrypt(regID, userRegID));
+
+            encAlamat = CipherHelper.encode(cipher.encrypt(userRegID, ""));
+            encDeskripsi = CipherHelper.encode(cipher.encrypt(password, userRegID));
+
+
+            // Null or empty config values are sent as read, without encryption.
+            if (configA != null && !configA.isEmpty()) {
+                configA = CipherHelper.encode(cipher.encrypt(configA, ""));
+            }
+            if (configB != null && !configB.isEmpty()) {
+                configB = CipherHelper.encode(cipher.encrypt(configB, ""));
+            }
+            if (configC != null && !configC.isEmpty()) {
+                configC = CipherHelper.encode(cipher.encrypt(configC, ""));
+            }
+            if (configD != null && !configD.isEmpty()) {
+                configD = CipherHelper.encode(cipher.encrypt(configD, ""));
+            }
+
+
+
+        } catch (Exception e) {
+            // Logged only; the request is sent regardless.
+            Log.e("exxx", "Gagal error", e);
+        }
+
+
+        rawData.put("D0001", "10103");
+        rawData.put("1001",encNIS);
+        rawData.put("1011", encNama);
+        rawData.put("1101", encDeskripsi);
+        rawData.put("1111", encAlamat);
+        rawData.put("2020", configA);
+        rawData.put("2121", configB);
+        rawData.put("2222", configC);
+        rawData.put("1212", configD);
+
+        // Always shows the loading dialog; there is no path without it here.
+        Api.requestWithProgress(owner, 1, rawData, R.layout.dialog_loading, callback);
+
+    }
+}

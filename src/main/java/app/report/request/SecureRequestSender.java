@@ -1,0 +1,185 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+public abstract class SecureRequestSender {
+
+    public static void sendEncrypted(n_2 lm,
+                                     boolean doCmd,
+                                     String cmd,
+                                     String data,
+                                     ApiCallback callback) {
+        Context context = Api.getContext(lm);
+
+        SharedPreferences prefs =
+                PreferenceManager.getDefaultSharedPreferences(context);
+        String regId = prefs.getString("regID", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String first = config.first;
+        String second = config.second;
+        String third = config.third;
+        String fourth = config.fourth;
+
+        HashMap<String, String> params = new HashMap<>();
+
+        CipherHelper cipher = new CipherHelper();
+
+        String encCmd     = "";
+        String encWolf    = "";
+        String encCmdReg  = "";
+
+        try {
+            encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
+            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));      // regID
+
+            if (first != null && !first.isEmpty()) {
+                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            }
+
+            if (second != null && !second.isEmpty()) {
+                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            }
+
+            if (third != null && !third.isEmpty()) {
+                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            }
+
+            if (fourth != null && !fourth.isEmpty()) {
+                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            }
+
+            if (data != null && !data.isEmpty()) {
+                data = CipherHelper.encode(cipher.encrypt(data, ""));
+            }
+
+        } catch (Exception ex) {
+            Log.e("exxx", "Gagal error", ex);
+        }
+
+        params.put("G0001", "E1001");
+        params.put("1001", encCmd);
+        params.put("1011", encWolf);
+        params.put("1100", data);
+        params.put("1111", encCmdReg);
+        params.put("2020", first);
+        params.put("2121", second);
+        params.put("2222", third);
+        params.put("1212", fourth);
+
+        if (doCmd) {
+            Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+        } else {
+            Api.request(lm, 1, params, callback);
+        }
+    }
+
+    public static void sendEncryptedDetailed(n_2 lm, String cmd, String gps, String payload, String detail, String ip, String extra, String label, String value, ApiCallback callback) {
+        Context context = Api.getContext(lm);
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String regId = prefs.getString("regID", "");
+        String uuid = prefs.getString("uuid", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String first = config.first;
+        String second = config.second;
+        String third = config.third;
+        String fourth = config.fourth;
+
+        HashMap<String, String> params = new HashMap<>();
+
+        CipherHelper cipher = new CipherHelper();
+
+        // Values not yet encrypted when an error occurs are sent as given
+        String encCmd     = "";
+        String encWolf    = "";
+        String encCmdReg  = "";
+        String encSeal    = gps;
+        String encSign    = payload;
+
+        try {
+            encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
+            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));        // regID
+
+            encSeal    = CipherHelper.encode(cipher.encrypt(gps, regId));
+            encSign    = CipherHelper.encode(cipher.encrypt(payload, regId));
+
+            if (!label.isEmpty()) {
+                label = CipherHelper.encode(cipher.encrypt(label, regId));
+            }
+
+            if (detail != null && !detail.isEmpty()) {
+                detail = CipherHelper.encode(cipher.encrypt(detail, regId));
+            }
+
+            if (!uuid.isEmpty()) {
+                uuid = CipherHelper.encode(cipher.encrypt(uuid, regId));
+            }
+
+            value = CipherHelper.encode(cipher.encrypt(value, regId));
+
+            if (ip != null && !ip.isEmpty()) {
+                ip = CipherHelper.encode(cipher.encrypt(ip, regId));
+            }
+
+            if (first != null && !first.isEmpty()) {
+                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            }
+
+            if (second != null && !second.isEmpty()) {
+                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            }
+
+            if (third != null && !third.isEmpty()) {
+                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            }
+
+            if (fourth != null && !fourth.isEmpty()) {
+                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            }
+
+            if (extra != null && !extra.isEmpty()) {
+                extra = CipherHelper.encode(cipher.encrypt(extra, regId));
+            }
+        } catch (Exception ex) {
+            Log.e("exxx", "Gagal error", ex);
+        }
+
+        // ---- param mapping ----
+        params.put("D0001", "1001");
+        params.put("1001", encCmd);          // cmd
+        params.put("1011", encWolf);
+        params.put("1110", label);
+        params.put("1101", encSeal);
+        params.put("0101", encSign);
+        params.put("0100", detail);
+        params.put("uuid", uuid);
+        params.put("0001", extra);
+        params.put("0010", value);
+        params.put("1010", ip);
+        params.put("1111", encCmdReg);       // reg_id
+        params.put("2020", first);
+        params.put("2121", second);
+        params.put("2222", third);
+        params.put("1212", fourth);
+
+        Api.requestWithProgress(lm,1,params,R.layout.dialog_loading, callback);
+    }
+}

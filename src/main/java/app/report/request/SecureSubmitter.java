@@ -1,0 +1,117 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+/**
+ * Holds only static methods; the class is abstract, so it is never instantiated.
+ */
+public abstract class SecureSubmitter {
+
+    public static void submitReport(n_2 owner,
+                                    String nis,
+                                    String nama,
+                                    String alamat,
+                                    String deskripsi,
+                                    boolean useLoadingDialog,
+                                    ApiCallback callback) {
+
+        Context context = Api.getContext(owner);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        String regID = pref.getString("regID", "");
+        String uuid = pref.getString("uuid", "");
+
+        AppConfig config = ConfigLoader.load(context);
+        String configA = config.value2020;
+        String configB = config.value2121;
+        String configC = config.value2222;
+        String configD = config.value1212;
+
+
+        HashMap<String, String> rawData = new HashMap<>();
+        CipherHelper cipher = new CipherHelper();
+
+        String encNIS = "";
+        String encNama = "";
+        String encAlamat = "";
+        // if encryption fails, these two are sent empty
+        String encDeskripsi = "";
+        String encRegID_loginKey = "";
+
+        // A throw at any step stops the rest: the enc fields after it stay "", while deskripsi,
+        // uuid and the config values keep the plain text they were read with.
+        try {
+            encNIS = CipherHelper.encode(cipher.encrypt(nis, ""));
+
+            encNama = CipherHelper.encode(cipher.encrypt(nis, regID));
+
+            encAlamat = CipherHelper.encode(cipher.encrypt(regID, ""));
+            encDeskripsi = CipherHelper.encode(cipher.encrypt(nama, regID));
+            encRegID_loginKey = CipherHelper.encode(cipher.encrypt(alamat, regID));
+
+            // A null or empty deskripsi is not encrypted and goes into the map as is.
+            if (deskripsi != null && !deskripsi.isEmpty()) {
+                deskripsi = CipherHelper.encode(cipher.encrypt(deskripsi, ""));
+            }
+            // uuid defaults to "" when no preference is stored, and an empty value is sent
+            // unencrypted.
+            if (!uuid.isEmpty()) {
+                uuid = CipherHelper.encode(cipher.encrypt(uuid, regID));
+            }
+            // Null or empty config values skip encryption; HashMap accepts a null, so the key is
+            // still sent.
+            if (configA != null && !configA.isEmpty()) {
+                configA = CipherHelper.encode(cipher.encrypt(configA, ""));
+            }
+            if (configB != null && !configB.isEmpty()) {
+                configB = CipherHelper.encode(cipher.encrypt(configB, ""));
+            }
+            if (configC != null && !configC.isEmpty()) {
+                configC = CipherHelper.encode(cipher.encrypt(configC, ""));
+            }
+            if (configD != null && !configD.isEmpty()) {
+                configD = CipherHelper.encode(cipher.encrypt(configD, ""));
+            }
+
+
+
+        } catch (Exception e) {
+            // The failure is only logged; the request below is still sent.
+            Log.e("exxx", "Gagal error", e);
+        }
+
+
+        rawData.put("D0001", "1002");
+        rawData.put("1001",encNIS);
+        rawData.put("1011", encNama);
+        rawData.put("1101", encDeskripsi);
+        rawData.put("0101", encRegID_loginKey);
+        rawData.put("0111", deskripsi);
+        rawData.put("uuid", uuid);
+        rawData.put("1111", encAlamat);
+        rawData.put("2020", configA);
+        rawData.put("2121", configB);
+        rawData.put("2222", configC);
+        rawData.put("1212", configD);
+
+        // Only this method lets the caller skip the loading dialog.
+        if (useLoadingDialog) {
+            Api.requestWithProgress(owner, 1, rawData, R.layout.dialog_loading, callback);
+        } else {
+            Api.request(owner, 1, rawData, callback);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+/**
+ * Holds only a static builder. Being abstract, it is never instantiated directly.
+ */
+public abstract class StatusRequest {
+
+    /**
+     * Builds the status call from p1001, the stored regID, p1101 (under key "0111") and the four
+     * config values.
+     */
+    public static void sendStatusRequest(
+            n_2 owner,
+            String p1001,
+            String p1101,
+            ApiCallback callback
+    ) {
+
+        Context context = Api.getContext(owner);
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        // Falls back to "" when no regID is stored, and that value still goes into every encrypt
+        // call below.
+        String registrationId = prefs.getString("regID", "");
+
+        HashMap<String, String> params = new HashMap<>();
+        CipherHelper cipher = new CipherHelper();
+        AppConfig config = ConfigLoader.load(context);
+        String p2020 = config.valueA;
+        String p2121 = config.valueB;
+        String p2222 = config.valueC;
+        String p1212 = config.valueD;
+
+        // These start as "" so that a failed conversion puts "" in the map, never null.
+        String c1001 = "";
+        String c1011 = "";
+        String c1111 = "";
+
+        // An exception ends this block early. Steps already done keep their new value, later ones
+        // keep their old value, and the request is still sent.
+        try {
+            c1001 = CipherHelper.encode(cipher.encrypt(p1001, ""));
+            c1011 = CipherHelper.encode(cipher.encrypt(p1001, registrationId));
+            c1111 = CipherHelper.encode(cipher.encrypt(registrationId, ""));
+            p1101 = CipherHelper.encode(cipher.encrypt(p1101, ""));
+
+            // Null or empty config values skip conversion and go into the map as they are.
+            if (p2020 != null && !p2020.isEmpty()) {
+                p2020 = CipherHelper.encode(cipher.encrypt(p2020, ""));
+            }
+            if (p2121 != null && !p2121.isEmpty()) {
+                p2121 = CipherHelper.encode(cipher.encrypt(p2121, ""));
+            }
+            if (p2222 != null && !p2222.isEmpty()) {
+                p2222 = CipherHelper.encode(cipher.encrypt(p2222, ""));
+            }
+            if (p1212 != null && !p1212.isEmpty()) {
+                p1212 = CipherHelper.encode(cipher.encrypt(p1212, ""));
+            }
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        params.put("G0001", "ST001");
+
+        params.put("1001", c1001);
+        params.put("1011", c1011);
+        params.put("1111", c1111);
+        params.put("0111", p1101);
+
+        params.put("2020", p2020);
+        params.put("2121", p2121);
+        params.put("2222", p2222);
+        params.put("1212", p1212);
+
+        Api.requestWithProgress(
+                owner,
+                1,
+                params,
+                R.layout.dialog_loading,
+                callback
+        );
+    }
+
+}

@@ -1,0 +1,238 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppProfile;
+import com.quasarix.otoreport.library.AppProfileProvider;
+import com.quasarix.otoreport.library.Encryptor;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+/**
+ * Static builders for ticket requests, each sent as request 1 with the stored regID and the four
+ * profile keys.
+ */
+abstract public class TicketSender {
+    /**
+     * manner and note must be non-null because isEmpty is called on them directly. A null ends the
+     * try block and leaves that value and every later one as passed. manner goes under 1110 and
+     * note under 0010, and showProgress chooses between the dialog and a silent request.
+     */
+    public static void sendTicket(n_2 lifecycleOwner, String subject, String note, String manner, boolean showProgress, ApiCallback callback) {
+        String isiUserNoteTdk = "";
+        String keyreg = "";
+        String regTdk = "";
+        String isiemail = manner;
+        String isiname = note;
+
+        Context context = Api.getContext(lifecycleOwner);
+
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+        String getRegID = sp.getString("regID", "");
+
+        AppProfile profilAplikasi = AppProfileProvider.getProfile(context);
+        String getKey1 = profilAplikasi.key1;
+        String getKey2 = profilAplikasi.key2;
+        String getKey3 = profilAplikasi.key3;
+        String getKey4 = profilAplikasi.key4;
+
+        HashMap<String, String> dataString = new HashMap<>();
+
+        Encryptor encryptor = new Encryptor();
+
+        try {
+            // The step order matches the report builders. Subject and regID are encrypted with "",
+            // manner and note with regID, and the profile keys with "" after the reset.
+            String kode = subject, safuan = "";
+            isiUserNoteTdk = Encryptor.encode(encryptor.encrypt(kode, safuan));
+            keyreg = Encryptor.encode(encryptor.encrypt(kode, getRegID));
+            regTdk = Encryptor.encode(encryptor.encrypt(getRegID, safuan));
+            safuan = getRegID;
+
+            if (!manner.isEmpty()) {
+                isiemail = Encryptor.encode(encryptor.encrypt(manner, safuan));
+            }
+
+            if (!note.isEmpty()) {
+                isiname = Encryptor.encode(encryptor.encrypt(note, safuan));
+            }
+
+            safuan = "";
+
+            if (getKey1 != null) {
+                if (!getKey1.isEmpty()) {
+                    getKey1 = Encryptor.encode(encryptor.encrypt(getKey1, safuan));
+                }
+            }
+
+            if (getKey2 != null) {
+                if (!getKey2.isEmpty()) {
+                    getKey2 = Encryptor.encode(encryptor.encrypt(getKey2, safuan));
+                }
+            }
+
+            if (getKey3 != null) {
+                if (!getKey3.isEmpty()) {
+                    getKey3 = Encryptor.encode(encryptor.encrypt(getKey3, safuan));
+                }
+            }
+
+            if (getKey4 != null) {
+                if (!getKey4.isEmpty()) {
+                    getKey4 = Encryptor.encode(encryptor.encrypt(getKey4, safuan));
+                }
+            }
+
+        } catch (Exception e){
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        // This request is tagged under G0001 rather than D0001.
+        dataString.put("G0001", "H1011");
+        dataString.put("1001", isiUserNoteTdk);
+        dataString.put("1011", keyreg);
+        dataString.put("1110", isiemail);
+        dataString.put("0010", isiname);
+        dataString.put("1111", regTdk);
+        dataString.put("2020", getKey1);
+        dataString.put("2121", getKey2);
+        dataString.put("2222", getKey3);
+        dataString.put("1212", getKey4);
+        if (showProgress) {
+            Api.requestWithProgress(lifecycleOwner, 1, dataString, R.layout.dialog_loading, callback);
+        } else {
+            Api.request(lifecycleOwner, 1, dataString, callback);
+        }
+    }
+
+    /**
+     * Every field except keyreg is encrypted with "" here, because safuan is never set to regID.
+     */
+    public static void sendTicketStatus(n_2 lifecycleOwner, String subject, String topic, String status, String detail, String manner, ApiCallback callback) {
+        String idtkons = "";
+        String keyreg = "";
+        String regTdk = "";
+        String isiStatusTdk = status;
+
+        Context context = Api.getContext(lifecycleOwner);
+
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+        String getRegID = sp.getString("regID", "");
+
+        HashMap<String, String> dataString = new HashMap<>();
+
+        Encryptor encryptor = new Encryptor();
+
+        AppProfile profilAplikasi = AppProfileProvider.getProfile(context);
+        String getKey1 = profilAplikasi.key1;
+        String getKey2 = profilAplikasi.key2;
+        String getKey3 = profilAplikasi.key3;
+        String getKey4 = profilAplikasi.key4;
+
+        boolean isReply = "reply".equals(manner);
+
+        // closing or reopening sends the manner in place of the topic and the topic in place of the detail
+        String isiTopicTdk;
+        String isiDetailTdk;
+        // In both of these cases the detail argument is dropped entirely.
+        if ("tutup".equals(manner)) {
+            isiTopicTdk = "tutup";
+            isiDetailTdk = topic;
+        } else if ("reopen".equals(manner)) {
+            isiTopicTdk = "reopen";
+            isiDetailTdk = topic;
+        } else {
+            isiTopicTdk = topic;
+            isiDetailTdk = detail;
+        }
+
+        try {
+            String kode = subject, safuan = "";
+            idtkons = Encryptor.encode(encryptor.encrypt(kode, safuan));
+            keyreg = Encryptor.encode(encryptor.encrypt(kode, getRegID));
+            regTdk = Encryptor.encode(encryptor.encrypt(getRegID, safuan));
+
+            if (isiTopicTdk != null) {
+                if (!isiTopicTdk.isEmpty()) {
+                    isiTopicTdk = Encryptor.encode(encryptor.encrypt(isiTopicTdk, safuan));
+                }
+            }
+
+            // Detail and status turn null into "", while a null topic is sent as null.
+            if (isiDetailTdk != null) {
+                if (!isiDetailTdk.isEmpty()) {
+                    isiDetailTdk = Encryptor.encode(encryptor.encrypt(isiDetailTdk, safuan));
+                } else {
+                    isiDetailTdk = "";
+                }
+            } else {
+                isiDetailTdk = "";
+            }
+
+            if (status != null) {
+                if (!status.isEmpty()) {
+                    isiStatusTdk = Encryptor.encode(encryptor.encrypt(status, safuan));
+                } else {
+                    isiStatusTdk = "";
+                }
+            } else {
+                isiStatusTdk = "";
+            }
+
+            if (getKey1 != null) {
+                if (!getKey1.isEmpty()) {
+                    getKey1 = Encryptor.encode(encryptor.encrypt(getKey1, safuan));
+                }
+            }
+
+            if (getKey2 != null) {
+                if (!getKey2.isEmpty()) {
+                    getKey2 = Encryptor.encode(encryptor.encrypt(getKey2, safuan));
+                }
+            }
+
+            if (getKey3 != null) {
+                if (!getKey3.isEmpty()) {
+                    getKey3 = Encryptor.encode(encryptor.encrypt(getKey3, safuan));
+                }
+            }
+
+            if (getKey4 != null) {
+                if (!getKey4.isEmpty()) {
+                    getKey4 = Encryptor.encode(encryptor.encrypt(getKey4, safuan));
+                }
+            }
+
+        } catch (Exception e){
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        dataString.put("D0001", "10140");
+        dataString.put("1001", idtkons);
+        dataString.put("1011", keyreg);
+        dataString.put("1111", regTdk);
+        dataString.put("1101", isiTopicTdk);
+        dataString.put("0100", isiStatusTdk);
+        dataString.put("0111", isiDetailTdk);
+        // manner is sent as passed and is never encoded.
+        dataString.put("0110", manner);
+        dataString.put("2020", getKey1);
+        dataString.put("2121", getKey2);
+        dataString.put("2222", getKey3);
+        dataString.put("1212", getKey4);
+        // Replies go without the loading dialog, and every other manner shows it.
+        if (isReply) {
+            Api.request(lifecycleOwner, 1, dataString, callback);
+        } else {
+            Api.requestWithProgress(lifecycleOwner, 1, dataString, R.layout.dialog_loading, callback);
+        }
+    }
+}

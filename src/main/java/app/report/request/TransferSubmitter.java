@@ -1,0 +1,82 @@
+package app.report.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import java.util.HashMap;
+
+/**
+ * Transfer Submitter
+ * 1003
+ */
+public abstract class TransferSubmitter {
+
+    /**
+     * Kirim transfer
+     * 1003
+     */
+    public static void submitTransfer(n_2 owner, String userLapor,
+                                      String target, ApiCallback callback) {
+        Context context = Api.getContext(owner);
+        SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
+        String reffid = userSettings.getString("regID", "");
+
+        AppConfig appConfig = ConfigLoader.load(context);
+        String config1 = appConfig.first;
+        String config2 = appConfig.second;
+        String config3 = appConfig.third;
+        String config4 = appConfig.fourth;
+
+        HashMap<String, String> params = new HashMap<>();
+        CipherHelper cipher = new CipherHelper();
+
+        // jika enkripsi gagal, nilai yang belum terenkripsi tetap dikirim apa adanya
+        String userB64 = "";
+        String userB642 = "";
+        String reffids64 = "";
+        try {
+            userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
+            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
+            target = CipherHelper.encode(cipher.encrypt(target, reffid));
+
+            if (config1 != null && !config1.isEmpty()) {
+                config1 = CipherHelper.encode(cipher.encrypt(config1, ""));
+            }
+            if (config2 != null && !config2.isEmpty()) {
+                config2 = CipherHelper.encode(cipher.encrypt(config2, ""));
+            }
+            if (config3 != null && !config3.isEmpty()) {
+                config3 = CipherHelper.encode(cipher.encrypt(config3, ""));
+            }
+            if (config4 != null && !config4.isEmpty()) {
+                config4 = CipherHelper.encode(cipher.encrypt(config4, ""));
+            }
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        params.put("D0001", "1003");
+        params.put("1001", userB64);
+        params.put("1011", userB642);
+        params.put("1101", target);
+        params.put("1111", reffids64);
+        params.put("2020", config1);
+        params.put("2121", config2);
+        params.put("2222", config3);
+        params.put("1212", config4);
+
+        Api.requestWithProgress(owner, 1, params, R.layout.dialog_loading, callback);
+    }
+}

@@ -1,0 +1,326 @@
+package app.ui;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.news.databinding.DashboardBinding;
+
+import com.quasarix.otoreport.library.DialogHelper;
+import com.quasarix.otoreport.library.IconDrawable;
+import com.quasarix.otoreport.library.UserProfile;
+import com.quasarix.otoreport.library.setting;
+import com.quasarix.otoreport.library.MenuItemHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Dashboard screen that wires fixed menu rows to a dispatcher, hides rows by member level, and
+ * pads the content by orientation and bottom-menu setting.
+ */
+public class DashboardFragment extends Fragment implements View.OnClickListener {
+    private static final String sarg1  = "home" ;
+    private static final String sarg2  = "idmem" ;
+    private static final String sarg3  = "level" ;
+    private boolean isActive = false;
+    private NewsViewModel sessionViewModel;
+    private SaldoViewModel menuViewModel;
+    String memberId = "";
+    private UserProfile userData = new UserProfile();
+    private String level;
+    private ArrayList menuRows;
+    private int screenWidth;
+    private int itemWidth;
+    private int density;
+    private Handler delayHandler;
+    private boolean isLoading = false;
+    private Handler mainHandler;
+    private final boolean enabled = true;
+    private DashboardBinding binding;
+    private int homeTab;
+
+    public DashboardFragment() {
+    }
+    /**
+     * Hides a row when its level list contains the level wrapped in pipes. For example, level 2
+     * gives "|2|", which matches "|1|2|" but not "|12|". A null level becomes "|null|".
+     */
+    private void applyRowVisibility(String level) {
+        if (menuRows.isEmpty()) return;
+        String levelTag = "|" + level + "|";
+        for (int i = 0; i < menuRows.size(); i++) {
+            MenuItemHolder item = (MenuItemHolder) menuRows.get(i);
+            if (DialogHelper.containsText(item.getLevels(), levelTag)) {
+                item.getView().setVisibility(View.GONE);
+            } else {
+                item.getView().setVisibility(View.VISIBLE);
+            }
+        }
+    }
+    /**
+     * These three keys are read back in x0, so changing a key here means changing it there too.
+     */
+    public static DashboardFragment newInstance(int home, String idMem, String lvl) {
+        DashboardFragment fragment = new DashboardFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt(sarg1, home);
+        bundle.putString(sarg2, idMem);
+        bundle.putString(sarg3, lvl);
+        fragment.F1(bundle);
+        return fragment;
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DashboardBinding.inflate(inflater, container, false);
+        // Density is truncated to an int, so 2.75 becomes 2. The 30 * density padding is then 60
+        // px, not 82.
+        density = (int) Resources.getSystem().getDisplayMetrics().density;
+        // In landscape each side gets a quarter of the width, which leaves the middle half for
+        // content: 2400 px gives 600 px per side. Bottom padding is dp110 when setting.bottomMenu
+        // is "yes", otherwise 30 * density. onConfigurationChanged repeats this and must stay in
+        // step.
+        if (T().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            int width = DialogHelper.getScreenWidth(x1());
+            if ("yes".equals(setting.bottomMenu)) {
+                binding.contentLayout.setPadding(width / 4, 0, width / 4, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp110));
+            } else {
+                binding.contentLayout.setPadding(width / 4, 0, width / 4, 30 * density);
+            }
+        } else if ("yes".equals(setting.bottomMenu)) {
+            binding.contentLayout.setPadding(0, 0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp110));
+        } else {
+            binding.contentLayout.setPadding(0, 0, 0, 30 * density);
+        }
+        return binding.getRoot();
+    }
+
+    /**
+     * Low-RAM devices never qualify. Other devices need a memory class of at least 128 MB.
+     */
+    boolean hasEnoughMemory() {
+        ActivityManager activityManager = (ActivityManager) x1().getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager.isLowRamDevice())
+            return false;
+        if (activityManager.getMemoryClass() >= 128)
+            return true;
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Same padding rules as onCreateView. binding must still be set when this runs.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            int width = DialogHelper.getScreenWidth(x1());
+            if ("yes".equals(setting.bottomMenu)) {
+                binding.contentLayout.setPadding(width / 4, 0, width / 4, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp110));
+            } else {
+                binding.contentLayout.setPadding(width / 4, 0, width / 4, 30 * density);
+            }
+        } else if ("yes".equals(setting.bottomMenu)) {
+            binding.contentLayout.setPadding(0, 0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp110));
+        } else {
+            binding.contentLayout.setPadding(0, 0, 0, 30 * density);
+        }
+    }
+
+    @Override
+    public void E0() {
+        super.E0();
+        if (binding != null) {
+            binding.getRoot().removeCallbacks(null);
+        }
+        binding = null;
+    }
+
+    @Override
+    public void N0() {
+        super.N0();
+        isActive = false;
+    }
+
+    @Override
+    public void S0() {
+        super.S0();
+        isActive = true;
+        UserProfile currentData = userData;
+        if (currentData.getSession() != null) {
+            currentData.getSession();
+        }
+    }
+
+    @Override
+    public void C0() {
+        super.C0();
+        isActive = false;
+        // mainHandler is created in onViewCreated, so this relies on that having run first.
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+        isActive = false;
+    }
+
+    IconDrawable saldoShowIcon;
+    IconDrawable saldoHideIcon;
+    IconDrawable infoShowIcon;
+    IconDrawable infoHideIcon;
+    IconDrawable ewalletShowIcon;
+    IconDrawable ewalletHideIcon;
+    @Override
+    public void x0(Bundle savedInstanceState) {
+        super.x0(savedInstanceState);
+        homeTab = u().getInt(sarg1);
+        memberId = u().getString(sarg2);
+        level = u().getString(sarg3);
+        screenWidth = DialogHelper.getScreenWidth(x1());
+        // Low-memory devices halve screenWidth and size items from it. At 1080 px, items are
+        // normally 540 px wide; on low memory, screenWidth is 540 and items are 270.
+        if (hasEnoughMemory()) {
+            itemWidth = screenWidth / 2;
+        } else {
+            screenWidth = screenWidth / 2;
+            itemWidth = screenWidth / 2;
+        }
+        sessionViewModel = new ViewModelProvider(x1()).get(NewsViewModel.class);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        isActive = true;
+        menuViewModel = new ViewModelProvider(x1()).get(SaldoViewModel.class);
+        mainHandler = new Handler(Looper.getMainLooper());
+        MenuDispatcher dispatcher = new MenuDispatcher(x1(), userData);
+
+        menuRows = new ArrayList();
+
+        // Each icon is loaded separately and mutated before tinting. Drawables from one resource
+        // share state, so a tint on one would otherwise show on the others.
+        Drawable d1 = ResourcesCompat.getDrawable(T(), com.otoreport.appsaveplus.R.drawable.visible, null);
+        Drawable d2 = ResourcesCompat.getDrawable(T(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
+        Drawable d3 = ResourcesCompat.getDrawable(T(), com.otoreport.appsaveplus.R.drawable.visible, null);
+        Drawable d4 = ResourcesCompat.getDrawable(T(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
+        Drawable d5 = ResourcesCompat.getDrawable(T(), com.otoreport.appsaveplus.R.drawable.visible, null);
+        Drawable d6 = ResourcesCompat.getDrawable(T(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
+        // A pair is built only when both drawables load; otherwise both fields stay null.
+        if (d1 != null && d2 != null) {
+            DrawableCompat.setTint(d1.mutate(), T().getColor(com.otoreport.appsaveplus.R.color.textsaldo));
+            DrawableCompat.setTint(d2.mutate(), T().getColor(com.otoreport.appsaveplus.R.color.textsaldo));
+            saldoShowIcon = new IconDrawable(d1);
+            saldoHideIcon = new IconDrawable(d2);
+            saldoShowIcon.setBounds(0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
+            saldoHideIcon.setBounds(0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
+        }
+        if (d3 != null && d4 != null) {
+            DrawableCompat.setTint(d3.mutate(), T().getColor(com.otoreport.appsaveplus.R.color.textinfokodeagen));
+            DrawableCompat.setTint(d4.mutate(), T().getColor(com.otoreport.appsaveplus.R.color.textinfokodeagen));
+            infoShowIcon = new IconDrawable(d3);
+            infoHideIcon = new IconDrawable(d4);
+            infoShowIcon.setBounds(0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
+            infoHideIcon.setBounds(0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
+        }
+        if (d5 != null && d6 != null) {
+            DrawableCompat.setTint(d5.mutate(), T().getColor(com.otoreport.appsaveplus.R.color.saldoewallet));
+            DrawableCompat.setTint(d6.mutate(), T().getColor(com.otoreport.appsaveplus.R.color.saldoewallet));
+            ewalletShowIcon = new IconDrawable(d5);
+            ewalletHideIcon = new IconDrawable(d6);
+            ewalletShowIcon.setBounds(0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
+            ewalletHideIcon.setBounds(0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
+        }
+
+        WalletViewModel walletVm = new ViewModelProvider(x1()).get(WalletViewModel.class);
+        // Each row's id string appears in both the click dispatch and its MenuItemHolder, so keep
+        // the two in step when adding rows.
+        LinearLayout row1 = binding.menuRow143895;
+        row1.setOnClickListener(v -> dispatcher.dispatch("143895"));
+        menuRows.add(new MenuItemHolder("143895", "", row1));
+
+        LinearLayout row2 = binding.menuRow143896;
+        row2.setOnClickListener(v -> dispatcher.dispatch("143896"));
+        menuRows.add(new MenuItemHolder("143896", "", row2));
+
+        LinearLayout row3 = binding.menuRow143891;
+        row3.setOnClickListener(v -> dispatcher.dispatch("143891"));
+        menuRows.add(new MenuItemHolder("143891", "", row3));
+
+        LinearLayout row4 = binding.menuRow481516;
+        row4.setOnClickListener(v -> dispatcher.dispatch("481516"));
+        menuRows.add(new MenuItemHolder("481516", "", row4));
+
+        LinearLayout row5 = binding.menuRow178747;
+        row5.setOnClickListener(v -> dispatcher.dispatch("178747"));
+        menuRows.add(new MenuItemHolder("178747", "", row5));
+
+        LinearLayout row6 = binding.menuRow526477;
+        row6.setOnClickListener(v -> dispatcher.dispatch("526477"));
+        menuRows.add(new MenuItemHolder("526477", "", row6));
+
+        LinearLayout row7 = binding.menuRow287600;
+        row7.setOnClickListener(v -> dispatcher.dispatch("287600"));
+        menuRows.add(new MenuItemHolder("287600", "", row7));
+
+        // First pass uses the level from the arguments; the profile observer reapplies it when a
+        // profile arrives.
+        applyRowVisibility(level);
+
+        // Only a profile with a non-empty session replaces userData and level. The dispatcher
+        // keeps the UserProfile it was built with; reassigning the field does not change that
+        // reference.
+        sessionViewModel.getProfile().observe(e0(), userData -> {
+            if (userData.getSession() != null && !userData.getSession().isEmpty()) {
+                this.userData = userData;
+                level = userData.getLevel();
+                applyRowVisibility(level);
+            }
+        });
+        menuViewModel.getPendingMenu().observe(e0(), result -> {
+            if (result != null && !result.isEmpty()) {
+                // Cleared before dispatching, so a value redelivered to a new observer does not
+                // open the same menu twice.
+                menuViewModel.setPendingMenu("");
+                dispatcher.dispatch(result);
+            }
+        });
+
+        // true cancels any pending re-enable. false schedules setLoading(true) after 3000 ms, at
+        // most one at a time. Nulling delayHandler in the true branch is what lets a later false
+        // schedule again.
+        menuViewModel.getLoading().observe(e0(), loading -> {
+            if (loading) {
+                isActive = true;
+                if (delayHandler != null) {
+                    delayHandler.removeCallbacksAndMessages(null);
+                    delayHandler = null;
+                }
+            } else {
+                isActive = false;
+                if (delayHandler == null) {
+                    // Switch back on after 3 seconds
+                    delayHandler = new Handler(Looper.getMainLooper());
+                    delayHandler.postDelayed(() -> menuViewModel.setLoading(true), 3000);
+                }
+            }
+        });
+    }
+}

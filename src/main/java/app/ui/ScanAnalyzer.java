@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.util.Size;
+
+import androidx.annotation.NonNull;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+
+import com.quasarix.otoreport.ParalelScanQRHp2Activity;
+
+import scanner.ScanProcessor;
+
+/**
+ * CameraX analyzer that passes every frame, together with the activity and callback, to the static
+ * scanFrame.
+ */
+public final class ScanAnalyzer implements ImageAnalysis.Analyzer {
+    public final ParalelScanQRHp2Activity activity;
+    public final ScanProcessor callback;
+
+    public ScanAnalyzer(ParalelScanQRHp2Activity activity, ScanProcessor callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void analyze(@NonNull ImageProxy image) {
+        ParalelScanQRHp2Activity.scanFrame(activity, callback, image);
+    }
+
+    @Override
+    public Size getDefaultTargetResolution() {
+        return ImageAnalysis.Analyzer.super.getDefaultTargetResolution();
+    }
+}

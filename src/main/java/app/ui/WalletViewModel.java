@@ -1,0 +1,424 @@
+package app.ui;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.DataRecord;
+import com.quasarix.otoreport.library.DatabaseHandler;
+import com.quasarix.otoreport.library.FormData;
+import com.quasarix.otoreport.library.UserProfile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps one mutable UserProfile, userInfo, mirrored into userInfoLiveData, and one FormData.
+ * Observers receive the same instance that later calls mutate.
+ */
+public class WalletViewModel extends AndroidViewModel {
+
+    private final DatabaseHandler repository;
+    private final androidx.lifecycle.s_2<UserProfile> userInfoLiveData = new androidx.lifecycle.s_2<>();
+    private final androidx.lifecycle.s_2<FormData> resultLiveData = new androidx.lifecycle.s_2<>();
+    private UserProfile userInfo = new UserProfile();
+
+
+    private FormData formData = new FormData();
+
+    public WalletViewModel(Application app) {
+        super(app);
+        repository = DatabaseHandler.getInstance(app.getApplicationContext());
+        // The profile is published before its config value is set, so this instance is already
+        // visible when it changes.
+        userInfo = repository.getUserProfile();
+        userInfoLiveData.l(userInfo);
+        AppConfig config = repository.getAppConfig();
+        userInfo.setConfigValue(config.getValue());
+        resultLiveData.l(new FormData());
+    }
+
+    public void resetFormOne() {
+        formData.resetPageOne();
+    }
+
+    public void resetFormTwo() {
+        formData.resetPageTwo();
+    }
+
+    public void resetFormThree() {
+        formData.resetPageThree();
+    }
+
+    public void resetFormFour() {
+        formData.resetPageFour();
+    }
+
+
+    /**
+     * Starts a fresh, blank profile flagged as changed and publishes it.
+     */
+    public void createNewUserInfo() {
+        userInfo = new UserProfile();
+        userInfo.markChanged();
+        userInfoLiveData.l(userInfo);
+    }
+
+    // Set data pada form
+    public void setFormPageOne(String level, String lastActive, String ewallet, String bank, String accountName, String accountBank, String accountNumber, String referral, String points, String notifications) {
+        formData.setLevel1(level);
+        formData.setLastActive1(lastActive);
+        formData.setEwalletBalance1(ewallet);
+        formData.setBank1(bank);
+        formData.setAccountName1(accountName);
+        formData.setAccountBank1(accountBank);
+        formData.setAccountNumber1(accountNumber);
+        formData.setReferral1(referral);
+        formData.setPoints1(points);
+        formData.setNotifications1(notifications);
+        userInfo.setEwalletBalance(ewallet);
+    }
+
+    public void setFormPageTwo(String level, String lastActive, String ewallet, String bank, String accountName, String accountBank, String accountNumber, String referral, String points, String notifications) {
+        formData.setLevel2(level);
+        formData.setLastActive2(lastActive);
+        formData.setEwalletBalance2(ewallet);
+        formData.setBank2(bank);
+        formData.setAccountName2(accountName);
+        formData.setAccountBank2(accountBank);
+        formData.setAccountNumber2(accountNumber);
+        formData.setReferral2(referral);
+        formData.setPoints2(points);
+        formData.setNotifications2(notifications);
+        userInfo.setEwallet2Balance(ewallet);
+    }
+
+    public void setFormPageThree(String level, String lastActive, String ewallet, String bank, String accountName, String accountBank, String accountNumber, String referral, String points, String notifications) {
+        formData.setLevel3(level);
+        formData.setLastActive3(lastActive);
+        formData.setEwalletBalance3(ewallet);
+        formData.setBank3(bank);
+        formData.setAccountName3(accountName);
+        formData.setAccountBank3(accountBank);
+        formData.setAccountNumber3(accountNumber);
+        formData.setReferral3(referral);
+        formData.setPoints3(points);
+        formData.setNotifications3(notifications);
+        userInfo.setEwallet3Balance(ewallet);
+    }
+
+    public void setFormPageFour(String level, String lastActive, String ewallet, String bank, String accountName, String accountBank, String accountNumber, String referral, String points, String notifications) {
+        formData.setLevel4(level);
+        formData.setLastActive4(lastActive);
+        formData.setEwalletBalance4(ewallet);
+        formData.setBank4(bank);
+        formData.setAccountName4(accountName);
+        formData.setAccountBank4(accountBank);
+        formData.setAccountNumber4(accountNumber);
+        formData.setReferral4(referral);
+        formData.setPoints4(points);
+        formData.setNotifications4(notifications);
+        userInfo.setEwallet4Balance(ewallet);
+    }
+
+    public void setFormPageFive(String level, String lastActive, String ewallet, String bank, String accountName, String accountBank, String accountNumber, String referral, String points, String notifications) {
+        formData.setLevel5(level);
+        formData.setLastActive5(lastActive);
+        formData.setEwalletBalance5(ewallet);
+        formData.setBank5(bank);
+        formData.setAccountName5(accountName);
+        formData.setAccountBank5(accountBank);
+        formData.setAccountNumber5(accountNumber);
+        formData.setReferral5(referral);
+        formData.setPoints5(points);
+        formData.setNotifications5(notifications);
+        userInfo.setEwallet5Balance(ewallet);
+    }
+
+    /**
+     * Publishes only when the flag actually changes, so repeated calls with the same value cause
+     * no update.
+     */
+    public void setOptionOne(boolean opsi1) {
+        if (userInfo.isOptionOne() != opsi1) {
+            userInfo.setOptionOne(opsi1);
+            userInfoLiveData.l(userInfo);
+        }
+    }
+
+    public void setOptionTwo(boolean opsi2) {
+        if (userInfo.isOptionTwo() != opsi2) {
+            userInfo.setOptionTwo(opsi2);
+            userInfoLiveData.l(userInfo);
+        }
+    }
+
+    public void refreshUserInfo() {
+        userInfo.markChanged();
+    }
+
+    /**
+     * Null notifications, phone or email on the current profile count as "", so those comparisons
+     * cannot throw. The other getters are dereferenced directly.
+     */
+    public void syncFromRepository() {
+        UserProfile userProfile = repository.getUserProfile();
+        String currentNotifications = (userInfo.getNotifications() == null) ? "" : userInfo.getNotifications();
+        String currentPhone = (userInfo.getPhone() == null) ? "" : userInfo.getPhone();
+        String currentEmail = (userInfo.getEmail() != null) ? userInfo.getEmail() : "";
+
+        // If any of these 14 fields differs, all of them are overwritten from the repository, then
+        // the profile is marked synced and published once.
+        if (!currentNotifications.equals(userProfile.getNotifications()) ||
+                !currentPhone.equals(userProfile.getPhone()) ||
+                !currentEmail.equals(userProfile.getEmail()) ||
+                !userInfo.getLevel().equals(userProfile.getLevel()) ||
+                !userInfo.getBalance().equals(userProfile.getBalance()) ||
+                !userInfo.getEwalletBalance().equals(userProfile.getEwalletBalance()) ||
+                !userInfo.getEwallet2Balance().equals(userProfile.getEwallet2Balance()) ||
+                !userInfo.getEwallet3Balance().equals(userProfile.getEwallet3Balance()) ||
+                !userInfo.getEwallet4Balance().equals(userProfile.getEwallet4Balance()) ||
+                !userInfo.getEwallet5Balance().equals(userProfile.getEwallet5Balance()) ||
+                !userInfo.getCommission().equals(userProfile.getCommission()) ||
+                !userInfo.getPoints().equals(userProfile.getPoints()) ||
+                !userInfo.getName().equals(userProfile.getName()) ||
+                !userInfo.getFlashNews().equals(userProfile.getFlashNews())) {
+            userInfo.setNotifications(userProfile.getNotifications());
+            userInfo.setEmail(userProfile.getEmail());
+            userInfo.setPhone(userProfile.getPhone());
+            userInfo.setLevel(userProfile.getLevel());
+            // The balance fields are copied through the *Value getters, while the comparison above
+            // uses the plain getters.
+            userInfo.setBalance(userProfile.getBalanceValue());
+            userInfo.setEwalletBalance(userProfile.getEwalletBalanceValue());
+            userInfo.setEwallet2Balance(userProfile.getEwallet2BalanceValue());
+            userInfo.setEwallet3Balance(userProfile.getEwallet3BalanceValue());
+            userInfo.setEwallet4Balance(userProfile.getEwallet4BalanceValue());
+            userInfo.setEwallet5Balance(userProfile.getEwallet5BalanceValue());
+            userInfo.setCommission(userProfile.getCommission());
+            userInfo.setPoints(userProfile.getPoints());
+            userInfo.setName(userProfile.getName());
+            userInfo.setFlashNews(userProfile.getFlashNews());
+            userInfo.markSynced();
+            userInfoLiveData.l(userInfo);
+        }
+    }
+
+    public void setFormExtra(String password, String rePassword, String notifications, String reminder) {
+        formData.setPassword(password);
+        formData.setRePassword(rePassword);
+        formData.setNotificationSetting(notifications);
+        formData.setReminder(reminder);
+    }
+
+    public void clearChanges() {
+        userInfo.clearChanged();
+        userInfoLiveData.l(userInfo);
+    }
+
+    public void sendRequest(String nama, String balance, String email) {
+        repository.update(nama, balance, email);
+    }
+
+    public void resetState() {
+        userInfoLiveData.l(userInfo);
+    }
+
+    public void sendRequestOther(String nama, String balance, String email) {
+        repository.updateWhere(nama, balance, email);
+    }
+
+    // Doubles single quotes so a value cannot end the SQL string literal
+    private static String escapeSql(String value) {
+        return String.valueOf(value).replace("'", "''");
+    }
+
+    /**
+     * The parameter names don't match the columns. nama goes to saldo/balance, bank to
+     * saldoewallet2, accountName to saldoewallet3, accountBank to saldoewallet4, accountNumber to
+     * saldoewallet5, alamat to komisi, currency to poin, telepon to nama and email to flashnews.
+     */
+    public void saveUserProfile(String level, String nama, String ewallet, String bank, String accountName,
+                                String accountBank, String accountNumber, String alamat, String currency,
+                                String telepon, String email) {
+        if (!userInfo.getLevel().equals(level) || !userInfo.getBalance().equals(nama) || !userInfo.getEwalletBalance().equals(ewallet) ||
+                !userInfo.getEwallet2Balance().equals(bank) || !userInfo.getEwallet3Balance().equals(accountName) || !userInfo.getEwallet4Balance().equals(accountBank) ||
+                !userInfo.getEwallet5Balance().equals(accountNumber) || !userInfo.getCommission().equals(alamat) || !userInfo.getPoints().equals(currency) ||
+                !userInfo.getName().equals(telepon) || !userInfo.getFlashNews().equals(email)) {
+            // An empty nama skips the write entirely, even when other fields differ. A null nama
+            // throws here.
+            if (!nama.isEmpty()) {
+                // Updates the "user" table using the selector "1". The text values are inlined
+                // with their quotes doubled.
+                repository.update("user", "level='" + escapeSql(level) + "', saldo='" + escapeSql(nama) + "', saldoewallet='" + escapeSql(ewallet) +
+                                "', saldoewallet2='" + escapeSql(bank) + "', saldoewallet3='" + escapeSql(accountName) + "', saldoewallet4='" + escapeSql(accountBank) +
+                                "', saldoewallet5='" + escapeSql(accountNumber) + "', komisi='" + escapeSql(alamat) + "', poin='" + escapeSql(currency) +
+                                "', nama='" + telepon.replace("'", "''") + "', flashnews='" + email.replace("'", "''") + "'",
+                        "1");
+                // After the write, userInfo and the five FormData wallet balances are brought in
+                // line with what was stored, then the profile is published.
+                userInfo.setLevel(level);
+                userInfo.setBalance(nama);
+                userInfo.setEwalletBalance(ewallet);
+                formData.setEwalletBalance1(ewallet);
+                userInfo.setEwallet2Balance(bank);
+                formData.setEwalletBalance2(bank);
+                userInfo.setEwallet3Balance(accountName);
+                formData.setEwalletBalance3(accountName);
+                userInfo.setEwallet4Balance(accountBank);
+                formData.setEwalletBalance4(accountBank);
+                userInfo.setEwallet5Balance(accountNumber);
+                formData.setEwalletBalance5(accountNumber);
+                userInfo.setCommission(alamat);
+                userInfo.setPoints(currency);
+                userInfo.setName(telepon);
+                userInfo.setFlashNews(email);
+                userInfoLiveData.l(userInfo);
+            }
+        }
+    }
+
+    public long countRecords(String table, String condition) {
+        return repository.countRows(table, condition);
+    }
+
+    public void clearCache() {
+        repository.clearCache();
+    }
+
+    public void deleteItem(String id) {
+        repository.deleteItem(id);
+    }
+
+    public void clearAll() {
+        repository.clearAll();
+    }
+
+    /**
+     * Clears all repository data, then publishes a blank profile whose notifications, phone and
+     * email are "" rather than null.
+     */
+    public void reset() {
+        repository.clearAll();
+        userInfo = new UserProfile();
+        userInfo.setNotifications("");
+        userInfo.setPhone("");
+        userInfo.setEmail("");
+        userInfo.markChanged();
+        userInfoLiveData.l(userInfo);
+    }
+
+    public DataRecord findItem(String table, String index) {
+        return repository.findItem(table, index);
+    }
+
+    public FormData getFormData() {
+        return formData;
+    }
+
+    public ArrayList getHistoryList() {
+        return repository.getHistoryList();
+    }
+
+    public ArrayList searchList(String table, String condition) {
+        return repository.searchList(table, condition);
+    }
+
+    public UserProfile getUserInfo() {
+        return userInfo;
+    }
+
+    public androidx.lifecycle.s_2<UserProfile> getUserInfoLive() {
+        return userInfoLiveData;
+    }
+
+    /**
+     * Returns the current instance unchanged when all 14 fields match the repository.
+     */
+    public UserProfile fetchUserInfo() {
+        UserProfile userProfile = repository.getUserProfile();
+        String currentNotifications = (userInfo.getNotifications() == null) ? "" : userInfo.getNotifications();
+        String currentPhone = (userInfo.getPhone() == null) ? "" : userInfo.getPhone();
+        String currentEmail = (userInfo.getEmail() != null) ? userInfo.getEmail() : "";
+
+        if (currentNotifications.equals(userProfile.getNotifications()) &&
+                currentPhone.equals(userProfile.getPhone()) &&
+                currentEmail.equals(userProfile.getEmail()) &&
+                userInfo.getLevel().equals(userProfile.getLevel()) &&
+                userInfo.getBalance().equals(userProfile.getBalance()) &&
+                userInfo.getEwalletBalance().equals(userProfile.getEwalletBalance()) &&
+                userInfo.getEwallet2Balance().equals(userProfile.getEwallet2Balance()) &&
+                userInfo.getEwallet3Balance().equals(userProfile.getEwallet3Balance()) &&
+                userInfo.getEwallet4Balance().equals(userProfile.getEwallet4Balance()) &&
+                userInfo.getEwallet5Balance().equals(userProfile.getEwallet5Balance()) &&
+                userInfo.getCommission().equals(userProfile.getCommission()) &&
+                userInfo.getPoints().equals(userProfile.getPoints()) &&
+                userInfo.getName().equals(userProfile.getName()) &&
+                userInfo.getFlashNews().equals(userProfile.getFlashNews())) {
+            return userInfo;
+        }
+        // Otherwise the repository's profile takes over. It inherits state, optionOne and the
+        // changed flag, which is set here but never cleared.
+        userProfile.setState(userInfo.getState());
+        userProfile.setOptionOne(userInfo.isOptionOne());
+        if (userInfo.isChanged()) {
+            userProfile.markChanged();
+        }
+        userInfo = userProfile;
+        userInfoLiveData.l(userInfo);
+        return userInfo;
+    }
+
+    public void updateStatus(String value) {
+        repository.updateStatus(value);
+    }
+
+    public void requestData(String level, String lastActive, String message, String notes, String status,
+                            String referenceId) {
+        repository.requestData(level, lastActive, message, notes, status, referenceId);
+    }
+
+    /**
+     * Persists first, then replaces userInfo with a new profile built from the same values. State
+     * and optionOne are carried over, and the new profile is flagged changed before publishing.
+     */
+    public void saveUserInfo(String level, String lastActive, String ewallet, String bank, String accountName, String accountBank,
+                             String accountNumber, String referenceId, String points, String currency, String fcm,
+                             String inbox, String devoice, String attachments, String additionalInfo) {
+        repository.saveUserInfo(level, lastActive, ewallet, bank, accountName, accountBank, accountNumber, referenceId, points,
+                currency, fcm, inbox, devoice, attachments, additionalInfo);
+        UserProfile newUserInfo = new UserProfile(level, ewallet, lastActive, bank, "0", accountName, accountBank,
+                accountNumber, referenceId, points, currency, fcm, inbox, devoice, attachments, additionalInfo);
+        newUserInfo.setState(userInfo.getState());
+        newUserInfo.setOptionOne(userInfo.isOptionOne());
+        userInfo = newUserInfo;
+        userInfo.markChanged();
+        userInfoLiveData.l(userInfo);
+    }
+
+    /**
+     * Same as reset, except it clears only the repository session, not all data.
+     */
+    public void resetSession() {
+        repository.clearSession();
+        userInfo = new UserProfile();
+        userInfo.setNotifications("");
+        userInfo.setPhone("");
+        userInfo.setEmail("");
+        userInfo.markChanged();
+        userInfoLiveData.l(userInfo);
+    }
+
+    public void saveList(List list) {
+        repository.saveList(list);
+    }
+
+    public void saveListWithKey(String key, List list) {
+        repository.saveListWithKey(key, list);
+    }
+
+    public void clearFormData() {
+        formData.clearData();
+    }
+}

@@ -1,0 +1,152 @@
+package com.quasarix.otoreport;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.quasarix.otoreport.library.AsyncRunner;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.DialogHelper;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+import com.otoreport.appsaveplus.R;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the response of the schedule list request.
+ */
+class LoadJadwalCallback implements ApiCallback {
+    /**
+     * Handles the list response. It keeps the query and filters so that onSuccess can reuse them
+     * for show-more.
+     */
+    final JadwalTrxActivity outer;
+    final String filter1;
+    final String filter2;
+    final String filter3;
+
+    LoadJadwalCallback(JadwalTrxActivity activity, String filter1, String filter2, String filter3) {
+        this.outer = activity;
+        this.filter1 = filter1;
+        this.filter2 = filter2;
+        this.filter3 = filter3;
+    }
+
+    @Override
+    public void onError(final String error) {
+        // Notify user we can't connect
+        Api.resetErrorDelivered();
+        // The connection error dialog's button navigates back.
+        outer.runOnUiThread(new Runnable() {
+            public void run() {
+                DialogHelper.showAlertDialog(outer, outer.getApplicationContext().getString(R.string.gagal), outer.getApplicationContext().getString(R.string.nointernet), outer.getApplicationContext().getString(R.string.kembali), new Runnable() {
+                    public void run() {
+                        outer.getOnBackPressedDispatcher().onBackPressed();
+                    }
+                }, true);
+            }
+        });
+    }
+
+    @Override
+    public void onResponse(final JSONObject o5jThis) {
+        try {
+            final CipherHelper cipher = new CipherHelper();
+            // A normal response carries "0001" and "saldo". Other shapes are update prompts, a
+            // "04" logout, or a generic error.
+            if (o5jThis != null && !o5jThis.isNull("0001") && !o5jThis.isNull("saldo")) {
+                final Runnable runnable = new Runnable() {
+                    public void run() {
+                        outer.self.onSuccess(o5jThis, filter1, filter2, filter3);
+                    }
+                };
+                // User fields are written off the main thread. Single quotes are doubled so each
+                // value stays inside its quoted assignment, for example a'b becomes a''b. A
+                // failure in this write is ignored.
+                new AsyncRunner().execute(() -> {
+                    // Keep user info
+                    outer.viewModel.sendRequest(
+                            "user",
+                            "level='" + o5jThis.getString("level").replace("'", "''") +
+                                    "', saldo='" + o5jThis.getString("saldo").replace("'", "''") +
+                                    "', saldoewallet='" + o5jThis.getString("saldoewallet").replace("'", "''") +
+                                    "', saldoewallet2='" + o5jThis.getString("saldoewallet2").replace("'", "''") +
+                                    "', saldoewallet3='" + o5jThis.getString("saldoewallet3").replace("'", "''") +
+                                    "', saldoewallet4='" + o5jThis.getString("saldoewallet4").replace("'", "''") +
+                                    "', saldoewallet5='" + o5jThis.getString("saldoewallet5").replace("'", "''") +
+                                    "', komisi='" + o5jThis.getString("komisi").replace("'", "''") +
+                                    "', poin='" + o5jThis.getString("poin").replace("'", "''") +
+                                    "', nama='" + o5jThis.getString("nama").replace("'", "''") +
+                                    "', flashnews='" + o5jThis.getString("flashnews").replace("'", "''") + "'",
+                            "1"
+                    );
+                    return null;
+                }, e -> {});
+                // Posted without waiting for the background write, so onSuccess may run before the
+                // stored user info changes.
+                outer.runOnUiThread(runnable);
+            } else if (o5jThis != null && !o5jThis.isNull("0101") && !o5jThis.isNull("0102") && !o5jThis.isNull("0103")) {
+                // All three texts are decrypted before the dialog is shown. A decrypt failure is
+                // caught below and only logged.
+                final String s = new String(cipher.decrypt(o5jThis.getString("0101"), ""));
+                final String s2 = new String(cipher.decrypt(o5jThis.getString("0102"), ""));
+                final String s3 = new String(cipher.decrypt(o5jThis.getString("0103"), ""));
+                outer.runOnUiThread(new Runnable() {
+                    public void run() {
+                        DialogHelper.showAlertDialog(outer, s, s2, s3, new Runnable() {
+                            public void run() {
+                                String packageName = outer.getPackageName();
+                                try {
+                                    // Open the app's store page
+                                    outer.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                                } catch (ActivityNotFoundException e2) {
+                                    // Falls back to the web store page when no app handles the
+                                    // market link.
+                                    outer.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                                }
+                            }
+                        }, true);
+                    }
+                });
+            } else {
+                if (o5jThis != null && !o5jThis.isNull("0001") && !o5jThis.isNull("0101") && !o5jThis.isNull("0102")) {
+                    // Only code "04" shows a dialog in this branch. Other codes with these keys
+                    // return without any message.
+                    if ("04".equals(o5jThis.getString("0001"))) {
+                        final String s4 = new String(cipher.decrypt(o5jThis.getString("0101"), ""));
+                        final String s5 = new String(cipher.decrypt(o5jThis.getString("0102"), ""));
+                        outer.runOnUiThread(new Runnable() {
+                            public void run() {
+                                DialogHelper.showAlertDialog(outer, s4, s5, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                                    public void run() {
+                                        // Log out via the main screen
+                                        Intent intent = new Intent(outer.getApplicationContext(), MainActivity.class);
+                                        intent.putExtra("logout", true);
+                                        outer.startActivity(intent);
+                                    }
+                                }, true);
+                            }
+                        });
+                    }
+                    return;
+                }
+                outer.runOnUiThread(new Runnable() {
+                    public void run() {
+                        DialogHelper.showAlertDialog(outer, outer.getApplicationContext().getString(R.string.error), outer.getApplicationContext().getString(R.string.nointernet), outer.getApplicationContext().getString(R.string.kembali), new Runnable() {
+                            public void run() {
+                                outer.globalVariables.setGoHome((Boolean) true);
+                                Intent intent = new Intent(outer.getApplicationContext(), MainActivity.class);
+                                outer.startActivity(intent);
+                            }
+                        }, true);
+                    }
+                });
+            }
+        } catch (Exception e) {
+            // Any exception ends the handler with only a log entry, and no dialog is shown.
+            Log.e("exxx", "Gagal error", e);
+        }
+    }
+}
