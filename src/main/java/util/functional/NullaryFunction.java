@@ -1,7 +1,7 @@
 package util.functional;
 
 /**
- * Declares nothing beyond what r9.c_2 already provides.
+ * Declares nothing beyond what kotlin.Function already provides.
  */
-public interface NullaryFunction extends r9.c_2 {
+public interface NullaryFunction extends kotlin.Function {
 }

@@ -3,7 +3,7 @@ package util.functional;
 /**
  * Functional interface for an object that maps lists of three objects to objects.
  */
-public interface TernaryFunction extends r9.c_2 {
+public interface TernaryFunction extends kotlin.Function {
   /**
    * The three arguments are positional, so the result may depend on their order.
    */

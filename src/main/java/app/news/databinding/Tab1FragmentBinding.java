@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.otoreport.appsaveplus.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.fragment_tab1. Instances come only from bind(), which
@@ -487,21 +487,21 @@ public final class Tab1FragmentBinding {
     // fully successful pass reaches the return inside the block.
     missingId: {
       id = R.id.banner143847;
-      // A null result from a_2.a stops the whole bind. Set id before each lookup so the reported
+      // A null result from findChildViewById stops the whole bind. Set id before each lookup so the reported
       // name matches the view that failed.
-      RelativeLayout banner = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout banner = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.banner471462;
-      LinearLayout bannerLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bannerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = R.id.carouselView143847;
-      ViewPager carouselView = (ViewPager) a_2.a(rootView, id);
+      ViewPager carouselView = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (carouselView == null) {
         break missingId;
       }
@@ -512,241 +512,241 @@ public final class Tab1FragmentBinding {
       NestedScrollView scroll = (NestedScrollView) rootView;
 
       id = R.id.icon143866;
-      ImageView icon143866 = (ImageView) a_2.a(rootView, id);
+      ImageView icon143866 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon143866 == null) {
         break missingId;
       }
 
       id = R.id.icon143867;
-      ImageView icon143867 = (ImageView) a_2.a(rootView, id);
+      ImageView icon143867 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon143867 == null) {
         break missingId;
       }
 
       id = R.id.icon143868;
-      ImageView icon143868 = (ImageView) a_2.a(rootView, id);
+      ImageView icon143868 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon143868 == null) {
         break missingId;
       }
 
       id = R.id.icon143869;
-      ImageView icon143869 = (ImageView) a_2.a(rootView, id);
+      ImageView icon143869 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon143869 == null) {
         break missingId;
       }
 
       id = R.id.icon143871;
-      ImageView icon143871 = (ImageView) a_2.a(rootView, id);
+      ImageView icon143871 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon143871 == null) {
         break missingId;
       }
 
       id = R.id.icon143872;
-      ImageView icon143872 = (ImageView) a_2.a(rootView, id);
+      ImageView icon143872 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon143872 == null) {
         break missingId;
       }
 
       id = R.id.icon143873;
-      ImageView icon143873 = (ImageView) a_2.a(rootView, id);
+      ImageView icon143873 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon143873 == null) {
         break missingId;
       }
 
       id = R.id.icon143876;
-      ImageView icon143876 = (ImageView) a_2.a(rootView, id);
+      ImageView icon143876 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon143876 == null) {
         break missingId;
       }
 
       id = R.id.icon143877;
-      ImageView icon143877 = (ImageView) a_2.a(rootView, id);
+      ImageView icon143877 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon143877 == null) {
         break missingId;
       }
 
       id = R.id.icon144906;
-      ImageView icon144906 = (ImageView) a_2.a(rootView, id);
+      ImageView icon144906 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon144906 == null) {
         break missingId;
       }
 
       id = R.id.icon144908;
-      ImageView icon144908 = (ImageView) a_2.a(rootView, id);
+      ImageView icon144908 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon144908 == null) {
         break missingId;
       }
 
       id = R.id.icon144909;
-      ImageView icon144909 = (ImageView) a_2.a(rootView, id);
+      ImageView icon144909 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon144909 == null) {
         break missingId;
       }
 
       id = R.id.icon144910;
-      ImageView icon144910 = (ImageView) a_2.a(rootView, id);
+      ImageView icon144910 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon144910 == null) {
         break missingId;
       }
 
       id = R.id.icon144911;
-      ImageView icon144911 = (ImageView) a_2.a(rootView, id);
+      ImageView icon144911 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon144911 == null) {
         break missingId;
       }
 
       id = R.id.icon144912;
-      ImageView icon144912 = (ImageView) a_2.a(rootView, id);
+      ImageView icon144912 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon144912 == null) {
         break missingId;
       }
 
       id = R.id.icon144913;
-      ImageView icon144913 = (ImageView) a_2.a(rootView, id);
+      ImageView icon144913 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon144913 == null) {
         break missingId;
       }
 
       id = R.id.icon144914;
-      ImageView icon144914 = (ImageView) a_2.a(rootView, id);
+      ImageView icon144914 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon144914 == null) {
         break missingId;
       }
 
       id = R.id.icon153776;
-      ImageView icon153776 = (ImageView) a_2.a(rootView, id);
+      ImageView icon153776 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon153776 == null) {
         break missingId;
       }
 
       id = R.id.icon166872;
-      ImageView icon166872 = (ImageView) a_2.a(rootView, id);
+      ImageView icon166872 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon166872 == null) {
         break missingId;
       }
 
       id = R.id.icon166873;
-      ImageView icon166873 = (ImageView) a_2.a(rootView, id);
+      ImageView icon166873 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon166873 == null) {
         break missingId;
       }
 
       id = R.id.icon166874;
-      ImageView icon166874 = (ImageView) a_2.a(rootView, id);
+      ImageView icon166874 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon166874 == null) {
         break missingId;
       }
 
       id = R.id.icon178386;
-      ImageView icon178386 = (ImageView) a_2.a(rootView, id);
+      ImageView icon178386 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon178386 == null) {
         break missingId;
       }
 
       id = R.id.icon244239;
-      ImageView icon244239 = (ImageView) a_2.a(rootView, id);
+      ImageView icon244239 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon244239 == null) {
         break missingId;
       }
 
       id = R.id.icon245104;
-      ImageView icon245104 = (ImageView) a_2.a(rootView, id);
+      ImageView icon245104 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon245104 == null) {
         break missingId;
       }
 
       id = R.id.icon245105;
-      ImageView icon245105 = (ImageView) a_2.a(rootView, id);
+      ImageView icon245105 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon245105 == null) {
         break missingId;
       }
 
       id = R.id.icon245592;
-      ImageView icon245592 = (ImageView) a_2.a(rootView, id);
+      ImageView icon245592 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon245592 == null) {
         break missingId;
       }
 
       id = R.id.icon260306;
-      ImageView icon260306 = (ImageView) a_2.a(rootView, id);
+      ImageView icon260306 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon260306 == null) {
         break missingId;
       }
 
       id = R.id.icon351478;
-      ImageView icon351478 = (ImageView) a_2.a(rootView, id);
+      ImageView icon351478 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon351478 == null) {
         break missingId;
       }
 
       id = R.id.icon384643;
-      ImageView icon384643 = (ImageView) a_2.a(rootView, id);
+      ImageView icon384643 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon384643 == null) {
         break missingId;
       }
 
       id = R.id.icon389732;
-      ImageView icon389732 = (ImageView) a_2.a(rootView, id);
+      ImageView icon389732 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon389732 == null) {
         break missingId;
       }
 
       id = R.id.icon389893;
-      ImageView icon389893 = (ImageView) a_2.a(rootView, id);
+      ImageView icon389893 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon389893 == null) {
         break missingId;
       }
 
       id = R.id.icon390557;
-      ImageView icon390557 = (ImageView) a_2.a(rootView, id);
+      ImageView icon390557 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon390557 == null) {
         break missingId;
       }
 
       id = R.id.icon451400;
-      ImageView icon451400 = (ImageView) a_2.a(rootView, id);
+      ImageView icon451400 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon451400 == null) {
         break missingId;
       }
 
       id = R.id.icon451408;
-      ImageView icon451408 = (ImageView) a_2.a(rootView, id);
+      ImageView icon451408 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon451408 == null) {
         break missingId;
       }
 
       id = R.id.icon473042;
-      ImageView icon473042 = (ImageView) a_2.a(rootView, id);
+      ImageView icon473042 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon473042 == null) {
         break missingId;
       }
 
       id = R.id.icon474971;
-      ImageView icon474971 = (ImageView) a_2.a(rootView, id);
+      ImageView icon474971 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon474971 == null) {
         break missingId;
       }
 
       id = R.id.icon474972;
-      ImageView icon474972 = (ImageView) a_2.a(rootView, id);
+      ImageView icon474972 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon474972 == null) {
         break missingId;
       }
 
       id = R.id.icon526504;
-      ImageView icon526504 = (ImageView) a_2.a(rootView, id);
+      ImageView icon526504 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon526504 == null) {
         break missingId;
       }
 
       id = R.id.icon526505;
-      ImageView icon526505 = (ImageView) a_2.a(rootView, id);
+      ImageView icon526505 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon526505 == null) {
         break missingId;
       }
 
       id = R.id.icon526507;
-      ImageView icon526507 = (ImageView) a_2.a(rootView, id);
+      ImageView icon526507 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon526507 == null) {
         break missingId;
       }
@@ -754,253 +754,253 @@ public final class Tab1FragmentBinding {
       // linearview is the only LinearLayout here besides bannerLayout without a numeric suffix.
       // Its resource ID matches the field name exactly.
       id = R.id.linearview;
-      LinearLayout linearview = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearview = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearview == null) {
         break missingId;
       }
 
       id = R.id.menu143866;
-      LinearLayout menu143866 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu143866 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu143866 == null) {
         break missingId;
       }
 
       id = R.id.menu143867;
-      LinearLayout menu143867 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu143867 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu143867 == null) {
         break missingId;
       }
 
       id = R.id.menu143868;
-      LinearLayout menu143868 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu143868 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu143868 == null) {
         break missingId;
       }
 
       id = R.id.menu143869;
-      LinearLayout menu143869 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu143869 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu143869 == null) {
         break missingId;
       }
 
       id = R.id.menu143871;
-      LinearLayout menu143871 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu143871 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu143871 == null) {
         break missingId;
       }
 
       id = R.id.menu143872;
-      LinearLayout menu143872 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu143872 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu143872 == null) {
         break missingId;
       }
 
       id = R.id.menu143873;
-      LinearLayout menu143873 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu143873 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu143873 == null) {
         break missingId;
       }
 
       id = R.id.menu143876;
-      LinearLayout menu143876 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu143876 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu143876 == null) {
         break missingId;
       }
 
       id = R.id.menu143877;
-      LinearLayout menu143877 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu143877 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu143877 == null) {
         break missingId;
       }
 
       id = R.id.menu144906;
-      LinearLayout menu144906 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu144906 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu144906 == null) {
         break missingId;
       }
 
       id = R.id.menu144908;
-      LinearLayout menu144908 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu144908 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu144908 == null) {
         break missingId;
       }
 
       id = R.id.menu144909;
-      LinearLayout menu144909 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu144909 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu144909 == null) {
         break missingId;
       }
 
       id = R.id.menu144910;
-      LinearLayout menu144910 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu144910 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu144910 == null) {
         break missingId;
       }
 
       id = R.id.menu144911;
-      LinearLayout menu144911 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu144911 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu144911 == null) {
         break missingId;
       }
 
       id = R.id.menu144912;
-      LinearLayout menu144912 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu144912 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu144912 == null) {
         break missingId;
       }
 
       id = R.id.menu144913;
-      LinearLayout menu144913 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu144913 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu144913 == null) {
         break missingId;
       }
 
       id = R.id.menu144914;
-      LinearLayout menu144914 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu144914 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu144914 == null) {
         break missingId;
       }
 
       id = R.id.menu153776;
-      LinearLayout menu153776 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu153776 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu153776 == null) {
         break missingId;
       }
 
       id = R.id.menu166872;
-      LinearLayout menu166872 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu166872 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu166872 == null) {
         break missingId;
       }
 
       id = R.id.menu166873;
-      LinearLayout menu166873 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu166873 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu166873 == null) {
         break missingId;
       }
 
       id = R.id.menu166874;
-      LinearLayout menu166874 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu166874 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu166874 == null) {
         break missingId;
       }
 
       id = R.id.menu178386;
-      LinearLayout menu178386 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu178386 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu178386 == null) {
         break missingId;
       }
 
       id = R.id.menu244239;
-      LinearLayout menu244239 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu244239 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu244239 == null) {
         break missingId;
       }
 
       id = R.id.menu245104;
-      LinearLayout menu245104 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu245104 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu245104 == null) {
         break missingId;
       }
 
       id = R.id.menu245105;
-      LinearLayout menu245105 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu245105 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu245105 == null) {
         break missingId;
       }
 
       id = R.id.menu245592;
-      LinearLayout menu245592 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu245592 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu245592 == null) {
         break missingId;
       }
 
       id = R.id.menu260306;
-      LinearLayout menu260306 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu260306 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu260306 == null) {
         break missingId;
       }
 
       id = R.id.menu351478;
-      LinearLayout menu351478 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu351478 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu351478 == null) {
         break missingId;
       }
 
       id = R.id.menu384643;
-      LinearLayout menu384643 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu384643 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu384643 == null) {
         break missingId;
       }
 
       id = R.id.menu389732;
-      LinearLayout menu389732 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu389732 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu389732 == null) {
         break missingId;
       }
 
       id = R.id.menu389893;
-      LinearLayout menu389893 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu389893 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu389893 == null) {
         break missingId;
       }
 
       id = R.id.menu390557;
-      LinearLayout menu390557 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu390557 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu390557 == null) {
         break missingId;
       }
 
       id = R.id.menu451400;
-      LinearLayout menu451400 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu451400 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu451400 == null) {
         break missingId;
       }
 
       id = R.id.menu451408;
-      LinearLayout menu451408 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu451408 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu451408 == null) {
         break missingId;
       }
 
       id = R.id.menu473042;
-      LinearLayout menu473042 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu473042 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu473042 == null) {
         break missingId;
       }
 
       id = R.id.menu474971;
-      LinearLayout menu474971 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu474971 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu474971 == null) {
         break missingId;
       }
 
       id = R.id.menu474972;
-      LinearLayout menu474972 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu474972 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu474972 == null) {
         break missingId;
       }
 
       id = R.id.menu526504;
-      LinearLayout menu526504 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu526504 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu526504 == null) {
         break missingId;
       }
 
       id = R.id.menu526505;
-      LinearLayout menu526505 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu526505 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu526505 == null) {
         break missingId;
       }
 
       id = R.id.menu526507;
-      LinearLayout menu526507 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout menu526507 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menu526507 == null) {
         break missingId;
       }
 
       id = R.id.recyclerBanner471462;
-      RecyclerView recyclerBanner = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerBanner = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerBanner == null) {
         break missingId;
       }
