@@ -22,8 +22,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
+import backend.BackendServer;
+import support.TestBackend;
+
 /**
- * The start: opens an activity under Robolectric and writes a screenshot and the texts on screen to
+ * The start: runs the backend stand-in, opens an activity under Robolectric and writes a screenshot and the texts on screen to
  * target/start/. Run with: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  * [-Dstart.activity=com.quasarix.otoreport.MainActivity] [-Dstart.extras=key=value,key=value]
  */
@@ -33,6 +36,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        BackendServer backend = new BackendServer().start();
+        TestBackend.pointAt(backend.url());
         String name = System.getProperty("start.activity", "com.quasarix.otoreport.MainActivity");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
@@ -65,6 +70,7 @@ public class AppStart {
             texts.println(activity.getClass().getName());
             writeTexts(root, texts);
         }
+        backend.stop();
         System.out.println("start: wrote " + dir.getAbsolutePath() + "/screen.png and texts.txt");
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -27,7 +27,7 @@ public abstract class ActivationRequest {
      * values. It has no other payload.
      */
     public static void sendActivationRequest(
-            n_2 owner,
+            LifecycleOwner owner,
             String p1001,
             ApiCallback callback
     ) {
@@ -38,10 +38,10 @@ public abstract class ActivationRequest {
         String registrationId = prefs.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String p2020 = config.valueA;
-        String p2121 = config.valueB;
-        String p2222 = config.valueC;
-        String p1212 = config.valueD;
+        String p2020 = config.first;
+        String p2121 = config.second;
+        String p2222 = config.third;
+        String p1212 = config.fourth;
 
         String c1001 = null;
         String c1011 = null;
@@ -101,7 +101,7 @@ public abstract class ActivationRequest {
      * Update call under "D0001" = "10121", with p1101 sent under key "0111".
      */
     public static void sendUpdateRequest(
-            n_2 owner,
+            LifecycleOwner owner,
             String p1001,
             String p1101,
             ApiCallback callback
@@ -112,10 +112,10 @@ public abstract class ActivationRequest {
         String registrationId = prefs.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String p2020 = config.valueA;
-        String p2121 = config.valueB;
-        String p2222 = config.valueC;
-        String p1212 = config.valueD;
+        String p2020 = config.first;
+        String p2121 = config.second;
+        String p2222 = config.third;
+        String p1212 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -22,16 +22,16 @@ import java.util.HashMap;
  */
 public abstract class BillPaymentRequest {
 
-    public static void sendBillRequest(n_2 lifecycleOwner, String productCode, String param1, String param2, String param3, ApiCallback callback) {
+    public static void sendBillRequest(LifecycleOwner lifecycleOwner, String productCode, String param1, String param2, String param3, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String regId = preferences.getString("regID", "");
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.signature1;
-        String str222 = config.signature2;
-        String str333 = config.signature3;
-        String str444 = config.signature4;
+        String str111 = config.first;
+        String str222 = config.second;
+        String str333 = config.third;
+        String str444 = config.fourth;
 
         // Request ke server
         HashMap<String, String> data = new HashMap<>();

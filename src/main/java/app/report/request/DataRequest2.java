@@ -3,7 +3,7 @@ package app.report.request;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.quasarix.otoreport.library.AppConfig;
 import com.quasarix.otoreport.library.CipherHelper;
@@ -25,7 +25,7 @@ public abstract class DataRequest2 {
      * null, leaves 1001 out.
      */
     public static void sendDataPurchase(
-            n_2 lifecycleOwner,
+            LifecycleOwner lifecycleOwner,
             String bookingCode,
             String phoneNumber,
             String pin,
@@ -37,10 +37,10 @@ public abstract class DataRequest2 {
         Context context = Api.getContext(lifecycleOwner);
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.signature1;
-        String str222 = config.signature2;
-        String str333 = config.signature3;
-        String str444 = config.signature4;
+        String str111 = config.first;
+        String str222 = config.second;
+        String str333 = config.third;
+        String str444 = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -26,7 +26,7 @@ public abstract class DirectRequest {
      * non-empty.
      */
     public static void sendDirectRequest(
-            n_2 owner,
+            LifecycleOwner owner,
             String p1001,
             String p1101,
             String p0110,
@@ -42,10 +42,10 @@ public abstract class DirectRequest {
         String registeredId = prefs.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
-        String p2020 = appConfig.valueA;
-        String p2121 = appConfig.valueB;
-        String p2222 = appConfig.valueC;
-        String p1212 = appConfig.valueD;
+        String p2020 = appConfig.first;
+        String p2121 = appConfig.second;
+        String p2222 = appConfig.third;
+        String p1212 = appConfig.fourth;
 
         String c1001 = "";
         String c1011 = "";

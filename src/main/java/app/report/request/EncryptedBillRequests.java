@@ -13,7 +13,7 @@ import com.otoreport.appsaveplus.R;
 
 import java.util.HashMap;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -25,7 +25,7 @@ public abstract class EncryptedBillRequests {
      * isRequest == true sends through Api.request, with no loading dialog. false shows
      * dialog_loading through requestWithProgress.
      */
-    public static void sendBill(n_2 lifecycleOwner, String type, boolean isRequest, ApiCallback callback) {
+    public static void sendBill(LifecycleOwner lifecycleOwner, String type, boolean isRequest, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         String regPref = sharedPref.getString("regID", "");
@@ -34,10 +34,10 @@ public abstract class EncryptedBillRequests {
         CipherHelper csp = new CipherHelper();
 
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.key1;
-        String ky2 = config.key2;
-        String ky3 = config.key3;
-        String ky4 = config.key4;
+        String ky1 = config.first;
+        String ky2 = config.second;
+        String ky3 = config.third;
+        String ky4 = config.fourth;
 
         String g1001 = "";
         String g1011 = "";
@@ -88,7 +88,7 @@ public abstract class EncryptedBillRequests {
     /**
      * Sends only fixed plain values. There is no regID, no config key and no encryption.
      */
-    public static void sendViaRequest(n_2 lifecycleOwner, ApiCallback callback) {
+    public static void sendViaRequest(LifecycleOwner lifecycleOwner, ApiCallback callback) {
         HashMap<String, String> params = new HashMap<>();
 
         params.put("C0001", "1up01d");
@@ -106,7 +106,7 @@ public abstract class EncryptedBillRequests {
      * phoneNumber only chooses the G0001 marker and is never sent itself. Any value other than the
      * two literals leaves G0001 out of the map. No config keys are added.
      */
-    public static void sendNumberList(n_2 lifecycleOwner, String type, String phoneNumber, ApiCallback callback) {
+    public static void sendNumberList(LifecycleOwner lifecycleOwner, String type, String phoneNumber, ApiCallback callback) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(Api.getContext(lifecycleOwner));
         String regPref = sharedPref.getString("regID", "");
 
@@ -149,15 +149,15 @@ public abstract class EncryptedBillRequests {
      * Here g1011 holds the stored regID, not a caller value. Its encrypted form f1101 is sent
      * under 1111.
      */
-    public static void sendEnquiry(n_2 lifecycleOwner, String action, ApiCallback callback) {
+    public static void sendEnquiry(LifecycleOwner lifecycleOwner, String action, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         String g1011 = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.key1;
-        String ky2 = config.key2;
-        String ky3 = config.key3;
-        String ky4 = config.key4;
+        String ky1 = config.first;
+        String ky2 = config.second;
+        String ky3 = config.third;
+        String ky4 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper csp = new CipherHelper();
@@ -202,7 +202,7 @@ public abstract class EncryptedBillRequests {
      * f1001RegID goes into F0100 as given, without encryption.
      */
     public static void sendFavoriteAdd(
-            n_2 lifecycleOwner,
+            LifecycleOwner lifecycleOwner,
             String f1001,
             String f1011,
             String f1101,
@@ -213,10 +213,10 @@ public abstract class EncryptedBillRequests {
 
         Context context = Api.getContext(lifecycleOwner);
         AppConfig config = ConfigLoader.load(context);
-        String g1110 = config.key1;
-        String g1100 = config.key2;
-        String g1010 = config.key3;
-        String g0110 = config.key4;
+        String g1110 = config.first;
+        String g1100 = config.second;
+        String g1010 = config.third;
+        String g0110 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper csp = new CipherHelper();
@@ -275,7 +275,7 @@ public abstract class EncryptedBillRequests {
      * f1001Previous goes out encrypted as F0011.
      */
     public static void sendFavoriteEdit(
-            n_2 lifecycleOwner,
+            LifecycleOwner lifecycleOwner,
             String f1001,
             String f1011,
             String f0101,
@@ -288,10 +288,10 @@ public abstract class EncryptedBillRequests {
         String g1011 = sharedPref.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.key1;
-        String ky2 = config.key2;
-        String ky3 = config.key3;
-        String ky4 = config.key4;
+        String ky1 = config.first;
+        String ky2 = config.second;
+        String ky3 = config.third;
+        String ky4 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper csp = new CipherHelper();
@@ -347,17 +347,17 @@ public abstract class EncryptedBillRequests {
      * Differs from the others: regID is encrypted once, with "", and sent under 1011, not 1111. No
      * copy is encrypted with regID.
      */
-    public static void sendBalanceCheck(n_2 lifecycleOwner, String action, ApiCallback callback) {
+    public static void sendBalanceCheck(LifecycleOwner lifecycleOwner, String action, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         String regPref = sharedPref.getString("regID", "");
 
         // Ambil key dari konfigurasi
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.key1;
-        String ky2 = config.key2;
-        String ky3 = config.key3;
-        String ky4 = config.key4;
+        String ky1 = config.first;
+        String ky2 = config.second;
+        String ky3 = config.third;
+        String ky4 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cryptoHelper = new CipherHelper();
@@ -400,7 +400,7 @@ public abstract class EncryptedBillRequests {
      * given, without encryption.
      */
     public static void sendFavoriteRemove(
-            n_2 lifecycleOwner,
+            LifecycleOwner lifecycleOwner,
             String f1001,
             String f1011,
             String f0101,
@@ -413,11 +413,11 @@ public abstract class EncryptedBillRequests {
         String regPref = sharedPref.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String g1100 = config.key1;
-        String g1010 = config.key2;
-        String g0110 = config.key3;
+        String g1100 = config.first;
+        String g1010 = config.second;
+        String g0110 = config.third;
         // This g1011 holds config key4, not regID, and it ends up in F1010.
-        String g1011 = config.key4;
+        String g1011 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper csp = new CipherHelper();

@@ -12,7 +12,7 @@ import com.otoreport.appsaveplus.R;
 
 import java.util.HashMap;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Sends one bulk request. No regID is read from preferences here; the caller's g1011 is used as
@@ -20,7 +20,7 @@ import androidx.lifecycle.n_2;
  */
 public abstract class EncryptedBulkRequests {
     public static void sendBulk(
-            n_2 lifecycleOwner,
+            LifecycleOwner lifecycleOwner,
             String g1101,
             String g1011,
             String g1102,
@@ -31,10 +31,10 @@ public abstract class EncryptedBulkRequests {
         AppConfig config = ConfigLoader.load(context);
         // The config keys do not keep their key names: key1 goes to 0110, key2 to 1110, key3 to
         // 1100 and key4 to 1010.
-        String g1110 = config.key1;
-        String g1100 = config.key2;
-        String g1010 = config.key3;
-        String g0110 = config.key4;
+        String g1110 = config.first;
+        String g1100 = config.second;
+        String g1010 = config.third;
+        String g0110 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper csp = new CipherHelper();

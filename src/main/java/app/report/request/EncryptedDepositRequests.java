@@ -12,7 +12,7 @@ import com.quasarix.otoreport.network.ApiCallback;
 
 import java.util.HashMap;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -24,16 +24,16 @@ public abstract class EncryptedDepositRequests {
      * amount is sent twice, encrypted with "" and with regID. nominal is encrypted with regID only
      * and goes under 1101.
      */
-    public static void sendDeposit(n_2 lifecycleOwner, String amount, String nominal, ApiCallback callback) {
+    public static void sendDeposit(LifecycleOwner lifecycleOwner, String amount, String nominal, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         String regPref = sharedPref.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.key1;
-        String ky2 = config.key2;
-        String ky3 = config.key3;
-        String ky4 = config.key4;
+        String ky1 = config.first;
+        String ky2 = config.second;
+        String ky3 = config.third;
+        String ky4 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cryptoHelper = new CipherHelper();

@@ -13,7 +13,7 @@ import com.otoreport.appsaveplus.R;
 
 import java.util.HashMap;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -21,7 +21,7 @@ import androidx.preference.PreferenceManager;
  * CipherHelper.encrypt and then CipherHelper.encode before it goes into the parameter map.
  */
 public abstract class EncryptedInquiryRequests {
-    public static void sendInquiry(n_2 lifecycleOwner, String inquiryData, ApiCallback callback) {
+    public static void sendInquiry(LifecycleOwner lifecycleOwner, String inquiryData, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         // If no regID has been stored, this is an empty string, and it is still used as the second
         // encrypt argument below.
@@ -32,10 +32,10 @@ public abstract class EncryptedInquiryRequests {
 
         // load konfigurasi key
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.key1;
-        String ky2 = config.key2;
-        String ky3 = config.key3;
-        String ky4 = config.key4;
+        String ky1 = config.first;
+        String ky2 = config.second;
+        String ky3 = config.third;
+        String ky4 = config.fourth;
 
         // These start empty, so if the try block throws, the map gets "" rather than null for any
         // value not yet assigned.
@@ -87,17 +87,17 @@ public abstract class EncryptedInquiryRequests {
      * This uses the same field layout as sendInquiry, plus the pin under 1101. The pin is
      * encrypted with regID only, never with "".
      */
-    public static void sendPayment(n_2 lifecycleOwner, String inquiryData, String pin, ApiCallback callback) {
+    public static void sendPayment(LifecycleOwner lifecycleOwner, String inquiryData, String pin, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         String regPref = sharedPref.getString("regID", "");
 
         // Ambil key dari konfigurasi
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.key1;
-        String ky2 = config.key2;
-        String ky3 = config.key3;
-        String ky4 = config.key4;
+        String ky1 = config.first;
+        String ky2 = config.second;
+        String ky3 = config.third;
+        String ky4 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cryptoHelper = new CipherHelper();

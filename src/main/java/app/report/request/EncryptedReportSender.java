@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 public abstract class EncryptedReportSender {
 
     public static void send(
-            n_2 owner,
+            LifecycleOwner owner,
             String cttn, String prd, String hlmn,
             String field4, String field5, String field6,
             String imgParam,
@@ -123,7 +123,7 @@ public abstract class EncryptedReportSender {
      * 1001 and 1011, and field6 takes 0001. There is no 1000 key and no image parameter.
      */
     public static void sendPartial(
-            n_2 owner,
+            LifecycleOwner owner,
             String cttn, String prd, String hlmn,
             String field4, String field5, String field6, ApiCallback callback) {
 

@@ -12,7 +12,7 @@ import com.otoreport.appsaveplus.R;
 
 import java.util.HashMap;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -20,17 +20,17 @@ import androidx.preference.PreferenceManager;
  * = 10107 and there is no act entry.
  */
 public abstract class EncryptedStatusRequests {
-    public static void sendStatus(n_2 lifecycleOwner, String data, ApiCallback callback) {
+    public static void sendStatus(LifecycleOwner lifecycleOwner, String data, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         // A missing regID gives "" here, and that empty value is still used for the encryptions
         // below.
         String regId = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.key1;
-        String ky2 = config.key2;
-        String ky3 = config.key3;
-        String ky4 = config.key4;
+        String ky1 = config.first;
+        String ky2 = config.second;
+        String ky3 = config.third;
+        String ky4 = config.fourth;
 
         CipherHelper cph = new CipherHelper();
 

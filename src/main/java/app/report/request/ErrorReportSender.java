@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * encryption fails before it.
  */
 public abstract class ErrorReportSender {
-    public static void send(n_2 owner,
+    public static void send(LifecycleOwner owner,
                             String cttn,
                             String field1,
                             ApiCallback callback) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 public abstract class HomeRequest {
 
     public static void sendHomeRequest(
-            n_2 owner,
+            LifecycleOwner owner,
             String p1001,
             String p0110,
             ApiCallback callback
@@ -33,10 +33,10 @@ public abstract class HomeRequest {
 
         AppConfig config = ConfigLoader.load(context);
 
-        String p2020 = config.valueA;
-        String p2121 = config.valueB;
-        String p2222 = config.valueC;
-        String p1212 = config.valueD;
+        String p2020 = config.first;
+        String p2121 = config.second;
+        String p2222 = config.third;
+        String p1212 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cipher = new CipherHelper();

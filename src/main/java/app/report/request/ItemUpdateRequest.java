@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -22,16 +22,16 @@ import java.util.HashMap;
  */
 public abstract class ItemUpdateRequest {
 
-    public static void sendItemUpdate(n_2 lifecycleOwner, String bookingCode,String flag, String customerCode, String reffCode, String packageId, ApiCallback callback) {
+    public static void sendItemUpdate(LifecycleOwner lifecycleOwner, String bookingCode,String flag, String customerCode, String reffCode, String packageId, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         CipherHelper cipher = new CipherHelper();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String regId = preferences.getString("regID", "");
         AppConfig config = ConfigLoader.load(context);
-        String str111 = config.signature1;
-        String str222 = config.signature2;
-        String str333 = config.signature3;
-        String str444 = config.signature4;
+        String str111 = config.first;
+        String str222 = config.second;
+        String str333 = config.third;
+        String str444 = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         String bookingCodeCipher = "";

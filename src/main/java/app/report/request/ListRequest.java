@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -27,7 +27,7 @@ public abstract class ListRequest {
      * "1110", "0010", "0110" and "0100".
      */
     public static void sendListRequest(
-            n_2 owner,
+            LifecycleOwner owner,
             String p1001,
             String p1101,
             ArrayList pList,
@@ -47,10 +47,10 @@ public abstract class ListRequest {
         String p0100 = (String) pList.get(3);
 
         AppConfig appConfig = ConfigLoader.load(context);
-        String p2020 = appConfig.valueA;
-        String p2121 = appConfig.valueB;
-        String p2222 = appConfig.valueC;
-        String p1212 = appConfig.valueD;
+        String p2020 = appConfig.first;
+        String p2121 = appConfig.second;
+        String p2222 = appConfig.third;
+        String p1212 = appConfig.fourth;
 
         HashMap<String, String> params = new HashMap<>();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public abstract class MoneyTransferRequest {
 
-    public static void sendMoneyRequest(n_2 lifecycleOwner, String productCode, ApiCallback callback) {
+    public static void sendMoneyRequest(LifecycleOwner lifecycleOwner, String productCode, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Empty when no regID has been stored; it is still encrypted and sent.
@@ -30,10 +30,10 @@ public abstract class MoneyTransferRequest {
         CipherHelper cipher = new CipherHelper();
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.signature1;
-        String str222 = config.signature2;
-        String str333 = config.signature3;
-        String str444 = config.signature4;
+        String str111 = config.first;
+        String str222 = config.second;
+        String str333 = config.third;
+        String str444 = config.fourth;
         String productCodeEnc = "";
         String userIdEnc = "";
         String regIdCipher = "";

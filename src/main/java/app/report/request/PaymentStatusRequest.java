@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -22,17 +22,17 @@ import java.util.HashMap;
  */
 public abstract class PaymentStatusRequest {
 
-    public static void sendPaymentStatus(n_2 lifecycleOwner, String productCode,String vaCode, String param3, ApiCallback callback) {
+    public static void sendPaymentStatus(LifecycleOwner lifecycleOwner, String productCode,String vaCode, String param3, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Empty when no regID has been stored; it is still encrypted and sent.
         String regId = preferences.getString("regID", "");
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.signature1;
-        String str222 = config.signature2;
-        String str333 = config.signature3;
-        String str444 = config.signature4;
+        String str111 = config.first;
+        String str222 = config.second;
+        String str333 = config.third;
+        String str444 = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();

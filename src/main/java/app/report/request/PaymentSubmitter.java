@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -27,7 +27,7 @@ public abstract class PaymentSubmitter {
      * Kirim Pembayaran
      * 1010
      */
-    public static void submitPayment(n_2 owner, String userLapor, String nomorTujuan,
+    public static void submitPayment(LifecycleOwner owner, String userLapor, String nomorTujuan,
                                      String kodeProduk, String kodePembayaran, ApiCallback callback) {
         Context context = Api.getContext(owner);
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
@@ -93,7 +93,7 @@ public abstract class PaymentSubmitter {
      * Konfirmasi Pembayaran
      * 0011
      */
-    public static void submitPaymentConfirm(n_2 owner, String userLapor, String nomorTujuan,
+    public static void submitPaymentConfirm(LifecycleOwner owner, String userLapor, String nomorTujuan,
                                             String sn, String timestamp, ApiCallback callback) {
         Context context = Api.getContext(owner);
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -27,16 +27,16 @@ public abstract class ProductRequests {
      * Inquiry is the only G0001 request in this class that builds its map outside the try and
      * shows no loading dialog.
      */
-    public static void sendProductInquiry(n_2 lifecycleOwner, String bookingCode, String pin, ApiCallback callback) {
+    public static void sendProductInquiry(LifecycleOwner lifecycleOwner, String bookingCode, String pin, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
 
         String regId = getRegId(context);
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.signature1;
-        String str222 = config.signature2;
-        String str333 = config.signature3;
-        String str444 = config.signature4;
+        String str111 = config.first;
+        String str222 = config.second;
+        String str333 = config.third;
+        String str444 = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -84,15 +84,15 @@ public abstract class ProductRequests {
      * Purchase and payment differ only in their G0001 value (PL1003 vs PL1002). If any encryption
      * step throws, the map is never sent and no request is made.
      */
-    public static void sendProductPurchase(n_2 lifecycleOwner, String billKey, String amount, String pin, ApiCallback callback) {
+    public static void sendProductPurchase(LifecycleOwner lifecycleOwner, String billKey, String amount, String pin, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         String regId = getRegId(context);
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.signature1;
-        String str222 = config.signature2;
-        String str333 = config.signature3;
-        String str444 = config.signature4;
+        String str111 = config.first;
+        String str222 = config.second;
+        String str333 = config.third;
+        String str444 = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -135,15 +135,15 @@ public abstract class ProductRequests {
     /**
      * Same fields as sendProductPurchase; only G0001 differs, so change both together.
      */
-    public static void sendProductPayment(n_2 lifecycleOwner, String billKey, String amount, String pin, ApiCallback callback) {
+    public static void sendProductPayment(LifecycleOwner lifecycleOwner, String billKey, String amount, String pin, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         String regId = getRegId(context);
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.signature1;
-        String str222 = config.signature2;
-        String str333 = config.signature3;
-        String str444 = config.signature4;
+        String str111 = config.first;
+        String str222 = config.second;
+        String str333 = config.third;
+        String str444 = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -185,15 +185,15 @@ public abstract class ProductRequests {
     /**
      * Cancel sends no amount, so the PIN moves to s001 instead of s002.
      */
-    public static void sendProductCancel(n_2 lifecycleOwner, String billKey, String pin, ApiCallback callback) {
+    public static void sendProductCancel(LifecycleOwner lifecycleOwner, String billKey, String pin, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         String regId = getRegId(context);
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.signature1;
-        String str222 = config.signature2;
-        String str333 = config.signature3;
-        String str444 = config.signature4;
+        String str111 = config.first;
+        String str222 = config.second;
+        String str333 = config.third;
+        String str444 = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -233,7 +233,7 @@ public abstract class ProductRequests {
     /**
      * isItem only decides whether a loading dialog is shown; the payload is the same either way.
      */
-    public static void pollStatus(n_2 lifecycleOwner, String trxs, String pin, boolean isItem, ApiCallback callback) {
+    public static void pollStatus(LifecycleOwner lifecycleOwner, String trxs, String pin, boolean isItem, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         String regId = getRegId(context);
         HashMap<String, String> data = new HashMap<>();
@@ -259,7 +259,7 @@ public abstract class ProductRequests {
      * Parameter order differs from key order. code goes to s005 and product to s006, even though
      * product comes first in the signature.
      */
-    public static void sendHpCheckout(n_2 lifecycleOwner, String pin,String phone, String amount, String product, String code, String name, String mitraKey, ApiCallback callback) {
+    public static void sendHpCheckout(LifecycleOwner lifecycleOwner, String pin,String phone, String amount, String product, String code, String name, String mitraKey, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         String regId = getRegId(context);
         HashMap<String, String> data = new HashMap<>();
@@ -306,16 +306,16 @@ public abstract class ProductRequests {
      * Balance takes only the PIN. 1001 and 1011 both hold the PIN, encrypted with an empty second
      * argument and with regId respectively.
      */
-    public static void sendProductBalance(n_2 lifecycleOwner, String pin, ApiCallback callback) {
+    public static void sendProductBalance(LifecycleOwner lifecycleOwner, String pin, ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
 
         String regId = getRegId(context);
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.signature1;
-        String str222 = config.signature2;
-        String str333 = config.signature3;
-        String str444 = config.signature4;
+        String str111 = config.first;
+        String str222 = config.second;
+        String str333 = config.third;
+        String str444 = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();

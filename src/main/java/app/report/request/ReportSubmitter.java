@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -26,7 +26,7 @@ public abstract class ReportSubmitter {
      * Kirim laporan
      * 10140
      */
-    public static void submitReport(n_2 owner, String userLapor, String account,
+    public static void submitReport(LifecycleOwner owner, String userLapor, String account,
                                      String type, String amount, String nominal, ApiCallback callback) {
         String target = account;
         String nota = amount;
@@ -100,7 +100,7 @@ public abstract class ReportSubmitter {
      * Kirim laporan dengan kode
      * 10151
      */
-    public static void submitReportWithCode(n_2 owner, String userLapor, String account,
+    public static void submitReportWithCode(LifecycleOwner owner, String userLapor, String account,
                                               String type, ApiCallback callback) {
         Context context = Api.getContext(owner);
         HashMap<String, String> lapor = new HashMap<>();
@@ -170,7 +170,7 @@ public abstract class ReportSubmitter {
      *
      * @param action "add" atau "delete"
      */
-    public static void submitReportAction(n_2 owner, String userLapor, String action,
+    public static void submitReportAction(LifecycleOwner owner, String userLapor, String action,
                                           String messageId, String account, ApiCallback callback) {
         Context context = Api.getContext(owner);
         HashMap<String, String> lapor = new HashMap<>();

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
-import com.quasarix.otoreport.library.AppProfile;
-import com.quasarix.otoreport.library.AppProfileProvider;
-import com.quasarix.otoreport.library.Encryptor;
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.library.CipherHelper;
 import com.quasarix.otoreport.network.Api;
 import com.quasarix.otoreport.network.ApiCallback;
 import com.otoreport.appsaveplus.R;
@@ -26,7 +26,7 @@ abstract public class ReportSubmitter2 {
      * Sends the short report form, tagged "1001s" under D0001. The arguments go out under these
      * keys: name under 1110, email under 0101 and userNoteText under k001.
      */
-    public static void submitReport(n_2 lifecycleOwner, String reportKey, String name, String email, String userNoteText, ApiCallback callback) {
+    public static void submitReport(LifecycleOwner lifecycleOwner, String reportKey, String name, String email, String userNoteText, ApiCallback callback) {
         String setEmail = name;
         String setUserNoteText = email;
         String setName = userNoteText;
@@ -40,15 +40,15 @@ abstract public class ReportSubmitter2 {
         // encrypted with an empty second argument.
         String getRegID = sp.getString("regID", "");
 
-        AppProfile profilAplikasi = AppProfileProvider.getProfile(context);
-        String getKey1 = profilAplikasi.key1;
-        String getKey2 = profilAplikasi.key2;
-        String getKey3 = profilAplikasi.key3;
-        String getKey4 = profilAplikasi.key4;
+        AppConfig profilAplikasi = ConfigLoader.load(context);
+        String getKey1 = profilAplikasi.first;
+        String getKey2 = profilAplikasi.second;
+        String getKey3 = profilAplikasi.third;
+        String getKey4 = profilAplikasi.fourth;
 
         HashMap<String, String> dataString = new HashMap<>();
 
-        Encryptor encryptor = new Encryptor();
+        CipherHelper encryptor = new CipherHelper();
 
         // Any exception is only logged, and the request is still sent. Fields reached before the
         // failure carry encoded values and later ones keep their raw input. The three derived
@@ -58,42 +58,42 @@ abstract public class ReportSubmitter2 {
             // user fields with regID, and the profile keys with "" again after the reset. Moving a
             // line across a reassignment changes its second argument.
             String kode = reportKey, safuan = "";
-            userNoteTidk = Encryptor.encode(encryptor.encrypt(kode, safuan));
-            keyreg = Encryptor.encode(encryptor.encrypt(kode, getRegID));
-            emailTidk = Encryptor.encode(encryptor.encrypt(getRegID, safuan));
+            userNoteTidk = CipherHelper.encode(encryptor.encrypt(kode, safuan));
+            keyreg = CipherHelper.encode(encryptor.encrypt(kode, getRegID));
+            emailTidk = CipherHelper.encode(encryptor.encrypt(getRegID, safuan));
             safuan = getRegID;
 
             // Null or empty fields are skipped and sent as they are, since HashMap accepts null
             // values.
             if (setEmail != null) {
                 if (!setEmail.isEmpty()) {
-                    setEmail = Encryptor.encode(encryptor.encrypt(setEmail, safuan));
+                    setEmail = CipherHelper.encode(encryptor.encrypt(setEmail, safuan));
                 }
             }
 
             if (setName != null) {
                 if (!setName.isEmpty()) {
-                    setName = Encryptor.encode(encryptor.encrypt(setName, safuan));
+                    setName = CipherHelper.encode(encryptor.encrypt(setName, safuan));
                 }
             }
 
             if (setUserNoteText != null) {
                 if (!setUserNoteText.isEmpty()) {
-                    setUserNoteText = Encryptor.encode(encryptor.encrypt(setUserNoteText, safuan));
+                    setUserNoteText = CipherHelper.encode(encryptor.encrypt(setUserNoteText, safuan));
                 }
             }
 
             safuan = "";
 
-            getKey1 = Encryptor.encode(encryptor.encrypt(getKey1, safuan));
-            getKey2 = Encryptor.encode(encryptor.encrypt(getKey2, safuan));
+            getKey1 = CipherHelper.encode(encryptor.encrypt(getKey1, safuan));
+            getKey2 = CipherHelper.encode(encryptor.encrypt(getKey2, safuan));
             // Only key3 and key4 are tested, and only for empty, not for null. A null key3 throws
             // here, so key3 and key4 then keep their profile values.
             if (!getKey3.isEmpty()) {
-                getKey3 = Encryptor.encode(encryptor.encrypt(getKey3, safuan));
+                getKey3 = CipherHelper.encode(encryptor.encrypt(getKey3, safuan));
             }
             if (!getKey4.isEmpty()) {
-                getKey4 = Encryptor.encode(encryptor.encrypt(getKey4, safuan));
+                getKey4 = CipherHelper.encode(encryptor.encrypt(getKey4, safuan));
             }
 
         } catch (Exception e){
@@ -119,7 +119,7 @@ abstract public class ReportSubmitter2 {
      * Sends the detailed form. userNoteText and getFax are encrypted without the null and empty
      * checks that the other fields get.
      */
-    public static void submitReportDetailed(n_2 lifecycleOwner, String reportKey, String name, String email, String userNoteText, String getFax, String idtradeName, String companyUrl, String dokementTradeName, String u1Name, String u2Name, String logoName, String liveUrl, String senderName, String showcaseName, String pickupName, ApiCallback callback) {
+    public static void submitReportDetailed(LifecycleOwner lifecycleOwner, String reportKey, String name, String email, String userNoteText, String getFax, String idtradeName, String companyUrl, String dokementTradeName, String u1Name, String u2Name, String logoName, String liveUrl, String senderName, String showcaseName, String pickupName, ApiCallback callback) {
         String idtkons = "";
         String keyreg = "";
         String idtTdkName = "";
@@ -142,76 +142,76 @@ abstract public class ReportSubmitter2 {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         getRegID = sp.getString("regID", "");
 
-        AppProfile profilAplikasi = AppProfileProvider.getProfile(context);
-        String getKey1 = profilAplikasi.key1;
-        String getKey2 = profilAplikasi.key2;
-        String getKey3 = profilAplikasi.key3;
-        String getKey4 = profilAplikasi.key4;
+        AppConfig profilAplikasi = ConfigLoader.load(context);
+        String getKey1 = profilAplikasi.first;
+        String getKey2 = profilAplikasi.second;
+        String getKey3 = profilAplikasi.third;
+        String getKey4 = profilAplikasi.fourth;
 
         HashMap<String, String> dataString = new HashMap<>();
 
-        Encryptor encryptor = new Encryptor();
+        CipherHelper encryptor = new CipherHelper();
 
         try {
             String kode = reportKey, safuan = "";
-            idtkons = Encryptor.encode(encryptor.encrypt(kode, safuan));
-            keyreg = Encryptor.encode(encryptor.encrypt(kode, getRegID));
-            idtTdkName = Encryptor.encode(encryptor.encrypt(getRegID, safuan));
-            isiUserNoteTdk = Encryptor.encode(encryptor.encrypt(userNoteText, getRegID));
-            isiEmailTdk = Encryptor.encode(encryptor.encrypt(getFax, getRegID));
+            idtkons = CipherHelper.encode(encryptor.encrypt(kode, safuan));
+            keyreg = CipherHelper.encode(encryptor.encrypt(kode, getRegID));
+            idtTdkName = CipherHelper.encode(encryptor.encrypt(getRegID, safuan));
+            isiUserNoteTdk = CipherHelper.encode(encryptor.encrypt(userNoteText, getRegID));
+            isiEmailTdk = CipherHelper.encode(encryptor.encrypt(getFax, getRegID));
             if (name != null) {
                 if (!name.isEmpty()) {
-                    idtLiveName = Encryptor.encode(encryptor.encrypt(name, getRegID));
+                    idtLiveName = CipherHelper.encode(encryptor.encrypt(name, getRegID));
                 }
             }
             if (idtradeName != null) {
                 if (!idtradeName.isEmpty()) {
-                    isiTradeNameTdk = Encryptor.encode(encryptor.encrypt(idtradeName, getRegID));
+                    isiTradeNameTdk = CipherHelper.encode(encryptor.encrypt(idtradeName, getRegID));
                 }
             }
             if (companyUrl != null) {
                 if (!companyUrl.isEmpty()) {
-                    isiCompanyUrlTdk = Encryptor.encode(encryptor.encrypt(companyUrl, getRegID));
+                    isiCompanyUrlTdk = CipherHelper.encode(encryptor.encrypt(companyUrl, getRegID));
                 }
             }
             if (dokementTradeName != null) {
                 if (!dokementTradeName.isEmpty()) {
-                    isiDokumenTdk = Encryptor.encode(encryptor.encrypt(dokementTradeName, getRegID));
+                    isiDokumenTdk = CipherHelper.encode(encryptor.encrypt(dokementTradeName, getRegID));
                 }
             }
             if (u1Name != null) {
                 if (!u1Name.isEmpty()) {
-                    isiU1Tdk = Encryptor.encode(encryptor.encrypt(u1Name, getRegID));
+                    isiU1Tdk = CipherHelper.encode(encryptor.encrypt(u1Name, getRegID));
                 }
             }
             if (u2Name != null) {
                 if (!u2Name.isEmpty()) {
-                    isiU2Tdk = Encryptor.encode(encryptor.encrypt(u2Name, getRegID));
+                    isiU2Tdk = CipherHelper.encode(encryptor.encrypt(u2Name, getRegID));
                 }
             }
             if (logoName != null) {
                 if (!logoName.isEmpty()) {
-                    isiLogoTdk = Encryptor.encode(encryptor.encrypt(logoName, getRegID));
+                    isiLogoTdk = CipherHelper.encode(encryptor.encrypt(logoName, getRegID));
                 }
             }
             if (liveUrl != null) {
                 if (!liveUrl.isEmpty()) {
-                    isiLiveUrlTdk = Encryptor.encode(encryptor.encrypt(liveUrl, getRegID));
+                    isiLiveUrlTdk = CipherHelper.encode(encryptor.encrypt(liveUrl, getRegID));
                 }
             }
             if (senderName != null) {
                 if (!senderName.isEmpty()) {
-                    isiSenderNameTdk = Encryptor.encode(encryptor.encrypt(senderName, getRegID));
+                    isiSenderNameTdk = CipherHelper.encode(encryptor.encrypt(senderName, getRegID));
                 }
             }
             if (showcaseName != null) {
                 if (!showcaseName.isEmpty()) {
-                    isiShowcaseTdk = Encryptor.encode(encryptor.encrypt(showcaseName, getRegID));
+                    isiShowcaseTdk = CipherHelper.encode(encryptor.encrypt(showcaseName, getRegID));
                 }
             }
             if (pickupName != null) {
                 if (!pickupName.isEmpty()) {
-                    isiPickupLocName = Encryptor.encode(encryptor.encrypt(pickupName, getRegID));
+                    isiPickupLocName = CipherHelper.encode(encryptor.encrypt(pickupName, getRegID));
                 }
             }
 
@@ -219,25 +219,25 @@ abstract public class ReportSubmitter2 {
             // are encrypted with an empty second argument.
             if (getKey1 != null) {
                 if (!getKey1.isEmpty()) {
-                    getKey1 = Encryptor.encode(encryptor.encrypt(getKey1, safuan));
+                    getKey1 = CipherHelper.encode(encryptor.encrypt(getKey1, safuan));
                 }
             }
 
             if (getKey2 != null) {
                 if (!getKey2.isEmpty()) {
-                    getKey2 = Encryptor.encode(encryptor.encrypt(getKey2, safuan));
+                    getKey2 = CipherHelper.encode(encryptor.encrypt(getKey2, safuan));
                 }
             }
 
             if (getKey3 != null) {
                 if (!getKey3.isEmpty()) {
-                    getKey3 = Encryptor.encode(encryptor.encrypt(getKey3, safuan));
+                    getKey3 = CipherHelper.encode(encryptor.encrypt(getKey3, safuan));
                 }
             }
 
             if (getKey4 != null) {
                 if (!getKey4.isEmpty()) {
-                    getKey4 = Encryptor.encode(encryptor.encrypt(getKey4, safuan));
+                    getKey4 = CipherHelper.encode(encryptor.encrypt(getKey4, safuan));
                 }
             }
 
@@ -278,7 +278,7 @@ abstract public class ReportSubmitter2 {
      * arguments land under different keys than in submitReportDetailed, for example userNoteText
      * goes under k001 here.
      */
-    public static void submitReportFull(n_2 lifecycleOwner, String reportKey, String name, String email, String userNoteText, String getFax, String idtradeName, String companyUrl, String dokementTradeName, String u1Name, String u2Name, String logoName, String liveUrl, String senderName, String showcaseName, String pickupName, String profilbName, String profilwName, ApiCallback callback) {
+    public static void submitReportFull(LifecycleOwner lifecycleOwner, String reportKey, String name, String email, String userNoteText, String getFax, String idtradeName, String companyUrl, String dokementTradeName, String u1Name, String u2Name, String logoName, String liveUrl, String senderName, String showcaseName, String pickupName, String profilbName, String profilwName, ApiCallback callback) {
         String idtkons = "";
         String keyreg = "";
         String idtTdkName = "";
@@ -301,107 +301,107 @@ abstract public class ReportSubmitter2 {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String getRegID = sp.getString("regID", "");
 
-        AppProfile profilAplikasi = AppProfileProvider.getProfile(context);
-        String getKey1 = profilAplikasi.key1;
-        String getKey2 = profilAplikasi.key2;
-        String getKey3 = profilAplikasi.key3;
-        String getKey4 = profilAplikasi.key4;
+        AppConfig profilAplikasi = ConfigLoader.load(context);
+        String getKey1 = profilAplikasi.first;
+        String getKey2 = profilAplikasi.second;
+        String getKey3 = profilAplikasi.third;
+        String getKey4 = profilAplikasi.fourth;
 
         HashMap<String, String> dataString = new HashMap<>();
 
-        Encryptor encryptor = new Encryptor();
+        CipherHelper encryptor = new CipherHelper();
 
         try {
             String kode = reportKey, safuan = "";
-            idtkons = Encryptor.encode(encryptor.encrypt(kode, safuan));
-            keyreg = Encryptor.encode(encryptor.encrypt(kode, getRegID));
-            idtTdkName = Encryptor.encode(encryptor.encrypt(getRegID, safuan));
+            idtkons = CipherHelper.encode(encryptor.encrypt(kode, safuan));
+            keyreg = CipherHelper.encode(encryptor.encrypt(kode, getRegID));
+            idtTdkName = CipherHelper.encode(encryptor.encrypt(getRegID, safuan));
             // idtradeName and companyUrl are encrypted without the null and empty checks used for
             // the fields below.
-            isiTradeNameTdk = Encryptor.encode(encryptor.encrypt(idtradeName, getRegID));
-            isiCompanyUrlTdk = Encryptor.encode(encryptor.encrypt(companyUrl, getRegID));
+            isiTradeNameTdk = CipherHelper.encode(encryptor.encrypt(idtradeName, getRegID));
+            isiCompanyUrlTdk = CipherHelper.encode(encryptor.encrypt(companyUrl, getRegID));
             if (name != null) {
                 if (!name.isEmpty()) {
-                    isiNameTdk = Encryptor.encode(encryptor.encrypt(name, getRegID));
+                    isiNameTdk = CipherHelper.encode(encryptor.encrypt(name, getRegID));
                 }
             }
             if (userNoteText != null) {
                 if (!userNoteText.isEmpty()) {
-                    isiUserNoteTdk = Encryptor.encode(encryptor.encrypt(userNoteText, getRegID));
+                    isiUserNoteTdk = CipherHelper.encode(encryptor.encrypt(userNoteText, getRegID));
                 }
             }
             if (dokementTradeName != null) {
                 if (!dokementTradeName.isEmpty()) {
-                    isiDokumenTdk = Encryptor.encode(encryptor.encrypt(dokementTradeName, getRegID));
+                    isiDokumenTdk = CipherHelper.encode(encryptor.encrypt(dokementTradeName, getRegID));
                 }
             }
             if (u1Name != null) {
                 if (!u1Name.isEmpty()) {
-                    isiU1Tdk = Encryptor.encode(encryptor.encrypt(u1Name, getRegID));
+                    isiU1Tdk = CipherHelper.encode(encryptor.encrypt(u1Name, getRegID));
                 }
             }
             if (u2Name != null) {
                 if (!u2Name.isEmpty()) {
-                    isiU2Tdk = Encryptor.encode(encryptor.encrypt(u2Name, getRegID));
+                    isiU2Tdk = CipherHelper.encode(encryptor.encrypt(u2Name, getRegID));
                 }
             }
             if (logoName != null) {
                 if (!logoName.isEmpty()) {
-                    isiLogoTdk = Encryptor.encode(encryptor.encrypt(logoName, getRegID));
+                    isiLogoTdk = CipherHelper.encode(encryptor.encrypt(logoName, getRegID));
                 }
             }
             if (liveUrl != null) {
                 if (!liveUrl.isEmpty()) {
-                    isiLiveUrlTdk = Encryptor.encode(encryptor.encrypt(liveUrl, getRegID));
+                    isiLiveUrlTdk = CipherHelper.encode(encryptor.encrypt(liveUrl, getRegID));
                 }
             }
             if (senderName != null) {
                 if (!senderName.isEmpty()) {
-                    isiSenderNameTdk = Encryptor.encode(encryptor.encrypt(senderName, getRegID));
+                    isiSenderNameTdk = CipherHelper.encode(encryptor.encrypt(senderName, getRegID));
                 }
             }
             if (showcaseName != null) {
                 if (!showcaseName.isEmpty()) {
-                    isiShowcaseTdk = Encryptor.encode(encryptor.encrypt(showcaseName, getRegID));
+                    isiShowcaseTdk = CipherHelper.encode(encryptor.encrypt(showcaseName, getRegID));
                 }
             }
             if (pickupName != null) {
                 if (!pickupName.isEmpty()) {
-                    isiPickupLocName = Encryptor.encode(encryptor.encrypt(pickupName, getRegID));
+                    isiPickupLocName = CipherHelper.encode(encryptor.encrypt(pickupName, getRegID));
                 }
             }
             if (profilbName != null) {
                 if (!profilbName.isEmpty()) {
-                    isiProfilBTDK = Encryptor.encode(encryptor.encrypt(profilbName, getRegID));
+                    isiProfilBTDK = CipherHelper.encode(encryptor.encrypt(profilbName, getRegID));
                 }
             }
             if (profilwName != null) {
                 if (!profilwName.isEmpty()) {
-                    isiProfilWTDK = Encryptor.encode(encryptor.encrypt(profilwName, getRegID));
+                    isiProfilWTDK = CipherHelper.encode(encryptor.encrypt(profilwName, getRegID));
                 }
             }
 
             if (getKey1 != null) {
                 if (!getKey1.isEmpty()) {
-                    getKey1 = Encryptor.encode(encryptor.encrypt(getKey1, safuan));
+                    getKey1 = CipherHelper.encode(encryptor.encrypt(getKey1, safuan));
                 }
             }
 
             if (getKey2 != null) {
                 if (!getKey2.isEmpty()) {
-                    getKey2 = Encryptor.encode(encryptor.encrypt(getKey2, safuan));
+                    getKey2 = CipherHelper.encode(encryptor.encrypt(getKey2, safuan));
                 }
             }
 
             if (getKey3 != null) {
                 if (!getKey3.isEmpty()) {
-                    getKey3 = Encryptor.encode(encryptor.encrypt(getKey3, safuan));
+                    getKey3 = CipherHelper.encode(encryptor.encrypt(getKey3, safuan));
                 }
             }
 
             if (getKey4 != null) {
                 if (!getKey4.isEmpty()) {
-                    getKey4 = Encryptor.encode(encryptor.encrypt(getKey4, safuan));
+                    getKey4 = CipherHelper.encode(encryptor.encrypt(getKey4, safuan));
                 }
             }
 

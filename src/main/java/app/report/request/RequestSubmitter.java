@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -28,7 +28,7 @@ public abstract class RequestSubmitter {
      * Cek Status
      * S1001
      */
-    public static void submitStatusQuery(n_2 owner, String userLapor, ApiCallback callback) {
+    public static void submitStatusQuery(LifecycleOwner owner, String userLapor, ApiCallback callback) {
         Context context = Api.getContext(owner);
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
         String reffid = userSettings.getString("regID", "");
@@ -83,7 +83,7 @@ public abstract class RequestSubmitter {
      * Kirim query
      * 10102
      */
-    public static void submitBalanceQuery(n_2 owner, String userLapor,
+    public static void submitBalanceQuery(LifecycleOwner owner, String userLapor,
                                           String target, ApiCallback callback) {
         Context context = Api.getContext(owner);
         CipherHelper cipher = new CipherHelper();
@@ -140,7 +140,7 @@ public abstract class RequestSubmitter {
      * Kirim action
      * 10101
      */
-    public static void submitAccountAction(n_2 owner, String userLapor,
+    public static void submitAccountAction(LifecycleOwner owner, String userLapor,
                                            String type, String target, ApiCallback callback) {
         Context context = Api.getContext(owner);
         CipherHelper cipher = new CipherHelper();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public abstract class SecureActionSubmitter {
 
-    public static void submitAction(n_2 owner, String regID, ApiCallback callback) {
+    public static void submitAction(LifecycleOwner owner, String regID, ApiCallback callback) {
         Context context = Api.getContext(owner);
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // The stored regID, defaulting to "" when none is saved, is the second argument when the
@@ -37,10 +37,10 @@ public abstract class SecureActionSubmitter {
         String encAlamat = "";
 
         AppConfig config = ConfigLoader.load(context);
-        String configA = config.value2020;
-        String configB = config.value2121;
-        String configC = config.value2222;
-        String configD = config.value1212;
+        String configA = config.first;
+        String configB = config.second;
+        String configC = config.third;
+        String configD = config.fourth;
 
         // A throw leaves the enc fields after it as "" and the config values after it unencrypted.
         try {
@@ -84,7 +84,7 @@ public abstract class SecureActionSubmitter {
         Api.requestWithProgress(owner, 1, rawData, R.layout.dialog_loading, callback);
     }
 
-    public static void submitRecord(n_2 owner,
+    public static void submitRecord(LifecycleOwner owner,
                                     String action,
                                     String invitationCode,
                                     ApiCallback callback)  {
@@ -94,10 +94,10 @@ public abstract class SecureActionSubmitter {
         String regID = pref.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String configA = config.value2020;
-        String configB = config.value2121;
-        String configC = config.value2222;
-        String configD = config.value1212;
+        String configA = config.first;
+        String configB = config.second;
+        String configC = config.third;
+        String configD = config.fourth;
 
         HashMap<String, String> rawData = new HashMap<>();
         CipherHelper cipher = new CipherHelper();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -17,7 +17,7 @@ import com.otoreport.appsaveplus.R;
 import java.util.HashMap;
 
 public abstract class SecureQuerySender {
-    public static void sendRecord(n_2 lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
+    public static void sendRecord(LifecycleOwner lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
         Context context = Api.getContext(lm);
 
         HashMap<String, String> params = new HashMap<>();
@@ -94,7 +94,7 @@ public abstract class SecureQuerySender {
         Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
     }
 
-    public static void sendRecordAlt(n_2 lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
+    public static void sendRecordAlt(LifecycleOwner lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
         Context context = Api.getContext(lm);
 
         HashMap<String, String> params = new HashMap<>();
@@ -171,7 +171,7 @@ public abstract class SecureQuerySender {
         Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
     }
 
-    public static void sendRecordThird(n_2 lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
+    public static void sendRecordThird(LifecycleOwner lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
         Context context = Api.getContext(lm);
 
         HashMap<String, String> params = new HashMap<>();
@@ -248,7 +248,7 @@ public abstract class SecureQuerySender {
         Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
     }
 
-    public static void sendRecordFourth(n_2 lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
+    public static void sendRecordFourth(LifecycleOwner lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
         Context context = Api.getContext(lm);
 
         HashMap<String, String> params = new HashMap<>();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 public abstract class SecureReportSender {
 
-    public static void sendWithReportFlag(n_2 lm,
+    public static void sendWithReportFlag(LifecycleOwner lm,
                                           String cmd,
                                           boolean doCmdReport,
                                           String reportValue,
@@ -105,7 +105,7 @@ public abstract class SecureReportSender {
         Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
     }
 
-    public static void sendReport(n_2 lm, String cmd, String value, String detail, String data, ApiCallback callback) {
+    public static void sendReport(LifecycleOwner lm, String cmd, String value, String detail, String data, ApiCallback callback) {
         Context context = Api.getContext(lm);
 
         SharedPreferences prefs =

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 public abstract class SecureRequestSender {
 
-    public static void sendEncrypted(n_2 lm,
+    public static void sendEncrypted(LifecycleOwner lm,
                                      boolean doCmd,
                                      String cmd,
                                      String data,
@@ -89,7 +89,7 @@ public abstract class SecureRequestSender {
         }
     }
 
-    public static void sendEncryptedDetailed(n_2 lm, String cmd, String gps, String payload, String detail, String ip, String extra, String label, String value, ApiCallback callback) {
+    public static void sendEncryptedDetailed(LifecycleOwner lm, String cmd, String gps, String payload, String detail, String ip, String extra, String label, String value, ApiCallback callback) {
         Context context = Api.getContext(lm);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

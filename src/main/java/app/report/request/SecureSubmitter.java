@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public abstract class SecureSubmitter {
 
-    public static void submitReport(n_2 owner,
+    public static void submitReport(LifecycleOwner owner,
                                     String nis,
                                     String nama,
                                     String alamat,
@@ -35,10 +35,10 @@ public abstract class SecureSubmitter {
         String uuid = pref.getString("uuid", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String configA = config.value2020;
-        String configB = config.value2121;
-        String configC = config.value2222;
-        String configD = config.value1212;
+        String configA = config.first;
+        String configB = config.second;
+        String configC = config.third;
+        String configD = config.fourth;
 
 
         HashMap<String, String> rawData = new HashMap<>();

@@ -1,6 +1,6 @@
 package app.report.request;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.quasarix.otoreport.network.Api;
 import com.quasarix.otoreport.network.ApiCallback;
@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public abstract class SimpleRequestSender {
     public static void send(
-            n_2 owner,
+            LifecycleOwner owner,
             String cttn, String prd, String hlmn,
             ApiCallback callback) {
 

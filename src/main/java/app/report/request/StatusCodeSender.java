@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * 0101 and field2 under 0111, whereas ErrorReportSender sends its field1 under 0111.
  */
 public abstract class StatusCodeSender {
-    public static void send(n_2 owner,
+    public static void send(LifecycleOwner owner,
                             String cttn,
                             String field1,
                             String field2,

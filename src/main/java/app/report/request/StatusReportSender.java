@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Sends the status request, marked under D0001 rather than the G0001 key the other senders use.
  */
 public abstract class StatusReportSender {
-    public static void send(n_2 owner, String cttn, String prd, String hlmn, String field4, String field5, ApiCallback callback) {
+    public static void send(LifecycleOwner owner, String cttn, String prd, String hlmn, String field4, String field5, ApiCallback callback) {
         Context context = Api.getContext(owner);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         String regId = sharedPref.getString("regID", "");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -26,7 +26,7 @@ public abstract class StatusRequest {
      * config values.
      */
     public static void sendStatusRequest(
-            n_2 owner,
+            LifecycleOwner owner,
             String p1001,
             String p1101,
             ApiCallback callback
@@ -42,10 +42,10 @@ public abstract class StatusRequest {
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
         AppConfig config = ConfigLoader.load(context);
-        String p2020 = config.valueA;
-        String p2121 = config.valueB;
-        String p2222 = config.valueC;
-        String p1212 = config.valueD;
+        String p2020 = config.first;
+        String p2121 = config.second;
+        String p2222 = config.third;
+        String p1212 = config.fourth;
 
         // These start as "" so that a failed conversion puts "" in the map, never null.
         String c1001 = "";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -26,7 +26,7 @@ public abstract class TicketRequest {
      * config values.
      */
     public static void sendTicketRequest(
-            n_2 owner,
+            LifecycleOwner owner,
             String p1001,
             ApiCallback callback
     ) {
@@ -37,10 +37,10 @@ public abstract class TicketRequest {
 
         CipherHelper cipher = new CipherHelper();
         AppConfig config = ConfigLoader.load(context);
-        String p2020 = config.valueA;
-        String p2121 = config.valueB;
-        String p2222 = config.valueC;
-        String p1212 = config.valueD;
+        String p2020 = config.first;
+        String p2121 = config.second;
+        String p2222 = config.third;
+        String p1212 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -100,7 +100,7 @@ public abstract class TicketRequest {
      * registrationId as the second argument.
      */
     public static void sendTicketDataRequest(
-            n_2 owner,
+            LifecycleOwner owner,
             String p1001,
             String p1101,
             String p1102,
@@ -114,10 +114,10 @@ public abstract class TicketRequest {
         String registrationId = prefs.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
-        String p2020 = appConfig.valueA;
-        String p2121 = appConfig.valueB;
-        String p2222 = appConfig.valueC;
-        String p1212 = appConfig.valueD;
+        String p2020 = appConfig.first;
+        String p2121 = appConfig.second;
+        String p2222 = appConfig.third;
+        String p1212 = appConfig.fourth;
 
         HashMap<String, String> params = new HashMap<>();
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
-import com.quasarix.otoreport.library.AppProfile;
-import com.quasarix.otoreport.library.AppProfileProvider;
-import com.quasarix.otoreport.library.Encryptor;
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.library.CipherHelper;
 import com.quasarix.otoreport.network.Api;
 import com.quasarix.otoreport.network.ApiCallback;
 import com.otoreport.appsaveplus.R;
@@ -26,7 +26,7 @@ abstract public class TicketSender {
      * try block and leaves that value and every later one as passed. manner goes under 1110 and
      * note under 0010, and showProgress chooses between the dialog and a silent request.
      */
-    public static void sendTicket(n_2 lifecycleOwner, String subject, String note, String manner, boolean showProgress, ApiCallback callback) {
+    public static void sendTicket(LifecycleOwner lifecycleOwner, String subject, String note, String manner, boolean showProgress, ApiCallback callback) {
         String isiUserNoteTdk = "";
         String keyreg = "";
         String regTdk = "";
@@ -38,56 +38,56 @@ abstract public class TicketSender {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String getRegID = sp.getString("regID", "");
 
-        AppProfile profilAplikasi = AppProfileProvider.getProfile(context);
-        String getKey1 = profilAplikasi.key1;
-        String getKey2 = profilAplikasi.key2;
-        String getKey3 = profilAplikasi.key3;
-        String getKey4 = profilAplikasi.key4;
+        AppConfig profilAplikasi = ConfigLoader.load(context);
+        String getKey1 = profilAplikasi.first;
+        String getKey2 = profilAplikasi.second;
+        String getKey3 = profilAplikasi.third;
+        String getKey4 = profilAplikasi.fourth;
 
         HashMap<String, String> dataString = new HashMap<>();
 
-        Encryptor encryptor = new Encryptor();
+        CipherHelper encryptor = new CipherHelper();
 
         try {
             // The step order matches the report builders. Subject and regID are encrypted with "",
             // manner and note with regID, and the profile keys with "" after the reset.
             String kode = subject, safuan = "";
-            isiUserNoteTdk = Encryptor.encode(encryptor.encrypt(kode, safuan));
-            keyreg = Encryptor.encode(encryptor.encrypt(kode, getRegID));
-            regTdk = Encryptor.encode(encryptor.encrypt(getRegID, safuan));
+            isiUserNoteTdk = CipherHelper.encode(encryptor.encrypt(kode, safuan));
+            keyreg = CipherHelper.encode(encryptor.encrypt(kode, getRegID));
+            regTdk = CipherHelper.encode(encryptor.encrypt(getRegID, safuan));
             safuan = getRegID;
 
             if (!manner.isEmpty()) {
-                isiemail = Encryptor.encode(encryptor.encrypt(manner, safuan));
+                isiemail = CipherHelper.encode(encryptor.encrypt(manner, safuan));
             }
 
             if (!note.isEmpty()) {
-                isiname = Encryptor.encode(encryptor.encrypt(note, safuan));
+                isiname = CipherHelper.encode(encryptor.encrypt(note, safuan));
             }
 
             safuan = "";
 
             if (getKey1 != null) {
                 if (!getKey1.isEmpty()) {
-                    getKey1 = Encryptor.encode(encryptor.encrypt(getKey1, safuan));
+                    getKey1 = CipherHelper.encode(encryptor.encrypt(getKey1, safuan));
                 }
             }
 
             if (getKey2 != null) {
                 if (!getKey2.isEmpty()) {
-                    getKey2 = Encryptor.encode(encryptor.encrypt(getKey2, safuan));
+                    getKey2 = CipherHelper.encode(encryptor.encrypt(getKey2, safuan));
                 }
             }
 
             if (getKey3 != null) {
                 if (!getKey3.isEmpty()) {
-                    getKey3 = Encryptor.encode(encryptor.encrypt(getKey3, safuan));
+                    getKey3 = CipherHelper.encode(encryptor.encrypt(getKey3, safuan));
                 }
             }
 
             if (getKey4 != null) {
                 if (!getKey4.isEmpty()) {
-                    getKey4 = Encryptor.encode(encryptor.encrypt(getKey4, safuan));
+                    getKey4 = CipherHelper.encode(encryptor.encrypt(getKey4, safuan));
                 }
             }
 
@@ -116,7 +116,7 @@ abstract public class TicketSender {
     /**
      * Every field except keyreg is encrypted with "" here, because safuan is never set to regID.
      */
-    public static void sendTicketStatus(n_2 lifecycleOwner, String subject, String topic, String status, String detail, String manner, ApiCallback callback) {
+    public static void sendTicketStatus(LifecycleOwner lifecycleOwner, String subject, String topic, String status, String detail, String manner, ApiCallback callback) {
         String idtkons = "";
         String keyreg = "";
         String regTdk = "";
@@ -129,13 +129,13 @@ abstract public class TicketSender {
 
         HashMap<String, String> dataString = new HashMap<>();
 
-        Encryptor encryptor = new Encryptor();
+        CipherHelper encryptor = new CipherHelper();
 
-        AppProfile profilAplikasi = AppProfileProvider.getProfile(context);
-        String getKey1 = profilAplikasi.key1;
-        String getKey2 = profilAplikasi.key2;
-        String getKey3 = profilAplikasi.key3;
-        String getKey4 = profilAplikasi.key4;
+        AppConfig profilAplikasi = ConfigLoader.load(context);
+        String getKey1 = profilAplikasi.first;
+        String getKey2 = profilAplikasi.second;
+        String getKey3 = profilAplikasi.third;
+        String getKey4 = profilAplikasi.fourth;
 
         boolean isReply = "reply".equals(manner);
 
@@ -156,20 +156,20 @@ abstract public class TicketSender {
 
         try {
             String kode = subject, safuan = "";
-            idtkons = Encryptor.encode(encryptor.encrypt(kode, safuan));
-            keyreg = Encryptor.encode(encryptor.encrypt(kode, getRegID));
-            regTdk = Encryptor.encode(encryptor.encrypt(getRegID, safuan));
+            idtkons = CipherHelper.encode(encryptor.encrypt(kode, safuan));
+            keyreg = CipherHelper.encode(encryptor.encrypt(kode, getRegID));
+            regTdk = CipherHelper.encode(encryptor.encrypt(getRegID, safuan));
 
             if (isiTopicTdk != null) {
                 if (!isiTopicTdk.isEmpty()) {
-                    isiTopicTdk = Encryptor.encode(encryptor.encrypt(isiTopicTdk, safuan));
+                    isiTopicTdk = CipherHelper.encode(encryptor.encrypt(isiTopicTdk, safuan));
                 }
             }
 
             // Detail and status turn null into "", while a null topic is sent as null.
             if (isiDetailTdk != null) {
                 if (!isiDetailTdk.isEmpty()) {
-                    isiDetailTdk = Encryptor.encode(encryptor.encrypt(isiDetailTdk, safuan));
+                    isiDetailTdk = CipherHelper.encode(encryptor.encrypt(isiDetailTdk, safuan));
                 } else {
                     isiDetailTdk = "";
                 }
@@ -179,7 +179,7 @@ abstract public class TicketSender {
 
             if (status != null) {
                 if (!status.isEmpty()) {
-                    isiStatusTdk = Encryptor.encode(encryptor.encrypt(status, safuan));
+                    isiStatusTdk = CipherHelper.encode(encryptor.encrypt(status, safuan));
                 } else {
                     isiStatusTdk = "";
                 }
@@ -189,25 +189,25 @@ abstract public class TicketSender {
 
             if (getKey1 != null) {
                 if (!getKey1.isEmpty()) {
-                    getKey1 = Encryptor.encode(encryptor.encrypt(getKey1, safuan));
+                    getKey1 = CipherHelper.encode(encryptor.encrypt(getKey1, safuan));
                 }
             }
 
             if (getKey2 != null) {
                 if (!getKey2.isEmpty()) {
-                    getKey2 = Encryptor.encode(encryptor.encrypt(getKey2, safuan));
+                    getKey2 = CipherHelper.encode(encryptor.encrypt(getKey2, safuan));
                 }
             }
 
             if (getKey3 != null) {
                 if (!getKey3.isEmpty()) {
-                    getKey3 = Encryptor.encode(encryptor.encrypt(getKey3, safuan));
+                    getKey3 = CipherHelper.encode(encryptor.encrypt(getKey3, safuan));
                 }
             }
 
             if (getKey4 != null) {
                 if (!getKey4.isEmpty()) {
-                    getKey4 = Encryptor.encode(encryptor.encrypt(getKey4, safuan));
+                    getKey4 = CipherHelper.encode(encryptor.encrypt(getKey4, safuan));
                 }
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.AppConfig;
@@ -26,7 +26,7 @@ public abstract class TransferSubmitter {
      * Kirim transfer
      * 1003
      */
-    public static void submitTransfer(n_2 owner, String userLapor,
+    public static void submitTransfer(LifecycleOwner owner, String userLapor,
                                       String target, ApiCallback callback) {
         Context context = Api.getContext(owner);
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);

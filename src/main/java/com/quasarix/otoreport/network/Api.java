@@ -314,14 +314,14 @@ public abstract class Api {
     }
 
     /**
-     * Activities qualify because they are Contexts, and fragments go through z1(). Any other owner
+     * Activities qualify because they are Contexts, and fragments go through requireContext(). Any other owner
      * throws before a dialog or request is created.
      */
     public static Context getContext(LifecycleOwner owner) {
         if (owner instanceof Context) {
             return (Context) owner;
         } else if (owner instanceof Fragment) {
-            return ((Fragment) owner).z1();
+            return ((Fragment) owner).requireContext();
         } else {
             throw new IllegalArgumentException("Unsupported LifecycleOwner");
         }

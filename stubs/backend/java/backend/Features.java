@@ -1,0 +1,13 @@
+package backend;
+
+/**
+ * The request codes the stand-in answers, one group per feature of the app.
+ */
+final class Features {
+
+    private Features() {
+    }
+
+    static void register(BackendServer server) {
+    }
+}
