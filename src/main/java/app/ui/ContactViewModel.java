@@ -1,24 +1,25 @@
 package app.ui;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import java.util.Objects;
 
 public class ContactViewModel extends ViewModel {
 
-    private final androidx.lifecycle.s_2<String> name = new androidx.lifecycle.s_2<>();
-    private final androidx.lifecycle.s_2<String> email = new androidx.lifecycle.s_2<>();
+    private final MutableLiveData<String> name = new MutableLiveData<>();
+    private final MutableLiveData<String> email = new MutableLiveData<>();
 
     public ContactViewModel() {
-        name.l("");
-        email.l("");
+        name.setValue("");
+        email.setValue("");
     }
 
-    public androidx.lifecycle.s_2<String> getEmail() {
+    public MutableLiveData<String> getEmail() {
         return email;
     }
 
-    public androidx.lifecycle.s_2<String> getName() {
+    public MutableLiveData<String> getName() {
         return name;
     }
 
@@ -26,18 +27,18 @@ public class ContactViewModel extends ViewModel {
             String nameValue,
             String emailValue
     ) {
-        if (!Objects.equals(this.name.e(), nameValue))
-            this.name.l(nameValue);
+        if (!Objects.equals(this.name.getValue(), nameValue))
+            this.name.setValue(nameValue);
 
-        if (!Objects.equals(this.email.e(), emailValue))
-            this.email.l(emailValue);
+        if (!Objects.equals(this.email.getValue(), emailValue))
+            this.email.setValue(emailValue);
     }
 
     public void setEmail(String emailValue) {
-        this.email.l(emailValue);
+        this.email.setValue(emailValue);
     }
 
     public void setName(String nameValue) {
-        this.name.l(nameValue);
+        this.name.setValue(nameValue);
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
 
 import com.quasarix.otoreport.library.UserProfile;
 
@@ -10,96 +10,96 @@ import com.quasarix.otoreport.library.UserProfile;
  * section.
  */
 public class NewsViewModel extends ViewModel {
-    private s_2<UserProfile> profile;
-    private s_2<UserProfile> news;
-    private s_2<UserProfile> promo;
-    private s_2<UserProfile> banner;
-    private s_2<UserProfile> video;
-    private s_2<UserProfile> events;
-    private s_2<UserProfile> notices;
-    private s_2<UserProfile> gallery;
-    private s_2<UserProfile> tips;
-    private s_2<UserProfile> ads;
-    private s_2<UserProfile> polls;
-    private s_2<UserProfile> reviews;
-    private s_2<UserProfile> contacts;
-    private s_2<UserProfile> offers;
-    private s_2<UserProfile> stats;
-    private s_2<UserProfile> main;
-    private s_2<String> profileId = new s_2<>();
-    private s_2<String> newsId = new s_2<>();
-    private s_2<String> promoId = new s_2<>();
-    private s_2<String> bannerId = new s_2<>();
-    private s_2<String> videoId = new s_2<>();
-    private s_2<String> eventsId = new s_2<>();
-    private s_2<String> noticesId = new s_2<>();
-    private s_2<String> galleryId = new s_2<>();
-    private s_2<String> tipsId = new s_2<>();
-    private s_2<String> adsId = new s_2<>();
-    private s_2<String> pollsId = new s_2<>();
-    private s_2<String> reviewsId = new s_2<>();
-    private s_2<String> contactsId = new s_2<>();
-    private s_2<String> offersId = new s_2<>();
-    private s_2<String> statsId = new s_2<>();
-    private s_2<String> mainId = new s_2<>();
+    private MutableLiveData<UserProfile> profile;
+    private MutableLiveData<UserProfile> news;
+    private MutableLiveData<UserProfile> promo;
+    private MutableLiveData<UserProfile> banner;
+    private MutableLiveData<UserProfile> video;
+    private MutableLiveData<UserProfile> events;
+    private MutableLiveData<UserProfile> notices;
+    private MutableLiveData<UserProfile> gallery;
+    private MutableLiveData<UserProfile> tips;
+    private MutableLiveData<UserProfile> ads;
+    private MutableLiveData<UserProfile> polls;
+    private MutableLiveData<UserProfile> reviews;
+    private MutableLiveData<UserProfile> contacts;
+    private MutableLiveData<UserProfile> offers;
+    private MutableLiveData<UserProfile> stats;
+    private MutableLiveData<UserProfile> main;
+    private MutableLiveData<String> profileId = new MutableLiveData<>();
+    private MutableLiveData<String> newsId = new MutableLiveData<>();
+    private MutableLiveData<String> promoId = new MutableLiveData<>();
+    private MutableLiveData<String> bannerId = new MutableLiveData<>();
+    private MutableLiveData<String> videoId = new MutableLiveData<>();
+    private MutableLiveData<String> eventsId = new MutableLiveData<>();
+    private MutableLiveData<String> noticesId = new MutableLiveData<>();
+    private MutableLiveData<String> galleryId = new MutableLiveData<>();
+    private MutableLiveData<String> tipsId = new MutableLiveData<>();
+    private MutableLiveData<String> adsId = new MutableLiveData<>();
+    private MutableLiveData<String> pollsId = new MutableLiveData<>();
+    private MutableLiveData<String> reviewsId = new MutableLiveData<>();
+    private MutableLiveData<String> contactsId = new MutableLiveData<>();
+    private MutableLiveData<String> offersId = new MutableLiveData<>();
+    private MutableLiveData<String> statsId = new MutableLiveData<>();
+    private MutableLiveData<String> mainId = new MutableLiveData<>();
     /**
      * The profile passed to the most recent setter, whichever section it was for.
      */
     UserProfile current;
 
     public NewsViewModel() {
-        profile = new s_2<>();
-        news = new s_2<>();
-        promo = new s_2<>();
-        banner = new s_2<>();
-        video = new s_2<>();
-        events = new s_2<>();
-        notices = new s_2<>();
-        gallery = new s_2<>();
-        tips = new s_2<>();
-        ads = new s_2<>();
-        polls = new s_2<>();
-        reviews = new s_2<>();
-        contacts = new s_2<>();
-        offers = new s_2<>();
-        stats = new s_2<>();
-        main = new s_2<>();
+        profile = new MutableLiveData<>();
+        news = new MutableLiveData<>();
+        promo = new MutableLiveData<>();
+        banner = new MutableLiveData<>();
+        video = new MutableLiveData<>();
+        events = new MutableLiveData<>();
+        notices = new MutableLiveData<>();
+        gallery = new MutableLiveData<>();
+        tips = new MutableLiveData<>();
+        ads = new MutableLiveData<>();
+        polls = new MutableLiveData<>();
+        reviews = new MutableLiveData<>();
+        contacts = new MutableLiveData<>();
+        offers = new MutableLiveData<>();
+        stats = new MutableLiveData<>();
+        main = new MutableLiveData<>();
         // This one empty UserProfile is handed to every holder, so until a setter runs they all
         // refer to the same object.
         current = new UserProfile();
-        profile.l(current);
-        news.l(current);
-        promo.l(current);
-        banner.l(current);
-        video.l(current);
-        events.l(current);
-        notices.l(current);
-        gallery.l(current);
-        tips.l(current);
-        ads.l(current);
-        polls.l(current);
-        reviews.l(current);
-        contacts.l(current);
-        offers.l(current);
-        stats.l(current);
-        main.l(current);
+        profile.setValue(current);
+        news.setValue(current);
+        promo.setValue(current);
+        banner.setValue(current);
+        video.setValue(current);
+        events.setValue(current);
+        notices.setValue(current);
+        gallery.setValue(current);
+        tips.setValue(current);
+        ads.setValue(current);
+        polls.setValue(current);
+        reviews.setValue(current);
+        contacts.setValue(current);
+        offers.setValue(current);
+        stats.setValue(current);
+        main.setValue(current);
         // Every id holder starts from the member id of that empty profile.
-        profileId.l(current.getMemberId());
-        newsId.l(current.getMemberId());
-        promoId.l(current.getMemberId());
-        bannerId.l(current.getMemberId());
-        videoId.l(current.getMemberId());
-        eventsId.l(current.getMemberId());
-        noticesId.l(current.getMemberId());
-        galleryId.l(current.getMemberId());
-        tipsId.l(current.getMemberId());
-        adsId.l(current.getMemberId());
-        pollsId.l(current.getMemberId());
-        reviewsId.l(current.getMemberId());
-        contactsId.l(current.getMemberId());
-        offersId.l(current.getMemberId());
-        statsId.l(current.getMemberId());
-        mainId.l(current.getMemberId());
+        profileId.setValue(current.getMemberId());
+        newsId.setValue(current.getMemberId());
+        promoId.setValue(current.getMemberId());
+        bannerId.setValue(current.getMemberId());
+        videoId.setValue(current.getMemberId());
+        eventsId.setValue(current.getMemberId());
+        noticesId.setValue(current.getMemberId());
+        galleryId.setValue(current.getMemberId());
+        tipsId.setValue(current.getMemberId());
+        adsId.setValue(current.getMemberId());
+        pollsId.setValue(current.getMemberId());
+        reviewsId.setValue(current.getMemberId());
+        contactsId.setValue(current.getMemberId());
+        offersId.setValue(current.getMemberId());
+        statsId.setValue(current.getMemberId());
+        mainId.setValue(current.getMemberId());
 
 
     }
@@ -109,148 +109,148 @@ public class NewsViewModel extends ViewModel {
      * new one. current and main are replaced on every call.
      */
     public void setMain(UserProfile mainx) {
-        if (mainId.e() != null && !mainId.e().equals(mainx.getMemberId())) {
-            mainId.l(mainx.getMemberId());
+        if (mainId.getValue() != null && !mainId.getValue().equals(mainx.getMemberId())) {
+            mainId.setValue(mainx.getMemberId());
         }
         current = mainx;
-        main.l(current);
+        main.setValue(current);
     }
-    public s_2<UserProfile> getProfile() {
+    public MutableLiveData<UserProfile> getProfile() {
         return profile;
     }
 
-    public s_2<UserProfile> getNews() {
+    public MutableLiveData<UserProfile> getNews() {
         return news;
     }
 
-    public s_2<UserProfile> getPromo() {
+    public MutableLiveData<UserProfile> getPromo() {
         return promo;
     }
 
-    public s_2<UserProfile> getBanner() {
+    public MutableLiveData<UserProfile> getBanner() {
         return banner;
     }
 
     /**
      * NewsFragment observes this holder to fill its header and to trigger the first request.
      */
-    public s_2<UserProfile> getMain() {
+    public MutableLiveData<UserProfile> getMain() {
         return main;
     }
 
     public void setProfile(UserProfile profilex) {
 
-        if (profileId.e() != null && profileId.e().equals(profilex.getMemberId())) {
-            profileId.l(profilex.getMemberId());
+        if (profileId.getValue() != null && profileId.getValue().equals(profilex.getMemberId())) {
+            profileId.setValue(profilex.getMemberId());
         }
         current = profilex;
-        profile.l(current);
+        profile.setValue(current);
     }
     public void setAds(UserProfile adsx) {
-        if (adsId.e() != null && !adsId.e().equals(adsx.getMemberId())) {
-            adsId.l(adsx.getMemberId());
+        if (adsId.getValue() != null && !adsId.getValue().equals(adsx.getMemberId())) {
+            adsId.setValue(adsx.getMemberId());
         }
         current = adsx;
-        ads.l(current);
+        ads.setValue(current);
     }
     public void setPolls(UserProfile pollx) {
-        if (pollsId.e() != null && !pollsId.e().equals(pollx.getMemberId())) {
-            pollsId.l(pollx.getMemberId());
+        if (pollsId.getValue() != null && !pollsId.getValue().equals(pollx.getMemberId())) {
+            pollsId.setValue(pollx.getMemberId());
         }
         current = pollx;
-        polls.l(current);
+        polls.setValue(current);
     }
 
     public void setReviews(UserProfile reviewx) {
-        if (reviewsId.e() != null && !reviewsId.e().equals(reviewx.getMemberId())) {
-            reviewsId.l(reviewx.getMemberId());
+        if (reviewsId.getValue() != null && !reviewsId.getValue().equals(reviewx.getMemberId())) {
+            reviewsId.setValue(reviewx.getMemberId());
         }
         current = reviewx;
-        reviews.l(current);
+        reviews.setValue(current);
     }
     public void setContacts(UserProfile contactx) {
-        if (contactsId.e() != null && !contactsId.e().equals(contactx.getMemberId())) {
-            contactsId.l(contactx.getMemberId());
+        if (contactsId.getValue() != null && !contactsId.getValue().equals(contactx.getMemberId())) {
+            contactsId.setValue(contactx.getMemberId());
         }
         current = contactx;
-        contacts.l(current);
+        contacts.setValue(current);
     }
     public void setOffers(UserProfile offerx) {
-        if (offersId.e() != null && !offersId.e().equals(offerx.getMemberId())) {
-            offersId.l(offerx.getMemberId());
+        if (offersId.getValue() != null && !offersId.getValue().equals(offerx.getMemberId())) {
+            offersId.setValue(offerx.getMemberId());
         }
         current = offerx;
-        offers.l(current);
+        offers.setValue(current);
     }
     public void setStats(UserProfile statx) {
-        if (statsId.e() != null && !statsId.e().equals(statx.getMemberId())) {
-            statsId.l(statx.getMemberId());
+        if (statsId.getValue() != null && !statsId.getValue().equals(statx.getMemberId())) {
+            statsId.setValue(statx.getMemberId());
         }
         current = statx;
-        stats.l(current);
+        stats.setValue(current);
     }
     public void setNews(UserProfile newsx) {
-        if (newsId.e() != null && !newsId.e().equals(newsx.getMemberId())) {
-            newsId.l(newsx.getMemberId());
+        if (newsId.getValue() != null && !newsId.getValue().equals(newsx.getMemberId())) {
+            newsId.setValue(newsx.getMemberId());
         }
         current = newsx;
-        news.l(current);
+        news.setValue(current);
     }
 
     public void setPromo(UserProfile promox) {
-        if (promoId.e() != null && !promoId.e().equals(promox.getMemberId())) {
-            promoId.l(promox.getMemberId());
+        if (promoId.getValue() != null && !promoId.getValue().equals(promox.getMemberId())) {
+            promoId.setValue(promox.getMemberId());
         }
         current = promox;
-        promo.l(current);
+        promo.setValue(current);
     }
 
     public void setBanner(UserProfile bannerx) {
-        if (bannerId.e() != null && !bannerId.e().equals(bannerx.getMemberId())) {
-            bannerId.l(bannerx.getMemberId());
+        if (bannerId.getValue() != null && !bannerId.getValue().equals(bannerx.getMemberId())) {
+            bannerId.setValue(bannerx.getMemberId());
         }
         current = bannerx;
-        banner.l(current);
+        banner.setValue(current);
     }
 
     public void setVideo(UserProfile videox) {
-        if (videoId.e() != null && !videoId.e().equals(videox.getMemberId())) {
-            videoId.l(videox.getMemberId());
+        if (videoId.getValue() != null && !videoId.getValue().equals(videox.getMemberId())) {
+            videoId.setValue(videox.getMemberId());
         }
         current = videox;
-        video.l(current);
+        video.setValue(current);
     }
 
     public void setEvents(UserProfile eventsx) {
-        if (eventsId.e() != null && !eventsId.e().equals(eventsx.getMemberId())) {
-            eventsId.l(eventsx.getMemberId());
+        if (eventsId.getValue() != null && !eventsId.getValue().equals(eventsx.getMemberId())) {
+            eventsId.setValue(eventsx.getMemberId());
         }
         current = eventsx;
-        events.l(current);
+        events.setValue(current);
     }
 
     public void setNotices(UserProfile noticesx) {
-        if (noticesId.e() != null && !noticesId.e().equals(noticesx.getMemberId())) {
-            noticesId.l(noticesx.getMemberId());
+        if (noticesId.getValue() != null && !noticesId.getValue().equals(noticesx.getMemberId())) {
+            noticesId.setValue(noticesx.getMemberId());
         }
         current = noticesx;
-        notices.l(current);
+        notices.setValue(current);
     }
 
     public void setGallery(UserProfile galleryx) {
-        if (galleryId.e() != null && !galleryId.e().equals(galleryx.getMemberId())) {
-            galleryId.l(galleryx.getMemberId());
+        if (galleryId.getValue() != null && !galleryId.getValue().equals(galleryx.getMemberId())) {
+            galleryId.setValue(galleryx.getMemberId());
         }
         current = galleryx;
-        gallery.l(current);
+        gallery.setValue(current);
     }
 
     public void setTips(UserProfile tipsx) {
-        if (tipsId.e() != null && !tipsId.e().equals(tipsx.getMemberId())) {
-            tipsId.l(tipsx.getMemberId());
+        if (tipsId.getValue() != null && !tipsId.getValue().equals(tipsx.getMemberId())) {
+            tipsId.setValue(tipsx.getMemberId());
         }
         current = tipsx;
-        tips.l(current);
+        tips.setValue(current);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import java.util.Objects;
@@ -10,12 +11,12 @@ import java.util.Objects;
  */
 public class ProfileViewModel extends ViewModel {
 
-    private final androidx.lifecycle.s_2<String> name = new androidx.lifecycle.s_2<>();
-    private final androidx.lifecycle.s_2<String> level = new androidx.lifecycle.s_2<>();
-    private final androidx.lifecycle.s_2<String> balance = new androidx.lifecycle.s_2<>();
-    private final androidx.lifecycle.s_2<String> commission = new androidx.lifecycle.s_2<>();
-    private final androidx.lifecycle.s_2<String> commissionAlt = new androidx.lifecycle.s_2<>();
-    private final androidx.lifecycle.s_2<String> flashNews = new androidx.lifecycle.s_2<>();
+    private final MutableLiveData<String> name = new MutableLiveData<>();
+    private final MutableLiveData<String> level = new MutableLiveData<>();
+    private final MutableLiveData<String> balance = new MutableLiveData<>();
+    private final MutableLiveData<String> commission = new MutableLiveData<>();
+    private final MutableLiveData<String> commissionAlt = new MutableLiveData<>();
+    private final MutableLiveData<String> flashNews = new MutableLiveData<>();
     private String accountType;
     private String referralCode;
 
@@ -24,12 +25,12 @@ public class ProfileViewModel extends ViewModel {
      * until the first update.
      */
     public ProfileViewModel() {
-        name.l("");
-        level.l("");
-        balance.l("");
-        commission.l("");
-        commissionAlt.l("");
-        flashNews.l("");
+        name.setValue("");
+        level.setValue("");
+        balance.setValue("");
+        commission.setValue("");
+        commissionAlt.setValue("");
+        flashNews.setValue("");
         accountType = "";
         referralCode = "";
     }
@@ -42,23 +43,23 @@ public class ProfileViewModel extends ViewModel {
         return accountType;
     }
 
-    public androidx.lifecycle.s_2<String> getCommission() {
+    public MutableLiveData<String> getCommission() {
         return commission;
     }
 
-    public androidx.lifecycle.s_2<String> getFlashNews() {
+    public MutableLiveData<String> getFlashNews() {
         return flashNews;
     }
 
-    public androidx.lifecycle.s_2<String> getLevel() {
+    public MutableLiveData<String> getLevel() {
         return level;
     }
 
-    public androidx.lifecycle.s_2<String> getBalance() {
+    public MutableLiveData<String> getBalance() {
         return balance;
     }
 
-    public androidx.lifecycle.s_2<String> getName() {
+    public MutableLiveData<String> getName() {
         return name;
     }
 
@@ -77,22 +78,22 @@ public class ProfileViewModel extends ViewModel {
         // The type is stored before the branch below reads it, so this call's type decides the
         // routing.
         accountType = accountTypeString;
-        if (!Objects.equals(this.name.e(), nameStr))
-            this.name.l(nameStr);
+        if (!Objects.equals(this.name.getValue(), nameStr))
+            this.name.setValue(nameStr);
 
-        if (!Objects.equals(this.level.e(), levelStr))
-            this.level.l(levelStr);
+        if (!Objects.equals(this.level.getValue(), levelStr))
+            this.level.setValue(levelStr);
 
         // For types "o" and "a", flashNewsStr goes into commissionAlt, flashNews itself is left
         // untouched, and the early return keeps balance unchanged. For every other type only
         // balance is written and commissionStr is ignored.
         if ("o".equals(accountType) || "a".equals(accountType)) {
-            commissionAlt.l(flashNewsStr);
-            commission.l(commissionStr);
+            commissionAlt.setValue(flashNewsStr);
+            commission.setValue(commissionStr);
             return;
         }
 
-        balance.l(balanceStr);
+        balance.setValue(balanceStr);
 
     }
 
@@ -109,28 +110,28 @@ public class ProfileViewModel extends ViewModel {
      * differs from commission.
      */
     public void setCommission(String commissionString) {
-        if (!Objects.equals(commission.e(), commissionString)) {
-            this.commission.l(commissionString);
-            this.commissionAlt.l(commissionString);
+        if (!Objects.equals(commission.getValue(), commissionString)) {
+            this.commission.setValue(commissionString);
+            this.commissionAlt.setValue(commissionString);
         }
     }
 
     public void setFlashNews(String flashNews) {
-        this.flashNews.l(flashNews);
+        this.flashNews.setValue(flashNews);
     }
 
     public void setLevel(String level) {
-        this.level.l(level);
+        this.level.setValue(level);
     }
 
     public void setBalance(String balanceString) {
 
-        if (!Objects.equals(balance.e(), balanceString)) {
-            this.balance.l(balanceString);
+        if (!Objects.equals(balance.getValue(), balanceString)) {
+            this.balance.setValue(balanceString);
         }
     }
 
     public void setName(String nameString) {
-        this.name.l(nameString);
+        this.name.setValue(nameString);
     }
 }

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quasarix.otoreport.library.AppConfig;
 import com.quasarix.otoreport.library.DataRecord;
@@ -20,8 +21,8 @@ import java.util.List;
 public class WalletViewModel extends AndroidViewModel {
 
     private final DatabaseHandler repository;
-    private final androidx.lifecycle.s_2<UserProfile> userInfoLiveData = new androidx.lifecycle.s_2<>();
-    private final androidx.lifecycle.s_2<FormData> resultLiveData = new androidx.lifecycle.s_2<>();
+    private final MutableLiveData<UserProfile> userInfoLiveData = new MutableLiveData<>();
+    private final MutableLiveData<FormData> resultLiveData = new MutableLiveData<>();
     private UserProfile userInfo = new UserProfile();
 
 
@@ -33,10 +34,10 @@ public class WalletViewModel extends AndroidViewModel {
         // The profile is published before its config value is set, so this instance is already
         // visible when it changes.
         userInfo = repository.getUserProfile();
-        userInfoLiveData.l(userInfo);
+        userInfoLiveData.setValue(userInfo);
         AppConfig config = repository.getAppConfig();
         userInfo.setConfigValue(config.getValue());
-        resultLiveData.l(new FormData());
+        resultLiveData.setValue(new FormData());
     }
 
     public void resetFormOne() {
@@ -62,7 +63,7 @@ public class WalletViewModel extends AndroidViewModel {
     public void createNewUserInfo() {
         userInfo = new UserProfile();
         userInfo.markChanged();
-        userInfoLiveData.l(userInfo);
+        userInfoLiveData.setValue(userInfo);
     }
 
     // Set data pada form
@@ -143,14 +144,14 @@ public class WalletViewModel extends AndroidViewModel {
     public void setOptionOne(boolean opsi1) {
         if (userInfo.isOptionOne() != opsi1) {
             userInfo.setOptionOne(opsi1);
-            userInfoLiveData.l(userInfo);
+            userInfoLiveData.setValue(userInfo);
         }
     }
 
     public void setOptionTwo(boolean opsi2) {
         if (userInfo.isOptionTwo() != opsi2) {
             userInfo.setOptionTwo(opsi2);
-            userInfoLiveData.l(userInfo);
+            userInfoLiveData.setValue(userInfo);
         }
     }
 
@@ -201,7 +202,7 @@ public class WalletViewModel extends AndroidViewModel {
             userInfo.setName(userProfile.getName());
             userInfo.setFlashNews(userProfile.getFlashNews());
             userInfo.markSynced();
-            userInfoLiveData.l(userInfo);
+            userInfoLiveData.setValue(userInfo);
         }
     }
 
@@ -214,7 +215,7 @@ public class WalletViewModel extends AndroidViewModel {
 
     public void clearChanges() {
         userInfo.clearChanged();
-        userInfoLiveData.l(userInfo);
+        userInfoLiveData.setValue(userInfo);
     }
 
     public void sendRequest(String nama, String balance, String email) {
@@ -222,7 +223,7 @@ public class WalletViewModel extends AndroidViewModel {
     }
 
     public void resetState() {
-        userInfoLiveData.l(userInfo);
+        userInfoLiveData.setValue(userInfo);
     }
 
     public void sendRequestOther(String nama, String balance, String email) {
@@ -274,7 +275,7 @@ public class WalletViewModel extends AndroidViewModel {
                 userInfo.setPoints(currency);
                 userInfo.setName(telepon);
                 userInfo.setFlashNews(email);
-                userInfoLiveData.l(userInfo);
+                userInfoLiveData.postValue(userInfo);
             }
         }
     }
@@ -306,7 +307,7 @@ public class WalletViewModel extends AndroidViewModel {
         userInfo.setPhone("");
         userInfo.setEmail("");
         userInfo.markChanged();
-        userInfoLiveData.l(userInfo);
+        userInfoLiveData.setValue(userInfo);
     }
 
     public DataRecord findItem(String table, String index) {
@@ -329,7 +330,7 @@ public class WalletViewModel extends AndroidViewModel {
         return userInfo;
     }
 
-    public androidx.lifecycle.s_2<UserProfile> getUserInfoLive() {
+    public MutableLiveData<UserProfile> getUserInfoLive() {
         return userInfoLiveData;
     }
 
@@ -366,7 +367,7 @@ public class WalletViewModel extends AndroidViewModel {
             userProfile.markChanged();
         }
         userInfo = userProfile;
-        userInfoLiveData.l(userInfo);
+        userInfoLiveData.setValue(userInfo);
         return userInfo;
     }
 
@@ -394,7 +395,7 @@ public class WalletViewModel extends AndroidViewModel {
         newUserInfo.setOptionOne(userInfo.isOptionOne());
         userInfo = newUserInfo;
         userInfo.markChanged();
-        userInfoLiveData.l(userInfo);
+        userInfoLiveData.setValue(userInfo);
     }
 
     /**
@@ -407,7 +408,7 @@ public class WalletViewModel extends AndroidViewModel {
         userInfo.setPhone("");
         userInfo.setEmail("");
         userInfo.markChanged();
-        userInfoLiveData.l(userInfo);
+        userInfoLiveData.setValue(userInfo);
     }
 
     public void saveList(List list) {

@@ -8,4 +8,9 @@ public class AppConfig {
     public String second;
     public String third;
     public String fourth;
+
+    /** The value that identifies this app build: the first of the four. */
+    public String getValue() {
+        return first;
+    }
 }
