@@ -2376,7 +2376,7 @@ public class MenuDispatcher {
             // hidden while fingerprint is off. The first callback opens SettingsActivity. The
             // second restarts MainActivity as a fresh task with "keluar" set and finishes the
             // current activity.
-            DialogHelper.authenticate((FragmentActivity) activity,
+            DialogHelper.showFingerprintPrompt((FragmentActivity) activity,
                 () -> { Intent i = new Intent(activity, SettingsActivity.class); activity.startActivity(i); },
                 () -> { Intent i = Intent.makeRestartActivityTask( new Intent(activity, MainActivity.class).getComponent()); i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP); i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); i.putExtra("keluar", true); activity.startActivity(i); activity.finish(); });
         } else if (al && pw != null && !pw.isEmpty()) {
@@ -2570,7 +2570,7 @@ public class MenuDispatcher {
         if (fp) {
             // Needs a FragmentActivity, as in openSettingsWithLock. The second callback finishes
             // the current activity after starting the restart intent.
-            DialogHelper.authenticate((FragmentActivity) activity,
+            DialogHelper.showFingerprintPrompt((FragmentActivity) activity,
                 () -> { Intent i = new Intent(activity, SettingsActivity.class); activity.startActivity(i); },
                 () -> { Intent i = Intent.makeRestartActivityTask( new Intent(activity, MainActivity.class).getComponent()); i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP); i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); i.putExtra("keluar", true); activity.startActivity(i); activity.finish(); });
         } else if (al && pw != null && !pw.isEmpty()) {

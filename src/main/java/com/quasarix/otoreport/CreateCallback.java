@@ -56,7 +56,7 @@ import model.SessionInfo;
                 if (response != null && !response.isNull("0001")) {
                     // Profile fields go to the view model whatever the status code is.
                     new AsyncRunner().execute(() -> {
-                        activity.viewModel.updateProfile(
+                        activity.viewModel.saveUserProfile(
                                 response.getString("level"),
                                 response.getString("saldo"),
                                 response.getString("saldoewallet"),
@@ -89,7 +89,7 @@ import model.SessionInfo;
                             msgI = new String(chipper.decrypt(msgI, ""));
                             DialogHelper.showDialog(activity,
                                     activity.getApplicationContext().getString(R.string.gagal),
-                                    AppLockScreen.formatMessage(msgI).toString(),
+                                    AppLockScreen.fromHtml(msgI).toString(),
                                     activity.getApplicationContext().getString(R.string.ok),()->{
 
                                     }, true);

@@ -33,9 +33,9 @@ class LoginResponseHandler implements ApiCallback {
     public void onError(String errorMessage) {
         Api.resetErrorDelivered();
         activity.runOnUiThread(() -> {
-            DialogHelper.show(activity, activity.getApplicationContext().getString(R.string.gagal), activity.getApplicationContext().getString(R.string.nointernet), activity.getApplicationContext().getString(R.string.kembali), () -> {
-                // On a network error the dialog's only action calls activity.d().k().
-                activity.d().k();
+            DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.gagal), activity.getApplicationContext().getString(R.string.nointernet), activity.getApplicationContext().getString(R.string.kembali), () -> {
+                // On a network error the dialog's only action calls activity.getOnBackPressedDispatcher().onBackPressed().
+                activity.getOnBackPressedDispatcher().onBackPressed();
             }, true);
         });
     }
@@ -58,7 +58,7 @@ class LoginResponseHandler implements ApiCallback {
                     String dialogMessage = new String(ch.decrypt(result.getString("0102"), ""));
                     String dialogButton = new String(ch.decrypt(result.getString("0103"), ""));
 
-                    activity.runOnUiThread(() -> DialogHelper.show(activity, dialogTitle, dialogMessage, dialogButton, () -> {
+                    activity.runOnUiThread(() -> DialogHelper.showDialog(activity, dialogTitle, dialogMessage, dialogButton, () -> {
 
                         final String packageName = activity.getPackageName();
                         try {
@@ -76,7 +76,7 @@ class LoginResponseHandler implements ApiCallback {
 
 
                         activity.runOnUiThread(() -> {
-                            DialogHelper.show(activity, logoutTitle, logoutMessage, activity.getApplicationContext().getString(R.string.ok), () -> {
+                            DialogHelper.showDialog(activity, logoutTitle, logoutMessage, activity.getApplicationContext().getString(R.string.ok), () -> {
                                 Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
                                 intent.putExtra("logout", true);
                                 activity.startActivity(intent);
@@ -90,7 +90,7 @@ class LoginResponseHandler implements ApiCallback {
 
 
                     activity.runOnUiThread(() -> {
-                        DialogHelper.show(activity, activity.getApplicationContext().getString(R.string.error), errorMessage, activity.getApplicationContext().getString(R.string.kembali), () -> {
+                        DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.error), errorMessage, activity.getApplicationContext().getString(R.string.kembali), () -> {
                             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
                             activity.startActivity(intent);
                         }, true);
@@ -99,7 +99,7 @@ class LoginResponseHandler implements ApiCallback {
             } else {
                 // The profile fields are saved through AsyncRunner without waiting, as in the
                 // logout reply.
-                new AsyncRunner().run(() -> {
+                new AsyncRunner().execute(() -> {
                     activity.viewModel.saveUserProfile(
                             result.getString("level"),
                             result.getString("saldo"),
@@ -182,7 +182,7 @@ class LoginResponseHandler implements ApiCallback {
                     if (!result.isNull("0101")) {
                         String errorHtml = new String(ch.decrypt(result.getString("0101"), ""));
 
-                        DialogHelper.show(activity, activity.getApplicationContext().getString(R.string.gagal),com.quasarix.otoreport.library.AppLockScreen.formatText(errorHtml).toString(), activity.getApplicationContext().getString(R.string.ok), () -> {
+                        DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.gagal),com.quasarix.otoreport.library.AppLockScreen.fromHtml(errorHtml).toString(), activity.getApplicationContext().getString(R.string.ok), () -> {
 
                         }, true);
                     }

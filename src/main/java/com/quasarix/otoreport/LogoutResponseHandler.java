@@ -28,10 +28,10 @@ class LogoutResponseHandler implements ApiCallback {
     public void onError(String errorMessage) {
         Api.resetErrorDelivered();
         activity.runOnUiThread(() -> {
-            // On a network error the dialog's only action calls activity.d().k(), and the device
+            // On a network error the dialog's only action calls activity.getOnBackPressedDispatcher().onBackPressed(), and the device
             // list is left as it was.
-            DialogHelper.show(activity, activity.getApplicationContext().getString(R.string.gagal), activity.getApplicationContext().getString(R.string.nointernet), activity.getApplicationContext().getString(R.string.kembali), () -> {
-                activity.d().k();
+            DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.gagal), activity.getApplicationContext().getString(R.string.nointernet), activity.getApplicationContext().getString(R.string.kembali), () -> {
+                activity.getOnBackPressedDispatcher().onBackPressed();
             }, true);
         });
     }
@@ -54,7 +54,7 @@ class LogoutResponseHandler implements ApiCallback {
                     String dialogMessage = new String(ch.decrypt(result.getString("0102"), ""));
                     String dialogButton = new String(ch.decrypt(result.getString("0103"), ""));
 
-                    activity.runOnUiThread(() -> DialogHelper.show(activity, dialogTitle, dialogMessage, dialogButton, () -> {
+                    activity.runOnUiThread(() -> DialogHelper.showDialog(activity, dialogTitle, dialogMessage, dialogButton, () -> {
 
                         // The button opens the app's store page through a market: link. When no
                         // app handles that link, it falls back to the web address.
@@ -74,7 +74,7 @@ class LogoutResponseHandler implements ApiCallback {
 
 
                         activity.runOnUiThread(() -> {
-                            DialogHelper.show(activity, logoutTitle, logoutMessage, activity.getApplicationContext().getString(R.string.ok), () -> {
+                            DialogHelper.showDialog(activity, logoutTitle, logoutMessage, activity.getApplicationContext().getString(R.string.ok), () -> {
                                 Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
                                 intent.putExtra("logout", true);
                                 activity.startActivity(intent);
@@ -89,7 +89,7 @@ class LogoutResponseHandler implements ApiCallback {
                     String errorMessage = (result != null && !result.isNull("0101")) ? new String(ch.decrypt(result.getString("0101"), "")) : activity.getApplicationContext().getString(R.string.nointernet);
 
                     activity.runOnUiThread(() -> {
-                        DialogHelper.show(activity, activity.getApplicationContext().getString(R.string.error), errorMessage, activity.getApplicationContext().getString(R.string.kembali), () -> {
+                        DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.error), errorMessage, activity.getApplicationContext().getString(R.string.kembali), () -> {
                             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
                             activity.startActivity(intent);
                         }, true);
@@ -98,7 +98,7 @@ class LogoutResponseHandler implements ApiCallback {
             } else {
                 // The profile fields in the reply are saved through AsyncRunner, and the type
                 // check below goes on without waiting for that save.
-                new AsyncRunner().run(() -> {
+                new AsyncRunner().execute(() -> {
                     activity.viewModel.saveUserProfile(
                             result.getString("level"),
                             result.getString("saldo"),
@@ -135,7 +135,7 @@ class LogoutResponseHandler implements ApiCallback {
                     if (!result.isNull("0101")) {
                         String errorHtml = new String(ch.decrypt(result.getString("0101"), ""));
 
-                        DialogHelper.show(activity, activity.getApplicationContext().getString(R.string.gagal),com.quasarix.otoreport.library.AppLockScreen.formatText(errorHtml).toString(), activity.getApplicationContext().getString(R.string.ok), () -> {
+                        DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.gagal),com.quasarix.otoreport.library.AppLockScreen.fromHtml(errorHtml).toString(), activity.getApplicationContext().getString(R.string.ok), () -> {
 
                         }, true);
                     }

@@ -27,7 +27,7 @@ class PairResponseHandler implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             CipherHelper ch = new CipherHelper();
 
@@ -62,7 +62,7 @@ class PairResponseHandler implements ApiCallback {
                     // the log entry remains.
                     String message= new String(ch.decrypt(response.getString("0101"),""));
                     DialogHelper.showDialog(activity,activity.getApplicationContext().getString(R.string.berhasil),
-                            AppLockScreen.formatMessage( message).toString(),activity.getApplicationContext().getString(R.string.ok),()->{
+                            AppLockScreen.fromHtml( message).toString(),activity.getApplicationContext().getString(R.string.ok),()->{
                                 // CLEAR_TOP returns to the existing login screen. The button stays
                                 // disabled because this screen finishes.
                                 Intent i = new Intent(activity.getApplicationContext(), ParallelLoginActivity.class);
@@ -80,7 +80,7 @@ class PairResponseHandler implements ApiCallback {
                     if (!response.isNull("0101")) {
                         activity.approveButton.setEnabled(true);
                         String message= new String(ch.decrypt(response.getString("0101"),""));
-                        DialogHelper.showDialog(activity,activity.getApplicationContext().getString(R.string.gagal),AppLockScreen.formatMessage( message).toString(),activity.getApplicationContext().getString(R.string.ok),()-> activity.d().k(),true);
+                        DialogHelper.showDialog(activity,activity.getApplicationContext().getString(R.string.gagal),AppLockScreen.fromHtml( message).toString(),activity.getApplicationContext().getString(R.string.ok),()-> activity.getOnBackPressedDispatcher().onBackPressed(),true);
 
                     }
                     return;
@@ -111,7 +111,7 @@ class PairResponseHandler implements ApiCallback {
                         DialogHelper.showDialog(activity,activity.getApplicationContext().getString(R.string.error),
                                 errormsg,
                                 activity.getApplicationContext().getString(R.string.kembali),()->
-                                        activity.d().k(),true)
+                                        activity.getOnBackPressedDispatcher().onBackPressed(),true)
                 );
                 return;
             }else if ("04".equals(response.getString("0001"))) {
@@ -142,6 +142,6 @@ class PairResponseHandler implements ApiCallback {
                 DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.gagal),
                         activity.getApplicationContext().getString(R.string.nointernet),
                         activity.getApplicationContext().getString(R.string.kembali),
-                        () -> activity.d().k(), true));
+                        () -> activity.getOnBackPressedDispatcher().onBackPressed(), true));
     }
 }

@@ -143,7 +143,7 @@ public class ParalelHP2Activity extends BaseActivity {
         // laid-out screen.
         getWindow().getDecorView().post(() -> {
             if (!ctx.isPlayServicesAvailable(ctx)) {
-                AppLockScreen.showWarning(ctx, R.string.tanpaGCM);
+                AppLockScreen.showToast(ctx, R.string.tanpaGCM);
             }
         });
         // Read once here. The gate at the end of onCreate uses this value, not the result of the
@@ -325,8 +325,8 @@ public class ParalelHP2Activity extends BaseActivity {
             // plus the first 13 characters of the UUID.
             String pass = rgID.substring(0, 16);
             // The old session is cleared before the new login is saved.
-            pairViewModel.clearSession();
-            pairViewModel.saveLogin(email, pin, pass, pinat, response.getString("level"), response.getString("saldo")
+            pairViewModel.resetSession();
+            pairViewModel.saveUserInfo(email, pin, pass, pinat, response.getString("level"), response.getString("saldo")
                     , response.getString("saldoewallet"), response.getString("saldoewallet2")
                     , response.getString("saldoewallet3"), response.getString("saldoewallet4")
                     , response.getString("saldoewallet5"), response.getString("komisi")

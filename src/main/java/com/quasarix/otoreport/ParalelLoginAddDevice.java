@@ -112,7 +112,7 @@ public class ParalelLoginAddDevice extends BaseActivity {
         // Without a session or member id there is nothing to pass to the scanner. Returning to
         // step 1 requests a QR if none was shown or it expired.
         if(sessionInfo==null || memberData==null || memberData.getMemberId().isEmpty()){
-            AppLockScreen.showMessage(this, getApplicationContext().getString(R.string.nointernet));
+            AppLockScreen.showToast(this, getApplicationContext().getString(R.string.nointernet));
             goToStep(1);
         }else {
             Intent intent = new Intent(this, ParalelScanQRHp2Activity.class);
@@ -124,7 +124,7 @@ public class ParalelLoginAddDevice extends BaseActivity {
 
     private void showError(String msg) {
         progressBar.setVisibility(ProgressBar.GONE);
-        AppLockScreen.showMessage(this,msg);
+        AppLockScreen.showToast(this,msg);
     }
 
     /**
@@ -237,7 +237,7 @@ public class ParalelLoginAddDevice extends BaseActivity {
                 timerText.setText(getApplicationContext().getString(R.string.qrcodeexpired));
                 // Makes the next entry into step 1 request a fresh QR.
                 qrExpired = true; // ⬅️ tandai expired
-                AppLockScreen.showMessage(ParalelLoginAddDevice.this,getApplicationContext().getString(R.string.paralellogintimeout));
+                AppLockScreen.showToast(ParalelLoginAddDevice.this,getApplicationContext().getString(R.string.paralellogintimeout));
             }
         }.start();
     }
@@ -345,7 +345,7 @@ public class ParalelLoginAddDevice extends BaseActivity {
 
         viewModel = new ViewModelProvider(this).get(WalletViewModel.class);
         // Observe the member profile
-        viewModel.getUserProfile().observe(this, userProfile -> {
+        viewModel.getUserInfoLive().observe(this, userProfile -> {
             this.memberData = userProfile;
             // The menu is invalidated once, when the first profile with a member id arrives.
             if(!memberData.getMemberId().isEmpty()){
@@ -367,7 +367,7 @@ public class ParalelLoginAddDevice extends BaseActivity {
                     backCallback.setEnabled(false);
                     getOnBackPressedDispatcher().onBackPressed();
                     backCallback.setEnabled(true);
-                    globals.setBackNavigated(true);
+                    globals.setBackPressed(true);
                 } else {
                     goToStep(currentStep - 1);
                 }
@@ -384,7 +384,7 @@ public class ParalelLoginAddDevice extends BaseActivity {
                 getOnBackPressedDispatcher().onBackPressed();
                 // Aktifkan kembali callback
                 setEnabled(true);
-                globals.setBackNavigated(true);
+                globals.setBackPressed(true);
             }
         };
 

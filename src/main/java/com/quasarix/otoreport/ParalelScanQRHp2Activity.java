@@ -16,22 +16,32 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.r_2;
+import androidx.activity.EdgeToEdge;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.core.f_2;
-import androidx.camera.core.n_2;
-import androidx.camera.lifecycle.e_2;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.j1_2;
-import androidx.core.view.v0_2;
-import androidx.core.view.x1_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
+
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 
 import com.quasarix.otoreport.library.UserProfile;
 import com.otoreport.appsaveplus.R;
@@ -44,9 +54,6 @@ import app.ui.WalletViewModel;
 
 import app.report.request.ProductRequests;
 
-import v.i_2;
-import v.q_2;
-import v.z0_2;
 
 /**
  * Second-device pairing screen. It scans a QR and checks that the QR's session matches the one
@@ -76,8 +83,8 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
      */
     private String sessionId, pairToken;
 
-    private e_2 cameraProvider;
-    private i_2 boundCamera;
+    private ProcessCameraProvider cameraProvider;
+    private Camera boundCamera;
 
     private ExecutorService analysisExecutor;
     private String memberId;
@@ -99,7 +106,7 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
 
         // This call runs before super.onCreate, and only on API 35 and up.
         if (Build.VERSION.SDK_INT >= 35) {
-            r_2.a(this);
+            EdgeToEdge.enable(this);
         }
 
         super.onCreate(savedInstanceState);
@@ -113,7 +120,7 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
         Window window = getWindow();
         // Bind view
         Toolbar toolbar = findViewById(R.id.toolbar);
-        F0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_home_white);
         toolbar.setNavigationOnClickListener(v -> {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -134,15 +141,15 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
 
         overlayView=findViewById(R.id.overlay);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            j1_2.b(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
 
             // Insets can be applied again, for example after rotation, so each branch sets all
             // four paddings.
-            v0_2.w0(infoPanel, (v, insets) -> {
+            ViewCompat.setOnApplyWindowInsetsListener(infoPanel, (v, insets) -> {
 
-                androidx.core.graphics.b_2 navBars = insets.f(
-                        x1_2.m.e() |
-                                x1_2.m.a()
+                Insets navBars = insets.getInsets(
+                        WindowInsetsCompat.Type.systemBars() |
+                                WindowInsetsCompat.Type.displayCutout()
                 );
 
                 boolean isLandscape = getResources().getConfiguration().orientation
@@ -153,13 +160,13 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
                     // The larger side inset goes on both sides. With 0 on one side and 48 on the
                     // other, both get 48 and the panel stays centred.
                     int sidePadding =
-                            Math.max(navBars.a, navBars.c);
+                            Math.max(navBars.left, navBars.right);
 
                     v.setPadding(
                             sidePadding,
                             0,
                             sidePadding,
-                            navBars.d
+                            navBars.bottom
                     );
 
 
@@ -176,7 +183,7 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
                             0,
                             0,
                             0,
-                            navBars.d
+                            navBars.bottom
                     );
 
 
@@ -190,7 +197,7 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
                     );
                 }
 
-                return x1_2.b;
+                return WindowInsetsCompat.CONSUMED;
             });
 
         }
@@ -239,8 +246,8 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
     }
 
     private void initCameraProvider() {
-        com.google.common.util.concurrent.ListenableFuture<e_2>
-                future = e_2.s(this);
+        com.google.common.util.concurrent.ListenableFuture<ProcessCameraProvider>
+                future = ProcessCameraProvider.getInstance(this);
         // The listener runs on the main executor, so binding happens on the UI thread.
         future.addListener(() -> {
             try {
@@ -255,23 +262,23 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
     private void bindCamera() {
         if (cameraProvider == null) return;
 
-        z0_2 preview = new z0_2.a_2().c();
-        preview.h0(previewView.getSurfaceProvider());
+        Preview preview = new Preview.Builder().build();
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
-        s8.a_2 scanner = s8.c_2.b(
-                new s8.b_2.a_2().b(256).a());
+        BarcodeScanner scanner = BarcodeScanning.getClient(
+                new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build());
 
-        f_2 analyzer = new  f_2.c_2()
-                .f(0).c();
+        ImageAnalysis analyzer = new  ImageAnalysis.Builder()
+                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
 
-        analyzer.k0(analysisExecutor, imageProxy -> scanFrame(this, scanner, imageProxy));
+        analyzer.setAnalyzer(analysisExecutor, imageProxy -> scanFrame(this, scanner, imageProxy));
 
         // The same call releaseCamera makes runs first, so binding again starts from the state
         // releaseCamera leaves.
         try {
-            cameraProvider.B();
-            boundCamera = cameraProvider.n(this,
-                    q_2.d, preview, analyzer);
+            cameraProvider.unbindAll();
+            boundCamera = cameraProvider.bindToLifecycle(this,
+                    CameraSelector.DEFAULT_BACK_CAMERA, preview, analyzer);
         } catch (Exception e) {
             runOnUiThread(() ->
                     Toast.makeText(this, getApplicationContext().getString(R.string.gagalmembukakamera), Toast.LENGTH_LONG).show());
@@ -279,29 +286,29 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
     }
 
     private void releaseCamera() {
-        if (cameraProvider != null) cameraProvider.B();
+        if (cameraProvider != null) cameraProvider.unbindAll();
     }
 
     // ── Scan QR direct ────────────────────────────────────────────────────────
 
-    private static void scanFrame(ParalelScanQRHp2Activity ctx, s8.a_2 scanner, n_2 imageProxy) {
+    private static void scanFrame(ParalelScanQRHp2Activity ctx, BarcodeScanner scanner, ImageProxy imageProxy) {
 
         // Frames skipped here are closed at once. Otherwise closing is left to the last callback
         // of the scan chain.
         if (ctx.scanDone) { imageProxy.close(); return; }
 
-        Image mediaImage = imageProxy.Y();
+        Image mediaImage = imageProxy.getImage();
         if (mediaImage == null) { imageProxy.close(); return; }
 
-        w8.a_2 image = w8.a_2.b(
-                mediaImage, imageProxy.R().c());
+        InputImage image = InputImage.fromMediaImage(
+                mediaImage, imageProxy.getImageInfo().getRotationDegrees());
 
-        scanner.C(image)
-                .f(barcodes -> {
+        scanner.process(image)
+                .addOnSuccessListener(barcodes -> {
                     // Only the first barcode that passes isValidScanUri is used, and the rest of
                     // the frame is ignored.
-                    for (t8.a_2 barcode : barcodes) {
-                        String value = barcode.c();
+                    for (Barcode barcode : barcodes) {
+                        String value = barcode.getRawValue();
                         if (value != null && ctx.isValidScanUri(value)) {
                             // Set before finishScanning so frames still arriving are dropped at
                             // the top of scanFrame.
@@ -311,8 +318,8 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
                         }
                     }
                 })
-                .d(e -> {})
-                .b(task -> imageProxy.close());
+                .addOnFailureListener(e -> {})
+                .addOnCompleteListener(task -> imageProxy.close());
     }
 
     private void finishScanning() {
@@ -376,12 +383,12 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
             } else {
                 // The dialog either retries, which asks for the permission again, or cancels,
                 // which closes the screen.
-                new androidx.appcompat.app.c_2.a_2(this)
-                        .n(getApplicationContext().getString(R.string.ijinkamera2))
-                        .g(getApplicationContext().getString(R.string.ijinkamerascanner))
-                        .k(getApplicationContext().getString(R.string.cobalagi), (d2, w) -> requestCameraPermission())
-                        .i(getApplicationContext().getString(R.string.cancel), (d2, w) -> finish())
-                        .d(false).p();
+                new androidx.appcompat.app.AlertDialog.Builder(this)
+                        .setTitle(getApplicationContext().getString(R.string.ijinkamera2))
+                        .setMessage(getApplicationContext().getString(R.string.ijinkamerascanner))
+                        .setPositiveButton(getApplicationContext().getString(R.string.cobalagi), (d2, w) -> requestCameraPermission())
+                        .setNegativeButton(getApplicationContext().getString(R.string.cancel), (d2, w) -> finish())
+                        .setCancelable(false).show();
             }
         }
     }

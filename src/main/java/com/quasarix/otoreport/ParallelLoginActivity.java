@@ -11,12 +11,13 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.g0_2;
-import androidx.activity.r_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.j1_2;
-import androidx.core.view.v0_2;
-import androidx.core.view.x1_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +77,7 @@ public class ParallelLoginActivity extends BaseActivity {
         // This runs before super.onCreate, and only on VANILLA_ICE_CREAM or newer, the same gate
         // as the padding block at the end.
         if (ver >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            r_2.a(this);
+            EdgeToEdge.enable(this);
         }
 
         super.onCreate(savedInstanceState);
@@ -86,10 +87,10 @@ public class ParallelLoginActivity extends BaseActivity {
         final Window window = getWindow();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        F0(toolbar);
+        setSupportActionBar(toolbar);
 
         globalVars = ((GlobalVariables) getApplicationContext());
-        globalVars.setActivity(this);
+        globalVars.setCurrentActivity(this);
         settings = new setting(this);
 
         toolbar.setNavigationIcon(R.mipmap.ic_home_white);
@@ -133,56 +134,56 @@ public class ParallelLoginActivity extends BaseActivity {
 
 
         //mengambil data dari viewmodel dengan observer
-        viewModel.getUserInfoLive().h(this, userProfile -> {
+        viewModel.getUserInfoLive().observe(this, userProfile -> {
             deviceData = userProfile;
 
             // This callback can run many times. The loaded flag limits the device fetch to the
             // first call that carries a non-empty user id, which loadDevices needs because it
             // sends that id.
-            if (!userProfile.getUserId().isEmpty()&& !loaded ){
+            if (!userProfile.getMemberId().isEmpty()&& !loaded ){
                 loadDevices();
                 invalidateOptionsMenu();
                 loaded = true;
             }
         });
 
-        g0_2 callback = new g0_2(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
                 @Override
-                public void d() {
+                public void handleOnBackPressed() {
                     // Aksi saat tombol back ditekan
-                    j(false);                // matikan agar proses back bawaan berjalan
-                    ParallelLoginActivity.this.d().k();    // kembali ke activity/fragment sebelumnya
-                    j(true);                 // nyalakan lagi untuk kondisi berikutnya
+                    setEnabled(false);                // matikan agar proses back bawaan berjalan
+                    ParallelLoginActivity.this.getOnBackPressedDispatcher().onBackPressed();    // kembali ke activity/fragment sebelumnya
+                    setEnabled(true);                 // nyalakan lagi untuk kondisi berikutnya
                     globalVars.setBackPressed(true);
                 }
             };
-            d().h(this, callback);
+            getOnBackPressedDispatcher().addCallback(this, callback);
 
         final LinearLayout layout = findViewById(R.id.layoututama);
         // Padding is applied only on VANILLA_ICE_CREAM or newer and only when the layout is found;
         // otherwise no insets padding is set.
         if (ver >= Build.VERSION_CODES.VANILLA_ICE_CREAM && layout != null) {
-            j1_2.b(window,false);
-            v0_2.w0(layout, (v, insets) -> {
-                androidx.core.graphics.b_2 systemBars = insets.f(
-                        x1_2.m.e()
-                                | x1_2.m.a());
+            WindowCompat.setDecorFitsSystemWindows(window,false);
+            ViewCompat.setOnApplyWindowInsetsListener(layout, (v, insets) -> {
+                Insets systemBars = insets.getInsets(
+                        WindowInsetsCompat.Type.systemBars()
+                                | WindowInsetsCompat.Type.displayCutout());
 
-                // In landscape the layout and toolbar get the larger of systemBars.a and
-                // systemBars.c on both horizontal sides, so 0 and 48 give 48 on each side. The
-                // layout's bottom takes systemBars.d and the top stays 0.
+                // In landscape the layout and toolbar get the larger of systemBars.left and
+                // systemBars.right on both horizontal sides, so 0 and 48 give 48 on each side. The
+                // layout's bottom takes systemBars.bottom and the top stays 0.
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    int h = Math.max(systemBars.a, systemBars.c);
-                    v.setPadding(h, 0, h, systemBars.d);
+                    int h = Math.max(systemBars.left, systemBars.right);
+                    v.setPadding(h, 0, h, systemBars.bottom);
                     toolbar.setPadding(h, 0, h, 0);
                 } else {
                     // Portrait keeps only the bottom padding and resets the toolbar to 0, so no
                     // landscape padding carries over.
-                    v.setPadding(0, 0, 0, systemBars.d);
+                    v.setPadding(0, 0, 0, systemBars.bottom);
                     toolbar.setPadding(0, 0, 0, 0);
                 }
 
-                return x1_2.b;
+                return WindowInsetsCompat.CONSUMED;
             });
 
         }
@@ -214,7 +215,7 @@ public class ParallelLoginActivity extends BaseActivity {
         new AlertDialog.Builder(this)
                 .setTitle(getApplicationContext().getString(R.string.logoutkanperangkat))
                 .setMessage(getApplicationContext().getString(R.string.logoutkan)+" "+device.name+"?")
-                .setPositiveButton(getApplicationContext().getString(R.string.logoutkan), (dialog, which) -> ProductRequests.sendProductCancel(this, deviceData.getUserId(), device.id, new LogoutResponseHandler(this)))
+                .setPositiveButton(getApplicationContext().getString(R.string.logoutkan), (dialog, which) -> ProductRequests.sendProductCancel(this, deviceData.getMemberId(), device.id, new LogoutResponseHandler(this)))
                 .setNegativeButton("Batal", null)
                 .show();
     }
@@ -226,7 +227,7 @@ public class ParallelLoginActivity extends BaseActivity {
      */
     final void loadDevices() {
 
-        ProductRequests.sendProductBalance(this, deviceData.getUserId(), new LoginResponseHandler(this));
+        ProductRequests.sendProductBalance(this, deviceData.getMemberId(), new LoginResponseHandler(this));
 
 
 

@@ -12,6 +12,8 @@ import android.widget.EditText;
 
 import androidx.preference.PreferenceManager;
 
+import com.otoreport.appsaveplus.R;
+
 import java.util.HashMap;
 
 /**

@@ -29,7 +29,7 @@ class ScanResponseHandler implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             CipherHelper ch = new CipherHelper();
 
@@ -78,7 +78,7 @@ class ScanResponseHandler implements ApiCallback {
                     // Without a "0101" message, an "01" reply shows nothing.
                     if (!response.isNull("0101")) {
                         String message= new String(ch.decrypt(response.getString("0101"),""));
-                        DialogHelper.showDialog(activity,activity.getApplicationContext().getString(R.string.gagal),AppLockScreen.formatMessage( message).toString(),activity.getApplicationContext().getString(R.string.ok),()-> activity.d().k(),true);
+                        DialogHelper.showDialog(activity,activity.getApplicationContext().getString(R.string.gagal),AppLockScreen.fromHtml( message).toString(),activity.getApplicationContext().getString(R.string.ok),()-> activity.getOnBackPressedDispatcher().onBackPressed(),true);
 
                     }
                     return;
@@ -103,7 +103,7 @@ class ScanResponseHandler implements ApiCallback {
                         DialogHelper.showDialog(activity,activity.getApplicationContext().getString(R.string.error),
                         errormsg,
                         activity.getApplicationContext().getString(R.string.kembali),()->
-                                    activity.d().k(),true)
+                                    activity.getOnBackPressedDispatcher().onBackPressed(),true)
                 );
                 return;
             }else if ("04".equals(response.getString("0001"))) {
@@ -131,6 +131,6 @@ class ScanResponseHandler implements ApiCallback {
                 DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.gagal),
                         activity.getApplicationContext().getString(R.string.nointernet),
                         activity.getApplicationContext().getString(R.string.kembali),
-                        () -> activity.d().k(), true));
+                        () -> activity.getOnBackPressedDispatcher().onBackPressed(), true));
     }
 }

@@ -1,0 +1,7 @@
+package com.quasarix.otoreport;
+
+/**
+ * Opens from the menu with its title; its form or list is not in this code.
+ */
+public class SubKategoriActivity extends PlainScreen {
+}

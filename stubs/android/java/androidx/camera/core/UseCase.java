@@ -1,0 +1,9 @@
+/*
+ * Stand-in for CameraX, which needs a device camera: only the members the app calls. The analysis
+ * use case feeds frames of the image file named by the "camera.image" system property.
+ */
+package androidx.camera.core;
+
+/** A use case bound to a camera. */
+public abstract class UseCase {
+}
