@@ -36,6 +36,7 @@ public class BackendServer {
         public final Map<String, String> raw;
         public final Map<String, String> fields = new HashMap<>();
         public final String regId;
+        public String ip = "";
 
         Request(Map<String, String> raw, String regId) {
             this.raw = raw;
@@ -69,6 +70,10 @@ public class BackendServer {
         public long komisi;
         public long poin;
         public String flashnews = "";
+        public String pin = "";
+        public String pinAt = "";
+        /** Phones signed in to the account, as id, name, os, lastlogin. */
+        public final List<JSONObject> devices = new ArrayList<>();
 
         public Member(String id, String name, long saldo) {
             this.id = id;
@@ -86,6 +91,8 @@ public class BackendServer {
     private final Map<String, Handler> handlers = new HashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     public final Map<String, Member> members = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** How long a pairing session lives, in seconds. */
+    public int pairingSeconds = 120;
     private HttpServer server;
 
     public BackendServer() {
@@ -172,6 +179,7 @@ public class BackendServer {
         int status = 200;
         try {
             Request request = decode(readForm(exchange.getRequestBody()));
+            request.ip = exchange.getRemoteAddress().getAddress().getHostAddress();
             requests.add(request);
             answer = answer(request).toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {

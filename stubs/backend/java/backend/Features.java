@@ -9,5 +9,6 @@ final class Features {
     }
 
     static void register(BackendServer server) {
+        Pairing.register(server);
     }
 }

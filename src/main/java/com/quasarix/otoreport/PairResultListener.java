@@ -7,6 +7,7 @@ import android.view.View;
 import com.quasarix.otoreport.library.AppLockScreen;
 import com.quasarix.otoreport.library.CipherHelper;
 import com.quasarix.otoreport.library.DialogHelper;
+import com.quasarix.otoreport.network.Api;
 import com.quasarix.otoreport.network.ApiCallback;
 import com.otoreport.appsaveplus.R;
 
@@ -109,6 +110,7 @@ class PairResultListener implements ApiCallback {
 
     @Override
     public void onError(String message) {
+        Api.resetErrorDelivered();
         activity.showError(message);
     }
 }

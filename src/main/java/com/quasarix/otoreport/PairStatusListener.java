@@ -6,6 +6,7 @@ import android.util.Log;
 import com.quasarix.otoreport.library.AppLockScreen;
 import com.quasarix.otoreport.library.CipherHelper;
 import com.quasarix.otoreport.library.DialogHelper;
+import com.quasarix.otoreport.network.Api;
 import com.quasarix.otoreport.network.ApiCallback;
 import com.otoreport.appsaveplus.R;
 
@@ -124,6 +125,7 @@ class PairStatusListener implements ApiCallback {
     public void onError(String message) {
         // A network failure does not end the loop. The same check is retried after 2.5 s for as
         // long as polling stays true.
+        Api.resetErrorDelivered();
         activity.handler.postDelayed(() -> activity.checkPairStatus(false), 2500);
     }
 }

@@ -1,0 +1,184 @@
+package com.quasarix.otoreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.otoreport.appsaveplus.R;
+import com.quasarix.otoreport.library.UserProfile;
+import com.quasarix.otoreport.network.Api;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.ui.WalletViewModel;
+import backend.BackendServer;
+import support.TestBackend;
+import support.Ui;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ParallelLoginTest {
+
+    private BackendServer backend;
+    private BackendServer.Member member;
+
+    @Before
+    public void setUp() throws Exception {
+        Api.resetErrorDelivered();
+        backend = TestBackend.start();
+        member = TestBackend.signIn(backend, "AG01", "Budi", 150000);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("camera.image");
+    }
+
+    private static JSONObject device(String id, String name) throws Exception {
+        return new JSONObject().put("id", id).put("name", name).put("os", "Android 14").put("lastlogin", "kemarin");
+    }
+
+    @Test
+    public void listsTheDevicesAndSignsOneOut() throws Exception {
+        member.devices.add(device("D1", "Pixel 8"));
+        member.devices.add(device("D2", "Galaxy A15"));
+        ParallelLoginActivity screen = Robolectric.buildActivity(ParallelLoginActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Login paralel", ((TextView) screen.findViewById(R.id.txtPLtitlecardinfo)).getText().toString());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("D2", member.devices.get(0).getString("id"));
+    }
+
+    @Test
+    public void theQrCountsDownAndTheStepsMove() throws Exception {
+        backend.pairingSeconds = 3;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParalelLoginAddDevice.class)
+                .putExtra("titlestep1", "Satu").putExtra("titlestep2", "Dua").putExtra("titlestep3", "Tiga");
+        ParalelLoginAddDevice screen = Robolectric.buildActivity(ParalelLoginAddDevice.class, intent).setup().get();
+        screen.findViewById(R.id.btnContinue).performClick();
+        ImageView qr = screen.findViewById(R.id.imgQrOverlay);
+        TestBackend.idleUntil(() -> qr.getVisibility() == View.VISIBLE);
+        assertNotNull(qr.getDrawable());
+        TextView timer = screen.findViewById(R.id.tvTimer);
+        assertTrue(timer.getText().toString().endsWith(screen.getString(R.string.detiklagi)));
+
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(screen.getString(R.string.qrcodeexpired), timer.getText().toString());
+
+        int sent = backend.requests().size();
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        screen.findViewById(R.id.btnContinue).performClick();
+        TestBackend.idleUntil(() -> backend.requests().size() > sent);
+        assertEquals("G0001=PL1001", backend.lastRequest().code());
+
+        screen.findViewById(R.id.btnContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btnScanQr).performClick();
+        Intent scan = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ParalelScanQRHp2Activity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("AG01", scan.getStringExtra("idmem"));
+    }
+
+    @Test
+    public void bothPhonesPairThroughTheServer() throws Exception {
+        // the first phone creates the pairing session
+        ParalelLoginAddDevice first = Robolectric.buildActivity(ParalelLoginAddDevice.class).setup().get();
+        first.findViewById(R.id.btnContinue).performClick();
+        TestBackend.idleUntil(() -> first.sessionInfo != null);
+        String link = first.sessionInfo.qrContent;
+        // from here on this process plays the second phone, which nobody has signed in to yet
+        new WalletViewModel(RuntimeEnvironment.getApplication()).resetSession();
+
+        // the second phone opens the link, registers and shows its own QR code
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        open.setClass(RuntimeEnvironment.getApplication(), ParalelHP2Activity.class);
+        ActivityController<ParalelHP2Activity> second = Robolectric.buildActivity(ParalelHP2Activity.class, open).setup();
+        ImageView secondQr = second.get().findViewById(R.id.imgQr2);
+        TestBackend.idleUntil(() -> secondQr.getVisibility() == View.VISIBLE);
+        File picture = File.createTempFile("hp2qr", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            ((BitmapDrawable) secondQr.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // the first phone scans it with the camera, sees the second phone and approves it
+        System.setProperty("camera.image", picture.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), ParalelScanQRHp2Activity.class)
+                .putExtra("idmem", "AG01").putExtra("extra_session_id", first.sessionInfo.sessionId);
+        ParalelScanQRHp2Activity scanner = Robolectric.buildActivity(ParalelScanQRHp2Activity.class, scan).setup().get();
+        TestBackend.idleUntil(() -> scanner.infoPanel.getVisibility() == View.VISIBLE);
+        assertEquals(deviceModel(), scanner.deviceNameText.getText().toString());
+        assertTrue(scanner.deviceIpText.getText().toString().contains("127.0.0.1"));
+        scanner.approveButton.performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, member.devices.size());
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(ParallelLoginActivity.class.getName(),
+                shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+
+        // the second phone's poll sees the approval, saves the login and opens the home
+        TextView secondStatus = second.get().findViewById(R.id.tvStatus);
+        String done = second.get().getString(R.string.loginberhasil);
+        TestBackend.idleUntil(() -> done.contentEquals(secondStatus.getText()), 15000);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(second.get()).getNextStartedActivity().getComponent().getClassName());
+        UserProfile signedIn = new WalletViewModel(RuntimeEnvironment.getApplication()).getUserInfo();
+        assertEquals("AG01", signedIn.getMemberId());
+        assertEquals("Budi", signedIn.getName());
+    }
+
+    private static String deviceModel() {
+        return app.report.request.ProductRequests.getDeviceModel();
+    }
+
+    @Test
+    public void anExpiredSessionIsRefused() throws Exception {
+        backend.pairingSeconds = 0;
+        ParalelLoginAddDevice first = Robolectric.buildActivity(ParalelLoginAddDevice.class).setup().get();
+        first.findViewById(R.id.btnContinue).performClick();
+        TestBackend.idleUntil(() -> first.sessionInfo != null);
+        Thread.sleep(20);
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(first.sessionInfo.qrContent));
+        open.setClass(RuntimeEnvironment.getApplication(), ParalelHP2Activity.class);
+        ParalelHP2Activity second = Robolectric.buildActivity(ParalelHP2Activity.class, open).setup().get();
+        TextView status = second.findViewById(R.id.tvStatus);
+        TestBackend.idleUntil(() -> status.getText().toString().contains("kedaluwarsa"));
+        assertEquals("Sesi sudah kedaluwarsa", status.getText().toString());
+    }
+}
