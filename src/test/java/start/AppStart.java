@@ -26,7 +26,7 @@ import backend.BackendServer;
 import support.TestBackend;
 
 /**
- * The start: runs the backend stand-in, opens an activity under Robolectric and writes a screenshot and the texts on screen to
+ * The start: runs the backend stand-in with a signed-in member, opens an activity under Robolectric and writes a screenshot and the texts on screen to
  * target/start/. Run with: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  * [-Dstart.activity=com.quasarix.otoreport.MainActivity] [-Dstart.extras=key=value,key=value]
  */
@@ -36,8 +36,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = new BackendServer().start();
-        TestBackend.pointAt(backend.url());
+        BackendServer backend = TestBackend.start();
+        TestBackend.signIn(backend, "AG0001", "Budi Santoso", 1250000);
         String name = System.getProperty("start.activity", "com.quasarix.otoreport.MainActivity");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));

@@ -198,6 +198,10 @@ public class BackendServer {
         Member member = members.get(request.get("1001"));
         Handler handler = handlers.get(code);
         if (handler == null) {
+            // the lists of H1001 are told apart by their name in 1101
+            handler = handlers.get(code + "/" + request.get("1101"));
+        }
+        if (handler == null) {
             return reply("01", "Permintaan " + code + " belum dilayani", member);
         }
         return handler.handle(request, member);

@@ -10,5 +10,6 @@ final class Features {
 
     static void register(BackendServer server) {
         Pairing.register(server);
+        Home.register(server);
     }
 }

@@ -73,7 +73,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
         args.putInt("home", home);
         args.putString("idmem", memberId);
         args.putString("level", level);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,21 +90,21 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
         // Landscape keeps the content in the middle half: on a 2400 px wide screen each side gets
         // 600 px. The bottom padding is taller when bottomNav is "yes". onConfigurationChanged
         // repeats these rules, so keep both in step.
-        if (T().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             // This local shadows the field, which onCreate may have halved. The field is left
             // unchanged.
-            int screenWidth = DialogHelper.getScreenWidth(x1());
+            int screenWidth = DialogHelper.getScreenWidth(requireActivity());
 
-            if ("yes".equals(setting.bottomNav)){
-                binding.linearview.setPadding(screenWidth / 4, 0, screenWidth / 4, T().getDimensionPixelSize(R.dimen.dp110));
+            if ("yes".equals(setting.bottomMenu)){
+                binding.linearview.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(R.dimen.dp110));
             } else {
                 binding.linearview.setPadding(screenWidth / 4, 0, screenWidth / 4, 30 * densityPx);
             }
 
         } else { // Portrait orientation
-            if ("yes".equals(setting.bottomNav)){
-                binding.linearview.setPadding(0, 0, 0, T().getDimensionPixelSize(R.dimen.dp110));
+            if ("yes".equals(setting.bottomMenu)){
+                binding.linearview.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dp110));
             } else {
                 binding.linearview.setPadding(0, 0, 0, 30 * densityPx);
             }
@@ -390,8 +390,8 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
     public void onResume() {
         super.onResume();
         resumed = true;
-        if(userData.getId()!=null) {
-            String profileId = userData.getId();
+        if(userData.getMemberId()!=null) {
+            String profileId = userData.getMemberId();
         }
     }
 
@@ -409,57 +409,57 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         resumed = true;
-        viewModel = new androidx.lifecycle.ViewModelProvider(x1()).get(SaldoViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SaldoViewModel.class);
         handler = new Handler(Looper.getMainLooper());
-        tracker = new MenuDispatcher(x1(), userData);
+        tracker = new MenuDispatcher(requireActivity(), userData);
         menuItems = new ArrayList();
         // Each pair gets its own getDrawable call and mutate() below, because drawables loaded
         // from one resource share state. Without mutate, the last setTint (saldoewallet) would
         // recolour the visible, info and ewallet icons alike.
-        Drawable visibleDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(T(), R.drawable.visible, null);
-        Drawable hiddenDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(T(), R.drawable.visible_off, null);
-        Drawable infoDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(T(), R.drawable.visible, null);
-        Drawable infoDrawableOff = androidx.core.content.res.ResourcesCompat.getDrawable(T(), R.drawable.visible_off, null);
-        Drawable ewalletDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(T(), R.drawable.visible, null);
-        Drawable ewalletDrawableOff = androidx.core.content.res.ResourcesCompat.getDrawable(T(), R.drawable.visible_off, null);
+        Drawable visibleDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.visible, null);
+        Drawable hiddenDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.visible_off, null);
+        Drawable infoDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.visible, null);
+        Drawable infoDrawableOff = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.visible_off, null);
+        Drawable ewalletDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.visible, null);
+        Drawable ewalletDrawableOff = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.visible_off, null);
 
         if (visibleDrawable != null && hiddenDrawable != null) {
             visibleDrawable = visibleDrawable.mutate();
             hiddenDrawable = hiddenDrawable.mutate();
-            androidx.core.graphics.drawable.DrawableCompat.setTint(visibleDrawable, T().getColor(R.color.textsaldo));
-            androidx.core.graphics.drawable.DrawableCompat.setTint(hiddenDrawable, T().getColor(R.color.textsaldo));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(visibleDrawable, getResources().getColor(R.color.textsaldo));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(hiddenDrawable, getResources().getColor(R.color.textsaldo));
             visibleIcon = new IconDrawable(visibleDrawable);
             hiddenIcon = new IconDrawable(hiddenDrawable);
             // Set ukuran icon
-            visibleIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.dp15), T().getDimensionPixelSize(R.dimen.dp15));
-            hiddenIcon.setBounds(0, 0,  T().getDimensionPixelSize(R.dimen.dp15), T().getDimensionPixelSize(R.dimen.dp15));
+            visibleIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.dp15), getResources().getDimensionPixelSize(R.dimen.dp15));
+            hiddenIcon.setBounds(0, 0,  getResources().getDimensionPixelSize(R.dimen.dp15), getResources().getDimensionPixelSize(R.dimen.dp15));
         }
 
         if (infoDrawable != null && infoDrawableOff != null) {
             infoDrawable = infoDrawable.mutate();
             infoDrawableOff = infoDrawableOff.mutate();
-            androidx.core.graphics.drawable.DrawableCompat.setTint(infoDrawable, T().getColor(R.color.textinfokodeagen));
-            androidx.core.graphics.drawable.DrawableCompat.setTint(infoDrawableOff, T().getColor(R.color.textinfokodeagen));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(infoDrawable, getResources().getColor(R.color.textinfokodeagen));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(infoDrawableOff, getResources().getColor(R.color.textinfokodeagen));
             infoIcon = new IconDrawable(infoDrawable);
             infoIconOff = new IconDrawable(infoDrawableOff);
             // Set ukuran icon
-            infoIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.dp15), T().getDimensionPixelSize(R.dimen.dp15));
-            infoIconOff.setBounds(0, 0,  T().getDimensionPixelSize(R.dimen.dp15), T().getDimensionPixelSize(R.dimen.dp15));
+            infoIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.dp15), getResources().getDimensionPixelSize(R.dimen.dp15));
+            infoIconOff.setBounds(0, 0,  getResources().getDimensionPixelSize(R.dimen.dp15), getResources().getDimensionPixelSize(R.dimen.dp15));
         }
 
         if (ewalletDrawable != null && ewalletDrawableOff != null) {
             ewalletDrawable = ewalletDrawable.mutate();
             ewalletDrawableOff = ewalletDrawableOff.mutate();
-            androidx.core.graphics.drawable.DrawableCompat.setTint(ewalletDrawable, T().getColor(R.color.saldoewallet));
-            androidx.core.graphics.drawable.DrawableCompat.setTint(ewalletDrawableOff, T().getColor(R.color.saldoewallet));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(ewalletDrawable, getResources().getColor(R.color.saldoewallet));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(ewalletDrawableOff, getResources().getColor(R.color.saldoewallet));
             ewalletIcon = new IconDrawable(ewalletDrawable);
             ewalletIconOff = new IconDrawable(ewalletDrawableOff);
             // Set ukuran icon
-            ewalletIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.dp15), T().getDimensionPixelSize(R.dimen.dp15));
-            ewalletIconOff.setBounds(0, 0,  T().getDimensionPixelSize(R.dimen.dp15), T().getDimensionPixelSize(R.dimen.dp15));
+            ewalletIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.dp15), getResources().getDimensionPixelSize(R.dimen.dp15));
+            ewalletIconOff.setBounds(0, 0,  getResources().getDimensionPixelSize(R.dimen.dp15), getResources().getDimensionPixelSize(R.dimen.dp15));
         }
 
-        WalletViewModel walletViewModel = new androidx.lifecycle.ViewModelProvider(x1()).get(WalletViewModel.class);
+        WalletViewModel walletViewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(WalletViewModel.class);
 
         // menuItems is still empty at this point, so this call changes nothing. The level rules
         // are applied only by later calls, once the holders registered below are in the list.
@@ -467,9 +467,9 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
 
         // Only a profile with a non-empty id is taken. It replaces userData and level, then the
         // two banners and every menu holder are shown or hidden for the new level.
-        bannerViewModel.getProfile().h(e0(), profile -> {
+        bannerViewModel.getProfile().observe(getViewLifecycleOwner(), profile -> {
             UserProfile userProfile2 = (UserProfile) profile;
-            if (userProfile2.getId() != null && !userProfile2.getId().isEmpty()) {
+            if (userProfile2.getMemberId() != null && !userProfile2.getMemberId().isEmpty()) {
                 userData = userProfile2;
                 level = userData.getLevel();
                 if (DialogHelper.containsLevel("", "|" + level + "|")) {
@@ -491,7 +491,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
         // gets no indicator layout, so no dots and no page listener are set up. Style "3" is not
         // "2", so the list uses the no-margin layout and CenterZoomLayoutManager.
         if (memberId != null && !memberId.isEmpty()) {
-            loadPagerBanners("1", binding.carousel, null, 5000, 180);
+            loadPagerBanners("1", binding.carouselView, null, 5000, 180);
             // View binding leaves this field null when the current layout has no such view.
             if (binding.recyclerBanner != null) {
                 loadRecyclerBanners("3", binding.recyclerBanner, "3", true, 5000, 100);
@@ -582,7 +582,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
         menuItems.add(new MenuItemHolder("474972", "", binding.menu474972));
 
         // Observasi hasil klik menu
-        viewModel.getMenuClick().h(e0(), menuId -> {
+        viewModel.getMenuClick().observe(getViewLifecycleOwner(), menuId -> {
             // The value is cleared before dispatching, so a redelivered value is "" and is
             // skipped. One click is dispatched once.
             if (menuId != null && !menuId.isEmpty()) {
@@ -595,7 +595,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
         // 3000 ms. While that switch is pending, further false values add no second timer. true
         // cancels any pending timer. Either value overrides the resumed flag set by the lifecycle
         // callbacks.
-        viewModel.getAutoSlide().h(e0(), enabled -> {
+        viewModel.getAutoSlide().observe(getViewLifecycleOwner(), enabled -> {
             if (enabled) {
                 resumed = true;
                 if (resumeHandler != null) {
@@ -619,7 +619,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
      * 256 qualifies; 96 does not.
      */
     boolean isHighEndDevice() {
-        ActivityManager activityManager = (ActivityManager) x1().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean isLowRam = activityManager.isLowRamDevice();
         int memoryClass = activityManager.getMemoryClass();
         return !isLowRam && memoryClass >= 128; // Anggap 128 MB atau lebih sebagai high-end
@@ -635,7 +635,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
                 int currentItem = viewPager.getCurrentItem();
                 int nextItem = currentItem + 1;
                 // Wraps to the first page. With d() at 4, pages go 0, 1, 2, 3, 0.
-                if (nextItem >= adapter.d()) {
+                if (nextItem >= adapter.getCount()) {
                     nextItem = 0; // Loop kembali ke awal
                 }
                 viewPager.setCurrentItem(nextItem);
@@ -654,10 +654,10 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
                     // Advances one item, and from the last index (i() - 1) goes back to 0. With
                     // i() at 5, positions 0 to 3 step forward and 4 returns to 0. Any other value
                     // from z2() scrolls nothing on this tick.
-                    int currentItem = layoutManager.z2();
-                    if (currentItem < adapter.i() - 1) {
+                    int currentItem = layoutManager.findFirstVisibleItemPosition();
+                    if (currentItem < adapter.getItemCount() - 1) {
                         layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), currentItem + 1);
-                    } else if (currentItem == adapter.i() - 1) {
+                    } else if (currentItem == adapter.getItemCount() - 1) {
                         layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), 0); // Loop kembali
                     }
                 }
@@ -693,7 +693,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
         layout.removeAllViews();
         for (int i = 0; i < pageCount; i++) {
             final int z = i;
-            dots[i] = new ImageView(x1());
+            dots[i] = new ImageView(requireActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     new ViewGroup.LayoutParams(25, 25));
             params.setMargins(10, 10, 10, 10);
@@ -738,10 +738,10 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        home = u() != null ? u().getInt("home") : 0;
-        memberId = u().getString("idmem");
-        level = u().getString("level");
-        screenWidth = DialogHelper.getScreenWidth(x1());
+        home = getArguments() != null ? getArguments().getInt("home") : 0;
+        memberId = getArguments().getString("idmem");
+        level = getArguments().getString("level");
+        screenWidth = DialogHelper.getScreenWidth(requireActivity());
 
         if (isHighEndDevice()) {
             itemWidth = screenWidth / 2;
@@ -750,7 +750,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
             itemWidth = screenWidth / 2;
         }
 
-        bannerViewModel = new androidx.lifecycle.ViewModelProvider(x1()).get(NewsViewModel.class);
+        bannerViewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(NewsViewModel.class);
     }
 
     @Override
@@ -766,16 +766,16 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
         super.onConfigurationChanged(newConfig);
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int screenWidth = DialogHelper.getScreenWidth(x1());
+            int screenWidth = DialogHelper.getScreenWidth(requireActivity());
 
-            if ("yes".equals(setting.bottomNav)){
-                binding.linearview.setPadding(screenWidth / 4, 0, screenWidth / 4, T().getDimensionPixelSize(R.dimen.dp110));
+            if ("yes".equals(setting.bottomMenu)){
+                binding.linearview.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(R.dimen.dp110));
             } else {
                 binding.linearview.setPadding(screenWidth / 4, 0, screenWidth / 4, 30 * densityPx);
             }
         } else { // Portrait orientation
-            if ("yes".equals(setting.bottomNav)){
-                binding.linearview.setPadding(0, 0, 0, T().getDimensionPixelSize(R.dimen.dp110));
+            if ("yes".equals(setting.bottomMenu)){
+                binding.linearview.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dp110));
             } else {
                 binding.linearview.setPadding(0, 0, 0, 30 * densityPx);
             }

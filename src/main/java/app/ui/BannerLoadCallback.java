@@ -43,12 +43,12 @@ class BannerLoadCallback implements ApiCallback {
     @Override public void onError(String message) { Api.resetErrorDelivered(); }
 
     @Override
-    public void onResponse(JSONObject result) {
+    public void onSuccess(JSONObject result) {
         Api.resetErrorDelivered();
         BannerLoadCallback callback = this;
-        // When j0() is false, the response is dropped after the reset above.
-        if (callback.fragment.j0()) {
-            callback.fragment.x1().runOnUiThread(() -> {
+        // When isAdded() is false, the response is dropped after the reset above.
+        if (callback.fragment.isAdded()) {
+            callback.fragment.requireActivity().runOnUiThread(() -> {
                 CipherHelper cipherHelper = new CipherHelper();
                 try {
                     // Banner list case: "0001" is present and "0102" is absent. "1001" only has to
@@ -75,12 +75,12 @@ class BannerLoadCallback implements ApiCallback {
 
                                 BannerPagerAdapter adapter;
                                 if (callback.pager != null) {
-                                    adapter = new BannerPagerAdapter(callback.fragment.x1(), banners, callback.itemWidth, callback.fragment.viewModel);
+                                    adapter = new BannerPagerAdapter(callback.fragment.requireActivity(), banners, callback.itemWidth, callback.fragment.viewModel);
                                     callback.pager.setAdapter(adapter);
                                     callback.pager.setCurrentItem(0);
                                     if (callback.indicators != null) {
-                                        callback.fragment.drawPageIndicators(callback.indicators, adapter.d(), 0, callback.pager);
-                                        callback.pager.c(new BannerPageListener(callback, callback.indicators, adapter, callback.pager));
+                                        callback.fragment.drawPageIndicators(callback.indicators, adapter.getCount(), 0, callback.pager);
+                                        callback.pager.addOnPageChangeListener(new BannerPageListener(callback, callback.indicators, adapter, callback.pager));
                                     }
 
                                     // Each successful response starts another slide loop on the
@@ -94,16 +94,16 @@ class BannerLoadCallback implements ApiCallback {
                         String message = new String(cipherHelper.decrypt(result.getString("0102"), ""));
                         String updateText = new String(cipherHelper.decrypt(result.getString("0103"), ""));
 
-                        DialogHelper.showDialog(callback.fragment.x1(), title, message, updateText, () -> {
-                            String appPackageName = callback.fragment.x1().getPackageName(); // Mendapatkan nama paket aplikasi saat ini
+                        DialogHelper.showDialog(callback.fragment.requireActivity(), title, message, updateText, () -> {
+                            String appPackageName = callback.fragment.requireActivity().getPackageName(); // Mendapatkan nama paket aplikasi saat ini
                             // If starting the market URI throws ActivityNotFoundException, the
                             // same details page is opened over https instead.
                             try {
                                 // Coba membuka URL Play Store melalui aplikasi Play Store (market)
-                                callback.fragment.O1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                callback.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                             } catch (ActivityNotFoundException anfe) {
                                 // Jika Play Store tidak ditemukan, gunakan browser standar
-                                callback.fragment.O1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                callback.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                             }
                         }, true);
                     } else if (result != null && !result.isNull("0001") && !result.isNull("0101") && !result.isNull("0102")) {
@@ -112,10 +112,10 @@ class BannerLoadCallback implements ApiCallback {
                         if ("04".equals(result.getString("0001"))) {
                             String title = new String(cipherHelper.decrypt(result.getString("0101"), ""));
                             String message = new String(cipherHelper.decrypt(result.getString("0102"), ""));
-                            DialogHelper.showDialog(callback.fragment.x1(), title, message, callback.fragment.Z(R.string.ok), () -> {
-                                Intent intent = new Intent(callback.fragment.x1(), MainActivity.class);
+                            DialogHelper.showDialog(callback.fragment.requireActivity(), title, message, callback.fragment.getString(R.string.ok), () -> {
+                                Intent intent = new Intent(callback.fragment.requireActivity(), MainActivity.class);
                                 intent.putExtra("logout", true);
-                                callback.fragment.O1(intent);
+                                callback.fragment.startActivity(intent);
                             }, true);
                         }
                     }

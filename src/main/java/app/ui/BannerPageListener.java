@@ -22,12 +22,12 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
-    @Override public void b(int state) {}
+    @Override public void onPageScrollStateChanged(int state) {}
 
     /**
      * Redraws all dots with the given position filled.
      */
-    @Override public void c(int position) {
-        this.owner.fragment.drawPageIndicators(this.indicators, this.adapter.d(), position, this.pager);
+    @Override public void onPageSelected(int position) {
+        this.owner.fragment.drawPageIndicators(this.indicators, this.adapter.getCount(), position, this.pager);
     }
 }

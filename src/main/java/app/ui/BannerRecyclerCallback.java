@@ -48,14 +48,14 @@ class BannerRecyclerCallback implements ApiCallback {
     @Override public void onError(String message) { Api.resetErrorDelivered(); }
 
     @Override
-    public void onResponse(JSONObject result) {
+    public void onSuccess(JSONObject result) {
         Api.resetErrorDelivered();
-        // The outer try covers the j0() check and the post. The posted block runs later, so its
+        // The outer try covers the isAdded() check and the post. The posted block runs later, so its
         // own try handles failures there.
         try {
         BannerRecyclerCallback callback = this;
-        if (callback.fragment.j0()) {
-            callback.fragment.x1().runOnUiThread(() -> {
+        if (callback.fragment.isAdded()) {
+            callback.fragment.requireActivity().runOnUiThread(() -> {
                 CipherHelper cipherHelper = new CipherHelper();
                 try {
 
@@ -84,13 +84,13 @@ class BannerRecyclerCallback implements ApiCallback {
                                 // LinearLayoutManager. Any other value, including "3", gets the
                                 // no-margin layout and CenterZoomLayoutManager.
                                 if ("2".equals(callback.type)) {
-                                    adapter = new BannerRecyclerAdapter(callback.fragment.x1(), banners, R.layout.item_snap_banner,
+                                    adapter = new BannerRecyclerAdapter(callback.fragment.requireActivity(), banners, R.layout.item_snap_banner,
                                             callback.itemWidth, callback.fragment.viewModel, callback.autoScroll);
-                                    layoutManager = new LinearLayoutManager(callback.fragment.x1(), LinearLayoutManager.HORIZONTAL, false);
+                                    layoutManager = new LinearLayoutManager(callback.fragment.requireActivity(), LinearLayoutManager.HORIZONTAL, false);
                                 } else {
-                                    adapter = new BannerRecyclerAdapter(callback.fragment.x1(), banners, R.layout.item_snap_banner_no_margins,
+                                    adapter = new BannerRecyclerAdapter(callback.fragment.requireActivity(), banners, R.layout.item_snap_banner_no_margins,
                                             callback.itemWidth, callback.fragment.viewModel, callback.autoScroll);
-                                    layoutManager = new CenterZoomLayoutManager(callback.fragment.x1(), LinearLayoutManager.HORIZONTAL, false);
+                                    layoutManager = new CenterZoomLayoutManager(callback.fragment.requireActivity(), LinearLayoutManager.HORIZONTAL, false);
                                 }
 
                                 if (callback.recycler != null) {
@@ -104,10 +104,10 @@ class BannerRecyclerCallback implements ApiCallback {
                                     callback.fragment.handler.postDelayed(() -> {
                                         if (callback.recycler.getLayoutManager() != null) {
                                             LinearLayoutManager lm = (LinearLayoutManager) callback.recycler.getLayoutManager();
-                                            int current = lm.z2();
-                                            if (current < adapter.i() - 1) {
+                                            int current = lm.findFirstVisibleItemPosition();
+                                            if (current < adapter.getItemCount() - 1) {
                                                 lm.smoothScrollToPosition(callback.recycler, new RecyclerView.State(), current + 1);
-                                            } else if (current == adapter.i() - 1) {
+                                            } else if (current == adapter.getItemCount() - 1) {
                                                 lm.smoothScrollToPosition(callback.recycler, new RecyclerView.State(), 0);
                                             }
                                         }
@@ -128,14 +128,14 @@ class BannerRecyclerCallback implements ApiCallback {
                         String message = new String(cipherHelper.decrypt(result.getString("0102"), ""));
                         String updateText = new String(cipherHelper.decrypt(result.getString("0103"), ""));
 
-                        DialogHelper.showDialog(callback.fragment.x1(), title, message, updateText, () -> {
-                            String appPackageName = callback.fragment.x1().getPackageName(); // Mendapatkan nama paket aplikasi saat ini
+                        DialogHelper.showDialog(callback.fragment.requireActivity(), title, message, updateText, () -> {
+                            String appPackageName = callback.fragment.requireActivity().getPackageName(); // Mendapatkan nama paket aplikasi saat ini
                             try {
                                 // Coba membuka URL Play Store melalui aplikasi Play Store (market)
-                                callback.fragment.O1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                callback.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                             } catch (ActivityNotFoundException anfe) {
                                 // Jika Play Store tidak ditemukan, gunakan browser standar
-                                callback.fragment.O1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                callback.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                             }
                         }, true);
                     } else if (result != null && !result.isNull("0001") && !result.isNull("0101") && !result.isNull("0102")) {
@@ -143,10 +143,10 @@ class BannerRecyclerCallback implements ApiCallback {
                         if ("04".equals(result.getString("0001"))) {
                             String title = new String(cipherHelper.decrypt(result.getString("0101"), ""));
                             String message = new String(cipherHelper.decrypt(result.getString("0102"), ""));
-                            DialogHelper.showDialog(callback.fragment.x1(), title, message, callback.fragment.Z(R.string.ok), () -> {
-                                Intent intent = new Intent(callback.fragment.x1(), MainActivity.class);
+                            DialogHelper.showDialog(callback.fragment.requireActivity(), title, message, callback.fragment.getString(R.string.ok), () -> {
+                                Intent intent = new Intent(callback.fragment.requireActivity(), MainActivity.class);
                                 intent.putExtra("logout", true);
-                                callback.fragment.O1(intent);
+                                callback.fragment.startActivity(intent);
                             }, true);
                         }
                     }

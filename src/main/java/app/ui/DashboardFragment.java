@@ -64,7 +64,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         String levelTag = "|" + level + "|";
         for (int i = 0; i < menuRows.size(); i++) {
             MenuItemHolder item = (MenuItemHolder) menuRows.get(i);
-            if (DialogHelper.containsText(item.getLevels(), levelTag)) {
+            if (DialogHelper.containsLevel(item.getLevels(), levelTag)) {
                 item.getView().setVisibility(View.GONE);
             } else {
                 item.getView().setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         bundle.putInt(sarg1, home);
         bundle.putString(sarg2, idMem);
         bundle.putString(sarg3, lvl);
-        fragment.F1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     @Override
@@ -93,15 +93,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // content: 2400 px gives 600 px per side. Bottom padding is dp110 when setting.bottomMenu
         // is "yes", otherwise 30 * density. onConfigurationChanged repeats this and must stay in
         // step.
-        if (T().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int width = DialogHelper.getScreenWidth(x1());
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            int width = DialogHelper.getScreenWidth(requireActivity());
             if ("yes".equals(setting.bottomMenu)) {
-                binding.contentLayout.setPadding(width / 4, 0, width / 4, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp110));
+                binding.contentLayout.setPadding(width / 4, 0, width / 4, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp110));
             } else {
                 binding.contentLayout.setPadding(width / 4, 0, width / 4, 30 * density);
             }
         } else if ("yes".equals(setting.bottomMenu)) {
-            binding.contentLayout.setPadding(0, 0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp110));
+            binding.contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp110));
         } else {
             binding.contentLayout.setPadding(0, 0, 0, 30 * density);
         }
@@ -112,7 +112,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * Low-RAM devices never qualify. Other devices need a memory class of at least 128 MB.
      */
     boolean hasEnoughMemory() {
-        ActivityManager activityManager = (ActivityManager) x1().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager.isLowRamDevice())
             return false;
         if (activityManager.getMemoryClass() >= 128)
@@ -130,22 +130,22 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         super.onConfigurationChanged(newConfig);
         // Same padding rules as onCreateView. binding must still be set when this runs.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int width = DialogHelper.getScreenWidth(x1());
+            int width = DialogHelper.getScreenWidth(requireActivity());
             if ("yes".equals(setting.bottomMenu)) {
-                binding.contentLayout.setPadding(width / 4, 0, width / 4, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp110));
+                binding.contentLayout.setPadding(width / 4, 0, width / 4, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp110));
             } else {
                 binding.contentLayout.setPadding(width / 4, 0, width / 4, 30 * density);
             }
         } else if ("yes".equals(setting.bottomMenu)) {
-            binding.contentLayout.setPadding(0, 0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp110));
+            binding.contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp110));
         } else {
             binding.contentLayout.setPadding(0, 0, 0, 30 * density);
         }
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (binding != null) {
             binding.getRoot().removeCallbacks(null);
         }
@@ -153,32 +153,32 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         isActive = false;
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         isActive = true;
         UserProfile currentData = userData;
-        if (currentData.getSession() != null) {
-            currentData.getSession();
+        if (currentData.getMemberId() != null) {
+            currentData.getMemberId();
         }
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
         isActive = false;
         // mainHandler is created in onViewCreated, so this relies on that having run first.
         mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStop() {
+        super.onStop();
         isActive = false;
     }
 
@@ -189,12 +189,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     IconDrawable ewalletShowIcon;
     IconDrawable ewalletHideIcon;
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        homeTab = u().getInt(sarg1);
-        memberId = u().getString(sarg2);
-        level = u().getString(sarg3);
-        screenWidth = DialogHelper.getScreenWidth(x1());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        homeTab = getArguments().getInt(sarg1);
+        memberId = getArguments().getString(sarg2);
+        level = getArguments().getString(sarg3);
+        screenWidth = DialogHelper.getScreenWidth(requireActivity());
         // Low-memory devices halve screenWidth and size items from it. At 1080 px, items are
         // normally 540 px wide; on low memory, screenWidth is 540 and items are 270.
         if (hasEnoughMemory()) {
@@ -203,53 +203,53 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             screenWidth = screenWidth / 2;
             itemWidth = screenWidth / 2;
         }
-        sessionViewModel = new ViewModelProvider(x1()).get(NewsViewModel.class);
+        sessionViewModel = new ViewModelProvider(requireActivity()).get(NewsViewModel.class);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         isActive = true;
-        menuViewModel = new ViewModelProvider(x1()).get(SaldoViewModel.class);
+        menuViewModel = new ViewModelProvider(requireActivity()).get(SaldoViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
-        MenuDispatcher dispatcher = new MenuDispatcher(x1(), userData);
+        MenuDispatcher dispatcher = new MenuDispatcher(requireActivity(), userData);
 
         menuRows = new ArrayList();
 
         // Each icon is loaded separately and mutated before tinting. Drawables from one resource
         // share state, so a tint on one would otherwise show on the others.
-        Drawable d1 = ResourcesCompat.getDrawable(T(), com.otoreport.appsaveplus.R.drawable.visible, null);
-        Drawable d2 = ResourcesCompat.getDrawable(T(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
-        Drawable d3 = ResourcesCompat.getDrawable(T(), com.otoreport.appsaveplus.R.drawable.visible, null);
-        Drawable d4 = ResourcesCompat.getDrawable(T(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
-        Drawable d5 = ResourcesCompat.getDrawable(T(), com.otoreport.appsaveplus.R.drawable.visible, null);
-        Drawable d6 = ResourcesCompat.getDrawable(T(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
+        Drawable d1 = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible, null);
+        Drawable d2 = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
+        Drawable d3 = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible, null);
+        Drawable d4 = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
+        Drawable d5 = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible, null);
+        Drawable d6 = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
         // A pair is built only when both drawables load; otherwise both fields stay null.
         if (d1 != null && d2 != null) {
-            DrawableCompat.setTint(d1.mutate(), T().getColor(com.otoreport.appsaveplus.R.color.textsaldo));
-            DrawableCompat.setTint(d2.mutate(), T().getColor(com.otoreport.appsaveplus.R.color.textsaldo));
+            DrawableCompat.setTint(d1.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.textsaldo));
+            DrawableCompat.setTint(d2.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.textsaldo));
             saldoShowIcon = new IconDrawable(d1);
             saldoHideIcon = new IconDrawable(d2);
-            saldoShowIcon.setBounds(0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
-            saldoHideIcon.setBounds(0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
+            saldoShowIcon.setBounds(0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
+            saldoHideIcon.setBounds(0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
         }
         if (d3 != null && d4 != null) {
-            DrawableCompat.setTint(d3.mutate(), T().getColor(com.otoreport.appsaveplus.R.color.textinfokodeagen));
-            DrawableCompat.setTint(d4.mutate(), T().getColor(com.otoreport.appsaveplus.R.color.textinfokodeagen));
+            DrawableCompat.setTint(d3.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.textinfokodeagen));
+            DrawableCompat.setTint(d4.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.textinfokodeagen));
             infoShowIcon = new IconDrawable(d3);
             infoHideIcon = new IconDrawable(d4);
-            infoShowIcon.setBounds(0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
-            infoHideIcon.setBounds(0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
+            infoShowIcon.setBounds(0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
+            infoHideIcon.setBounds(0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
         }
         if (d5 != null && d6 != null) {
-            DrawableCompat.setTint(d5.mutate(), T().getColor(com.otoreport.appsaveplus.R.color.saldoewallet));
-            DrawableCompat.setTint(d6.mutate(), T().getColor(com.otoreport.appsaveplus.R.color.saldoewallet));
+            DrawableCompat.setTint(d5.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.saldoewallet));
+            DrawableCompat.setTint(d6.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.saldoewallet));
             ewalletShowIcon = new IconDrawable(d5);
             ewalletHideIcon = new IconDrawable(d6);
-            ewalletShowIcon.setBounds(0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
-            ewalletHideIcon.setBounds(0, 0, T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), T().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
+            ewalletShowIcon.setBounds(0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
+            ewalletHideIcon.setBounds(0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
         }
 
-        WalletViewModel walletVm = new ViewModelProvider(x1()).get(WalletViewModel.class);
+        WalletViewModel walletVm = new ViewModelProvider(requireActivity()).get(WalletViewModel.class);
         // Each row's id string appears in both the click dispatch and its MenuItemHolder, so keep
         // the two in step when adding rows.
         LinearLayout row1 = binding.menuRow143895;
@@ -287,18 +287,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // Only a profile with a non-empty session replaces userData and level. The dispatcher
         // keeps the UserProfile it was built with; reassigning the field does not change that
         // reference.
-        sessionViewModel.getProfile().observe(e0(), userData -> {
-            if (userData.getSession() != null && !userData.getSession().isEmpty()) {
+        sessionViewModel.getProfile().observe(getViewLifecycleOwner(), userData -> {
+            if (userData.getMemberId() != null && !userData.getMemberId().isEmpty()) {
                 this.userData = userData;
                 level = userData.getLevel();
                 applyRowVisibility(level);
             }
         });
-        menuViewModel.getPendingMenu().observe(e0(), result -> {
+        menuViewModel.getMenuClick().observe(getViewLifecycleOwner(), result -> {
             if (result != null && !result.isEmpty()) {
                 // Cleared before dispatching, so a value redelivered to a new observer does not
                 // open the same menu twice.
-                menuViewModel.setPendingMenu("");
+                menuViewModel.setMenuClick("");
                 dispatcher.dispatch(result);
             }
         });
@@ -306,7 +306,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // true cancels any pending re-enable. false schedules setLoading(true) after 3000 ms, at
         // most one at a time. Nulling delayHandler in the true branch is what lets a later false
         // schedule again.
-        menuViewModel.getLoading().observe(e0(), loading -> {
+        menuViewModel.getAutoSlide().observe(getViewLifecycleOwner(), loading -> {
             if (loading) {
                 isActive = true;
                 if (delayHandler != null) {
@@ -318,7 +318,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 if (delayHandler == null) {
                     // Switch back on after 3 seconds
                     delayHandler = new Handler(Looper.getMainLooper());
-                    delayHandler.postDelayed(() -> menuViewModel.setLoading(true), 3000);
+                    delayHandler.postDelayed(() -> menuViewModel.setAutoSlide(true), 3000);
                 }
             }
         });

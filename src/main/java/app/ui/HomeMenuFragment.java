@@ -49,7 +49,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
     private LinearLayout containerLayout;
     private Handler handler, refreshHandler;
     private boolean isActive = false, isLoading= false;
-    private MenuViewModel menuViewModel;
+    private SaldoViewModel menuViewModel;
     private SaldoViewModel dataViewModel;
     private WalletViewModel walletModel;
     private UserProfile userInfo = new UserProfile();
@@ -109,13 +109,13 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
         // this logic, so change both together.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int screenWidth = DialogHelper.getScreenWidth(requireActivity());
-            if ("yes".equals(setting.showBottomMenu)) {
+            if ("yes".equals(setting.bottomMenu)) {
                 binding.contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(R.dimen.dp110));
             } else {
                 binding.contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, (30 * density));
             }
         } else {
-            if ("yes".equals(setting.showBottomMenu)) {
+            if ("yes".equals(setting.bottomMenu)) {
                 binding.contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dp110));
             } else {
                 binding.contentLayout.setPadding(0, 0, 0, (30 * density));
@@ -188,7 +188,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View viewer, Bundle savedInstanceState) {
         isActive = true;
-        menuViewModel = new ViewModelProvider(requireActivity()).get(MenuViewModel.class);
+        menuViewModel = new ViewModelProvider(requireActivity()).get(SaldoViewModel.class);
         refreshHandler = new Handler(Looper.getMainLooper());
         MenuDispatcher dispatcher = new MenuDispatcher(requireActivity(), userInfo);
         menuItems = new ArrayList<>();
@@ -371,9 +371,9 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
 
         // The pending code is reset to "" before dispatching, so a later re-observation does not
         // dispatch the same code again. Null or "" means nothing is pending.
-        menuViewModel.getCodeResult().observe(getViewLifecycleOwner(), code -> {
+        menuViewModel.getMenuClick().observe(getViewLifecycleOwner(), code -> {
             if (code != null && !code.isEmpty()) {
-                menuViewModel.setCode("");
+                menuViewModel.setMenuClick("");
                 dispatcher.dispatch(code);
             }
         });
@@ -381,7 +381,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
         // When loading turns false, loading is set back to true after 3000 ms. The non-null
         // handler guard keeps repeated false values from stacking extra delayed posts, and a true
         // value cancels the pending one.
-        menuViewModel.getLoadingState().observe(getViewLifecycleOwner(), loading -> {
+        menuViewModel.getAutoSlide().observe(getViewLifecycleOwner(), loading -> {
             if (loading) {
                 isActive = true;
                 if (handler != null) {
@@ -392,7 +392,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
                 isActive = false;
                 if (handler == null) {
                     handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(() -> menuViewModel.setLoading(true), 3000);
+                    handler.postDelayed(() -> menuViewModel.setAutoSlide(true), 3000);
                 }
             }
         });
@@ -403,13 +403,13 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
         super.onConfigurationChanged(updatedConfig);
         if (updatedConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int screenWidth = DialogHelper.getScreenWidth(requireActivity());
-            if ("yes".equals(setting.showBottomMenu)) {
+            if ("yes".equals(setting.bottomMenu)) {
                 binding.contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(R.dimen.dp110));
             } else {
                 binding.contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, (30 * density));
             }
         } else {
-            if ("yes".equals(setting.showBottomMenu)) {
+            if ("yes".equals(setting.bottomMenu)) {
                 binding.contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dp110));
             } else {
                 binding.contentLayout.setPadding(0, 0, 0, (30 * density));
@@ -431,7 +431,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
             for (int index = 0; index < menuItems.size(); ++index) {
                 MenuItemHolder menuItem = (MenuItemHolder) menuItems.get(index);
                 String menuName = "|" + memberLevel + "|";
-                if (DialogHelper.contains(menuItem.getId(), menuName)) {
+                if (DialogHelper.containsLevel(menuItem.getId(), menuName)) {
                     menuItem.getView().setVisibility(View.GONE);
                 } else {
                     menuItem.getView().setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
      * MB.
      */
     boolean isHighMemoryDevice() {
-        ActivityManager am = (ActivityManager) x1().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         return !am.isLowRamDevice() && am.getMemoryClass() >= 128;
     }
 
@@ -70,7 +70,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         if(!menuItems.isEmpty()){
             for(int i=0;i<menuItems.size();i++) {
                 MenuItemHolder menuItem = (MenuItemHolder) menuItems.get(i);
-                if (DialogHelper.containsText(menuItem.getHiddenLevels(), "|" + level + "|")) {
+                if (DialogHelper.containsLevel(menuItem.getLevels(), "|" + level + "|")) {
                     menuItem.getView().setVisibility(View.GONE);
                 }else{
                     menuItem.getView().setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         bundle.putInt("home", mode);
         bundle.putString("idmem", idmember);
         bundle.putString("level", level);
-        fragment.F1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -101,16 +101,16 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         // In landscape, a quarter of the display width is padded on each side, so the menu fills
         // the middle half. A 2400 px width gives 600 px on each side and 1200 px of content. The
         // bottom padding is dp110 only when showBottomMenu is exactly "yes".
-        if(T().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int displayWidth = DialogHelper.getScreenWidth(x1());
-            if("yes".equals(setting.showBottomMenu)){
-                binding.menuContainer.setPadding(displayWidth/4, 0, displayWidth/4, T().getDimensionPixelSize(R.dimen.dp110));
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            int displayWidth = DialogHelper.getScreenWidth(requireActivity());
+            if("yes".equals(setting.bottomMenu)){
+                binding.menuContainer.setPadding(displayWidth/4, 0, displayWidth/4, getResources().getDimensionPixelSize(R.dimen.dp110));
             }else {
                 binding.menuContainer.setPadding(displayWidth / 4, 0, displayWidth / 4, density * 30);
             }
         }else{
-            if("yes".equals(setting.showBottomMenu)){
-                binding.menuContainer.setPadding(0, 0, 0, T().getDimensionPixelSize(R.dimen.dp110));
+            if("yes".equals(setting.bottomMenu)){
+                binding.menuContainer.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dp110));
             }else {
                 binding.menuContainer.setPadding(0, 0, 0, density * 30);
             }
@@ -119,8 +119,8 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
         resumed = false;
         // handler is only assigned in onViewCreated, so this relies on that method having run
         // first.
@@ -128,8 +128,8 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(binding != null){
             binding.getRoot().removeCallbacks(null);
         }
@@ -139,20 +139,20 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         resumed = false;
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStop() {
+        super.onStop();
         resumed = false;
     }
 
@@ -164,51 +164,51 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         resumed = true;
 
-        // Both ViewModels come from a provider built on x1(), so they are shared with anything
+        // Both ViewModels come from a provider built on requireActivity(), so they are shared with anything
         // else that uses the same owner.
-        viewModel = new ViewModelProvider(x1()).get(SaldoViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(SaldoViewModel.class);
         handler = new Handler(Looper.getMainLooper());
-        MenuDispatcher dispatcher = new MenuDispatcher(x1(), dataModel);
+        MenuDispatcher dispatcher = new MenuDispatcher(requireActivity(), dataModel);
         menuItems = new ArrayList();
         // Six separate drawables are loaded, and each is mutated before tinting. This keeps one
         // tint from changing the shared constant state of the others.
-        Drawable saldoVisibleDrawable = ResourcesCompat.getDrawable(T(), R.drawable.visible, null);
-        Drawable saldoHiddenDrawable = ResourcesCompat.getDrawable(T(), R.drawable.visible_off, null);
-        Drawable infoVisibleDrawable = ResourcesCompat.getDrawable(T(), R.drawable.visible, null);
-        Drawable infoHiddenDrawable = ResourcesCompat.getDrawable(T(), R.drawable.visible_off, null);
-        Drawable ewalletVisibleDrawable = ResourcesCompat.getDrawable(T(), R.drawable.visible, null);
-        Drawable ewalletHiddenDrawable = ResourcesCompat.getDrawable(T(), R.drawable.visible_off, null);
+        Drawable saldoVisibleDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.visible, null);
+        Drawable saldoHiddenDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.visible_off, null);
+        Drawable infoVisibleDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.visible, null);
+        Drawable infoHiddenDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.visible_off, null);
+        Drawable ewalletVisibleDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.visible, null);
+        Drawable ewalletHiddenDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.visible_off, null);
 
         // Tint drawable sesuai warna teks saldo, info dan e-wallet
         if (saldoVisibleDrawable != null && saldoHiddenDrawable != null) {
-            DrawableCompat.setTint(saldoVisibleDrawable.mutate(), T().getColor(R.color.textsaldo));
-            DrawableCompat.setTint(saldoHiddenDrawable.mutate(), T().getColor(R.color.textsaldo));
+            DrawableCompat.setTint(saldoVisibleDrawable.mutate(), getResources().getColor(R.color.textsaldo));
+            DrawableCompat.setTint(saldoHiddenDrawable.mutate(), getResources().getColor(R.color.textsaldo));
 
             saldoVisibleIcon = new IconDrawable(saldoVisibleDrawable);
             saldoHiddenIcon = new IconDrawable(saldoHiddenDrawable);
             // All six icons are given 15dp square bounds.
-            saldoVisibleIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.dp15), T().getDimensionPixelSize(R.dimen.dp15));
-            saldoHiddenIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.dp15), T().getDimensionPixelSize(R.dimen.dp15));
+            saldoVisibleIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.dp15), getResources().getDimensionPixelSize(R.dimen.dp15));
+            saldoHiddenIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.dp15), getResources().getDimensionPixelSize(R.dimen.dp15));
         }
         if (infoVisibleDrawable != null && infoHiddenDrawable != null) {
-            DrawableCompat.setTint(infoVisibleDrawable.mutate(), T().getColor(R.color.textinfokodeagen));
-            DrawableCompat.setTint(infoHiddenDrawable.mutate(), T().getColor(R.color.textinfokodeagen));
+            DrawableCompat.setTint(infoVisibleDrawable.mutate(), getResources().getColor(R.color.textinfokodeagen));
+            DrawableCompat.setTint(infoHiddenDrawable.mutate(), getResources().getColor(R.color.textinfokodeagen));
 
             infoVisibleIcon = new IconDrawable(infoVisibleDrawable);
             infoHiddenIcon = new IconDrawable(infoHiddenDrawable);
-            infoVisibleIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.dp15), T().getDimensionPixelSize(R.dimen.dp15));
-            infoHiddenIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.dp15), T().getDimensionPixelSize(R.dimen.dp15));
+            infoVisibleIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.dp15), getResources().getDimensionPixelSize(R.dimen.dp15));
+            infoHiddenIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.dp15), getResources().getDimensionPixelSize(R.dimen.dp15));
         }
         if (ewalletVisibleDrawable != null && ewalletHiddenDrawable != null) {
-            DrawableCompat.setTint(ewalletVisibleDrawable.mutate(), T().getColor(R.color.saldoewallet));
-            DrawableCompat.setTint(ewalletHiddenDrawable.mutate(), T().getColor(R.color.saldoewallet));
+            DrawableCompat.setTint(ewalletVisibleDrawable.mutate(), getResources().getColor(R.color.saldoewallet));
+            DrawableCompat.setTint(ewalletHiddenDrawable.mutate(), getResources().getColor(R.color.saldoewallet));
 
             ewalletVisibleIcon = new IconDrawable(ewalletVisibleDrawable);
             ewalletHiddenIcon = new IconDrawable(ewalletHiddenDrawable);
-            ewalletVisibleIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.dp15), T().getDimensionPixelSize(R.dimen.dp15));
-            ewalletHiddenIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.dp15), T().getDimensionPixelSize(R.dimen.dp15));
+            ewalletVisibleIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.dp15), getResources().getDimensionPixelSize(R.dimen.dp15));
+            ewalletHiddenIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.dp15), getResources().getDimensionPixelSize(R.dimen.dp15));
         }
-        WalletViewModel walletVM = new ViewModelProvider(x1()).get(WalletViewModel.class);
+        WalletViewModel walletVM = new ViewModelProvider(requireActivity()).get(WalletViewModel.class);
 
         LinearLayout layout_clanagen = binding.menuClanagen;
         layout_clanagen.setOnClickListener(v -> {
@@ -222,11 +222,11 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         // staggered order.
         binding.iconClanagen.postDelayed(() -> {
             Drawable drawable = ResourcesCompat.getDrawable(
-                    x1().getResources(),
+                    requireActivity().getResources(),
                     R.mipmap.saveplusiconmainmenu1750759949,
-                    x1().getTheme()
+                    requireActivity().getTheme()
             );
-            Glide.with(x1()).load(drawable).into(binding.iconClanagen);
+            Glide.with(requireActivity()).load(drawable).into(binding.iconClanagen);
         }, 30);
 
         // Layout chatagen
@@ -239,11 +239,11 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
         binding.iconChatagen.postDelayed(() -> {
             Drawable drawable = ResourcesCompat.getDrawable(
-                    x1().getResources(),
+                    requireActivity().getResources(),
                     R.mipmap.saveplusiconmainmenu1750759750,
-                    x1().getTheme()
+                    requireActivity().getTheme()
             );
-            Glide.with(x1()).load(drawable).into(binding.iconChatagen);
+            Glide.with(requireActivity()).load(drawable).into(binding.iconChatagen);
         }, 60);
 
         // This tile gets a click handler and a visibility entry but no icon load.
@@ -262,8 +262,8 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         // A profile is taken only when its status is non-empty. Otherwise the previous dataModel
         // and level stay. The dispatcher keeps the UserProfile it was built with, and replacing
         // dataModel does not change that reference.
-        userViewModel.getBanner().observe(e0(), profile -> {
-            if (profile.getStatus() != null && !profile.getStatus().isEmpty()) {
+        userViewModel.getBanner().observe(getViewLifecycleOwner(), profile -> {
+            if (profile.getMemberId() != null && !profile.getMemberId().isEmpty()) {
                 dataModel = profile;
                 level = dataModel.getLevel();
                 updateVisibility(level);
@@ -272,9 +272,9 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
         // The command is cleared before dispatch, so each one runs once. When LiveData re-delivers
         // its last value to a new observer, that value is the empty string, which is skipped.
-        viewModel.getMenuCommand().observe(e0(), command -> {
+        viewModel.getMenuClick().observe(getViewLifecycleOwner(), command -> {
             if (command != null && !command.isEmpty()) {
-                viewModel.setMenuCommand("");
+                viewModel.setMenuClick("");
                 dispatcher.dispatch(command);
             }
         });
@@ -282,7 +282,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         // active is unboxed, so a null value would throw. Going inactive schedules one return to
         // active after 3000 ms. The null check on delayHandler keeps a single timer, and becoming
         // active cancels it.
-        viewModel.getActiveState().observe(e0(), active -> {
+        viewModel.getAutoSlide().observe(getViewLifecycleOwner(), active -> {
             if (active) {
                 resumed = true;
                 if (delayHandler != null) {
@@ -294,7 +294,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                 if (delayHandler == null) {
                     delayHandler = new Handler(Looper.getMainLooper());
                     delayHandler.postDelayed(() -> {
-                        viewModel.setActiveState(true);
+                        viewModel.setAutoSlide(true);
                     }, 3000);
                 }
             }
@@ -302,13 +302,13 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // getString yields null for a missing key, which level then carries into updateVisibility.
-        homeMode = u().getInt("home");
-        idMember = u().getString("idmem");
-        level = u().getString("level");
-        screenWidth = DialogHelper.getScreenWidth(x1());
+        homeMode = getArguments().getInt("home");
+        idMember = getArguments().getString("idmem");
+        level = getArguments().getString("level");
+        screenWidth = DialogHelper.getScreenWidth(requireActivity());
         // With a 1080 px screen, a high-memory device gets itemWidth 540. Otherwise screenWidth
         // becomes 540 and itemWidth becomes 270.
         if(isHighMemoryDevice()){
@@ -317,7 +317,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
             screenWidth = screenWidth/2;
             itemWidth = screenWidth/2;
         }
-        userViewModel = new ViewModelProvider(x1()).get(NewsViewModel.class);
+        userViewModel = new ViewModelProvider(requireActivity()).get(NewsViewModel.class);
     }
 
     @Override
@@ -326,15 +326,15 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         // These padding rules must match those in onCreateView. density here is the truncated
         // value set there.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int displayWidth = DialogHelper.getScreenWidth(x1());
-            if("yes".equals(setting.showBottomMenu)){
-                binding.menuContainer.setPadding(displayWidth/4, 0, displayWidth/4, T().getDimensionPixelSize(R.dimen.dp110));
+            int displayWidth = DialogHelper.getScreenWidth(requireActivity());
+            if("yes".equals(setting.bottomMenu)){
+                binding.menuContainer.setPadding(displayWidth/4, 0, displayWidth/4, getResources().getDimensionPixelSize(R.dimen.dp110));
             }else {
                 binding.menuContainer.setPadding(displayWidth / 4, 0, displayWidth / 4, density * 30);
             }
         }else{
-            if("yes".equals(setting.showBottomMenu)){
-                binding.menuContainer.setPadding(0, 0, 0, T().getDimensionPixelSize(R.dimen.dp110));
+            if("yes".equals(setting.bottomMenu)){
+                binding.menuContainer.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dp110));
             }else {
                 binding.menuContainer.setPadding(0, 0, 0, density * 30);
             }

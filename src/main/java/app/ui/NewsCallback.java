@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.quasarix.otoreport.DetailNews;
 import com.quasarix.otoreport.WebViewActivity;
-import com.quasarix.otoreport.library.AppUtils;
+import com.quasarix.otoreport.library.DialogHelper;
 import com.quasarix.otoreport.library.setting;
 import com.quasarix.otoreport.network.Api;
 import com.quasarix.otoreport.network.ApiCallback;
@@ -40,7 +40,7 @@ class NewsCallback implements ApiCallback {
                 // A missing or null "0101" ends processing with no visible change.
                 if (responseJson.isNull("0101")) return;
                 try {
-                    boolean valid = new AppUtils().isValidResponse(responseJson.getString("0101"));
+                    boolean valid = new DialogHelper().isJsonArray(responseJson.getString("0101"));
 
                     // The list and adapter are created anew only when totalItems is 10 or less.
                     // Otherwise the rows below are appended to the existing list.

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.news.databinding.NewsFragmentBinding;
 
 import com.quasarix.otoreport.library.AppConfig;
-import com.quasarix.otoreport.library.AppUtils;
+import com.quasarix.otoreport.library.DialogHelper;
 import com.quasarix.otoreport.library.CipherHelper;
 import com.quasarix.otoreport.library.ConfigLoader;
 import com.quasarix.otoreport.library.UserProfile;
@@ -75,10 +75,10 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     final void requestData() {
         String regId = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("regID", "");
         AppConfig config = ConfigLoader.load(this.requireActivity());
-        String newsCode = config.newsCode;
-        String promoCode = config.promoCode;
-        String bannerCode = config.bannerCode;
-        String videoCode = config.videoCode;
+        String newsCode = config.first;
+        String promoCode = config.second;
+        String bannerCode = config.third;
+        String videoCode = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper ac = new CipherHelper();
@@ -161,7 +161,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         // In landscape the list gets a quarter of the screen width on each side. For example, a
         // 1080 px wide screen gives 270 px left and right, leaving 540 px for the items.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int screenWidth = AppUtils.getScreenWidth(requireActivity());
+            int screenWidth = DialogHelper.getScreenWidth(requireActivity());
             // When setting.bottomMenu is "yes", the bottom padding leaves room for the bottom
             // menu.
             if ("yes".equals(setting.bottomMenu)) {
@@ -178,23 +178,23 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         }
         // Observed on the view lifecycle, so updates stop when the view is destroyed. Profiles
         // without a member id are ignored.
-        news4ViewModel.getMain().h(getViewLifecycleOwner(), userProfile -> {
+        news4ViewModel.getMain().observe(getViewLifecycleOwner(), userProfile -> {
             if (userProfile.getMemberId() != null && !userProfile.getMemberId().isEmpty()) {
                 profile = userProfile;
                 memberId = profile.getMemberId();
-                memberRank = profile.getMemberRank();
+                memberRank = profile.getLevel();
                 // The header changes only when titleView is set and the profile has a non-empty
                 // template.
-                if (titleView != null && !profile.getTemplate().isEmpty()) {
-                    template = userProfile.getTemplate();
+                if (titleView != null && !profile.getFlashNews().isEmpty()) {
+                    template = userProfile.getFlashNews();
 
                     template = template.replace("[idmember]", userProfile.getMemberId());
                     template = template.replace("[saldo]", userProfile.getBalance());
                     template = template.replace("[saldoewallet]", userProfile.getBalance());
-                    template = template.replace("[saldoewallet2]", userProfile.getBalance2());
-                    template = template.replace("[saldoewallet3]", userProfile.getBalance3());
-                    template = template.replace("[saldoewallet4]", userProfile.getBalance4());
-                    template = template.replace("[saldoewallet5]", userProfile.getBalance5());
+                    template = template.replace("[saldoewallet2]", userProfile.getEwallet2Balance());
+                    template = template.replace("[saldoewallet3]", userProfile.getEwallet3Balance());
+                    template = template.replace("[saldoewallet4]", userProfile.getEwallet4Balance());
+                    template = template.replace("[saldoewallet5]", userProfile.getEwallet5Balance());
                     template = template.replace("[komisi]", userProfile.getCommission());
                     template = template.replace("[poin]", userProfile.getPoints());
                     template = template.replace("[nama]",userProfile.getName());
@@ -226,7 +226,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         super.onConfigurationChanged(newConfig);
         if (recyclerView != null) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                int screenWidth = AppUtils.getScreenWidth(this.requireActivity());
+                int screenWidth = DialogHelper.getScreenWidth(this.requireActivity());
                 recyclerView.setPadding(screenWidth / 4, 0, screenWidth / 4, density * 30);
             } else {
                 recyclerView.setPadding(0, 0, 0, density * 30);

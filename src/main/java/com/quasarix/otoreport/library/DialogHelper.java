@@ -15,6 +15,9 @@ import androidx.preference.PreferenceManager;
 
 import com.otoreport.appsaveplus.R;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -100,6 +103,16 @@ public class DialogHelper {
                 .setTitle(activity.getString(R.string.sidikjari))
                 .setNegativeButtonText(activity.getString(R.string.batal))
                 .build());
+    }
+
+    /** True when the text is a JSON array, e.g. the list in a reply's "0101". */
+    public boolean isJsonArray(String text) {
+        try {
+            new JSONArray(text);
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     /** Groups the thousands of a whole number with dots: "1250000" gives "1.250.000". */

@@ -25,6 +25,7 @@ public class UserProfile {
     private String state = "";
     private boolean optionOne;
     private boolean optionTwo;
+    /** Whether the balance is shown. */
     private boolean changed;
 
     public UserProfile() {
@@ -59,10 +60,44 @@ public class UserProfile {
         return status;
     }
 
+    /** The balance as the home shows it: grouped digits while shown, "******" while hidden. */
+    public String getSaldo() {
+        return changed ? "Rp " + grouped(balance) : "******";
+    }
+
+    /** Whether the member can hide and show the balance: only a known balance can be. */
+    public boolean isSaldoToggleable() {
+        return !balance.isEmpty();
+    }
+
+    /** The line under the name: the member's level. */
+    public String getInfo() {
+        return "Level " + level;
+    }
+
+    /** The commission the member can exchange. */
+    public String getAmount() {
+        return "Komisi Rp " + grouped(commission);
+    }
+
+    /** The member's agent code. */
+    public String getCode() {
+        return memberId;
+    }
+
+    private static String grouped(String number) {
+        try {
+            return DialogHelper.formatNumber(number);
+        } catch (NumberFormatException e) {
+            return number;
+        }
+    }
+
     public void setConfigValue(String value) {
         configValue = value;
     }
 
+    /** Shows the balance, as after a sign-in. */
     public void markChanged() {
         changed = true;
     }
@@ -71,8 +106,9 @@ public class UserProfile {
         changed = false;
     }
 
+    /** Hides a shown balance and shows a hidden one: the home's balance tap. */
     public void clearChanged() {
-        changed = false;
+        changed = !changed;
     }
 
     public boolean isChanged() {
