@@ -11,5 +11,6 @@ final class Features {
     static void register(BackendServer server) {
         Pairing.register(server);
         Home.register(server);
+        Account.register(server);
     }
 }

@@ -29,20 +29,20 @@ class AccountInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         Api.resetErrorDelivered();
         // onFailure posts to the UI thread, while onResponse touches views directly, so onResponse
         // must be delivered on the UI thread.
-        activity.runOnUiThread(() -> DialogHelper.showMessage(activity,
+        activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                 activity.getApplicationContext().getString(R.string.gagal),
                 activity.getApplicationContext().getString(R.string.nointernet),
                 activity.getApplicationContext().getString(R.string.ok),
-                () -> activity.d().k(),
+                () -> activity.getOnBackPressedDispatcher().onBackPressed(),
                 true));
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             CipherHelper cipherHelper = new CipherHelper();
             // When desc is present, the profile fields are saved through AsyncRunner, and the
@@ -73,13 +73,13 @@ class AccountInfoCallback implements ApiCallback {
                     tvDesc.setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.btnShowFormRequest).setVisibility(View.VISIBLE);
                 }
-                ((TextView) activity.findViewById(R.id.infokodeagen)).setText(activity.userProfile.getAgentCode());
+                ((TextView) activity.findViewById(R.id.infokodeagen)).setText(activity.userProfile.getMemberId());
 
             }  else if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
                 String titlemsg = new String(cipherHelper.decrypt(response.getString("0101"), ""));
                 String msg = new String(cipherHelper.decrypt(response.getString("0102"), ""));
                 String buttontext = new String(cipherHelper.decrypt(response.getString("0103"), ""));
-                DialogHelper.showMessage(activity, titlemsg, msg, buttontext,
+                DialogHelper.showDialog(activity, titlemsg, msg, buttontext,
                         () -> {
                             String appPackageName = activity.getPackageName();
                             try {
@@ -95,7 +95,7 @@ class AccountInfoCallback implements ApiCallback {
                 if ("04".equals(strcode)) {
                     String titlemsg = new String(cipherHelper.decrypt(response.getString("0101"), ""));
                     String msg = new String(cipherHelper.decrypt(response.getString("0102"), ""));
-                    DialogHelper.showMessage(activity, titlemsg, msg,
+                    DialogHelper.showDialog(activity, titlemsg, msg,
                             activity.getApplicationContext().getString(R.string.ok), () -> {
                                 Intent mStartActivity = new Intent(activity.getApplicationContext(), MainActivity.class);
                                 mStartActivity.putExtra("logout", true);
@@ -103,11 +103,11 @@ class AccountInfoCallback implements ApiCallback {
                             }, true);
                 }
             } else {
-                DialogHelper.showMessage(activity, activity.getApplicationContext().getString(R.string.error),
+                DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.error),
                         activity.getApplicationContext().getString(R.string.nointernet),
                         activity.getApplicationContext().getString(R.string.kembali),
                         () -> {
-                            activity.globals.setLockHandled(true);
+                            activity.globals.setUnlocked(true);
                             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
                             activity.startActivity(intent);
                         }, true);

@@ -26,9 +26,9 @@ class DeleteAccountCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         Api.resetErrorDelivered();
-        activity.runOnUiThread(() -> DialogHelper.showMessage(activity,
+        activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                 activity.getApplicationContext().getString(R.string.gagal),
                 activity.getApplicationContext().getString(R.string.nointernet),
                 activity.getApplicationContext().getString(R.string.ok),
@@ -38,7 +38,7 @@ class DeleteAccountCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             CipherHelper cipherHelper = new CipherHelper();
             // Any non-null 0001 takes this branch. Code "00" means success and then logout, "01"
@@ -57,7 +57,7 @@ class DeleteAccountCallback implements ApiCallback {
                         Log.e("exxx", "Gagal error", e);
                     }
 
-                    DialogHelper.showMessage(activity, activity.getApplicationContext().getString(R.string.berhasil), AppLockScreen.fromHtml(titlemsg).toString(),
+                    DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.berhasil), AppLockScreen.fromHtml(titlemsg).toString(),
                             activity.getApplicationContext().getString(R.string.ok), () -> {
                                 Intent mStartActivity = new Intent(activity.getApplicationContext(), MainActivity.class);
                                 mStartActivity.putExtra("logout", true);
@@ -73,22 +73,22 @@ class DeleteAccountCallback implements ApiCallback {
                         Log.e("exxx", "Gagal error", e);
                     }
 
-                    DialogHelper.showMessage(activity,
+                    DialogHelper.showDialog(activity,
                             activity.getApplicationContext().getString(R.string.gagal),
                             titlemsg,
                             activity.getApplicationContext().getString(R.string.ok),
                             () -> {
                             },
                             true);
-                    // After a failure, the field with id jumlah is reset to "0".
-                    EditText jumlah = activity.findViewById(R.id.jumlah);
+                    // After a failure, the reason field is reset to "0".
+                    EditText jumlah = activity.findViewById(R.id.setketerangan);
                     jumlah.setText("0");
                 }
             } else if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
                 String titlemsg = new String(cipherHelper.decrypt(response.getString("0101"), ""));
                 String msg = new String(cipherHelper.decrypt(response.getString("0102"), ""));
                 String buttontext = new String(cipherHelper.decrypt(response.getString("0103"), ""));
-                DialogHelper.showMessage(activity, titlemsg, msg, buttontext,
+                DialogHelper.showDialog(activity, titlemsg, msg, buttontext,
                         () -> {
                             String appPackageName = activity.getPackageName();
                             try {
@@ -102,7 +102,7 @@ class DeleteAccountCallback implements ApiCallback {
                     if ("04".equals(strcode)) {
                         String titlemsg = new String(cipherHelper.decrypt(response.getString("0101"), ""));
                         String msg = new String(cipherHelper.decrypt(response.getString("0102"), ""));
-                        DialogHelper.showMessage(activity, titlemsg, msg,
+                        DialogHelper.showDialog(activity, titlemsg, msg,
                                 activity.getApplicationContext().getString(R.string.ok), () -> {
                                     Intent mStartActivity = new Intent(activity.getApplicationContext(), MainActivity.class);
                                     mStartActivity.putExtra("logout", true);

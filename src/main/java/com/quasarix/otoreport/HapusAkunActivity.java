@@ -16,8 +16,9 @@ import android.widget.LinearLayout;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.WindowCompat;
-import androidx.core.view.v0_2;
-import androidx.core.view.x1_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
@@ -47,12 +48,12 @@ public class HapusAkunActivity extends BaseActivity {
     GlobalVariables globals;
 
     private void fetchAccount() {
-        ActivationRequest.sendActivationRequest(this, userProfile.getAgentCode(), new AccountInfoCallback(this));
+        ActivationRequest.sendActivationRequest(this, userProfile.getMemberId(), new AccountInfoCallback(this));
     }
     private void submitRequest() {
         EditText jumlah = findViewById(R.id.setketerangan);
         keterangan = jumlah.getText().toString();
-        ActivationRequest.sendUpdateRequest(this, userProfile.getAgentCode(), keterangan, new DeleteAccountCallback(this));
+        ActivationRequest.sendUpdateRequest(this, userProfile.getMemberId(), keterangan, new DeleteAccountCallback(this));
     }
     /**
      * The onFingerprint callback calls this method again, so the prompt is shown anew. The
@@ -66,7 +67,7 @@ public class HapusAkunActivity extends BaseActivity {
         Runnable onPassword = () -> {
             // Cleared so that a resume check like the one in onResume treats the lock as unhandled
             // after the restart.
-            globals.setLockHandled(false);
+            globals.setUnlocked(false);
             Intent mStartActivity = new Intent(getApplicationContext(), MainActivity.class);
             Intent i = Intent.makeRestartActivityTask(mStartActivity.getComponent());
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -91,7 +92,7 @@ public class HapusAkunActivity extends BaseActivity {
         Window window = getWindow();
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
-        F0(toolbar);
+        setSupportActionBar(toolbar);
         // Requires the application object to be a GlobalVariables; otherwise the cast throws
         // ClassCastException.
         globals = (GlobalVariables) getApplicationContext();
@@ -102,7 +103,7 @@ public class HapusAkunActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(v -> {
             // Marked handled before navigating, so a resume check like the one below does not
             // prompt again after this deliberate navigation.
-            activity.globals.setLockHandled(true);
+            activity.globals.setUnlocked(true);
             Intent mStartActivity = new Intent(activity.getApplicationContext(), MainActivity.class);
             activity.startActivity(mStartActivity);
         });
@@ -162,10 +163,10 @@ public class HapusAkunActivity extends BaseActivity {
         });
         // Load user data (pastikan objek activity yang benar ('this') digunakan)
         viewModel = new ViewModelProvider(this).get(WalletViewModel.class);
-        viewModel.getUserInfoLive().h(this, profile -> {
+        viewModel.getUserInfoLive().observe(this, profile -> {
             activity.userProfile = (UserProfile) profile;
             // fetchAccount is called only for the first profile with a non-empty agent code.
-            if (!activity.userProfile.getAgentCode().isEmpty() && !activity.fetchRequested) {
+            if (!activity.userProfile.getMemberId().isEmpty() && !activity.fetchRequested) {
                 fetchAccount();
                 activity.fetchRequested = true;
             }
@@ -178,24 +179,24 @@ public class HapusAkunActivity extends BaseActivity {
                 WindowCompat.setDecorFitsSystemWindows(window, false);
                 // The layout and toolbar are padded from the insets only on API 35 and above,
                 // where edge-to-edge was enabled.
-                v0_2.w0(layoutUtama, (v, windowInsets) -> {
+                ViewCompat.setOnApplyWindowInsetsListener(layoutUtama, (v, windowInsets) -> {
 
-                    androidx.core.graphics.b_2 bars = windowInsets.f(x1_2.m.e() |x1_2.m. a());
+                    Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() |WindowInsetsCompat.Type.displayCutout());
 
                     if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        // In landscape, the larger of bars.a and bars.c is applied to both left
+                        // In landscape, the larger of bars.left and bars.right is applied to both left
                         // and right so the content stays centred.
-                        int sidePadding = Math.max(bars.a, bars.c);
+                        int sidePadding = Math.max(bars.left, bars.right);
                         v.setPadding(sidePadding, 0, sidePadding, 0);
                         toolbar.setPadding(sidePadding, 0, sidePadding, 0);
                     } else {
-                        // In portrait, only the bottom padding from bars.d is kept, and the
+                        // In portrait, only the bottom padding from bars.bottom is kept, and the
                         // toolbar padding is cleared.
-                        v.setPadding(0, 0, 0, bars.d);
+                        v.setPadding(0, 0, 0, bars.bottom);
                         toolbar.setPadding(0, 0, 0, 0);
                     }
 
-                    return x1_2.b;
+                    return WindowInsetsCompat.CONSUMED;
                 });
             }
         }
@@ -206,8 +207,8 @@ public class HapusAkunActivity extends BaseActivity {
         super.onResume();
 
         // Cek apakah applock AKTIF
-        if (!globals.isLockHandled()){
-            globals.setLockHandled(true);
+        if (!globals.isUnlocked()){
+            globals.setUnlocked(true);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             boolean pakai = prefs.getBoolean("gunakanapplock", false);
             boolean pakaiFingerprint = prefs.getBoolean("gunakanfingerprint", false);
@@ -218,7 +219,7 @@ public class HapusAkunActivity extends BaseActivity {
             };
 
             Runnable onPassword = () -> {
-                activity.d().k();
+                activity.getOnBackPressedDispatcher().onBackPressed();
             };
             if (pakaiFingerprint) {
                 DialogHelper.showFingerprintPrompt(this, onFingerprint, onPassword);

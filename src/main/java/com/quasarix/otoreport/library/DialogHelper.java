@@ -79,6 +79,15 @@ public class DialogHelper {
     }
 
     /**
+     * The app lock of a screen coming back to front: the password unlocks it, a wrong one runs
+     * onRetry, cancel runs onExit.
+     */
+    public static void showLockPrompt(Activity activity, Runnable onRetry, Runnable onExit) {
+        showPasswordDialog(activity, () -> {
+        }, onRetry, onExit);
+    }
+
+    /**
      * Asks for the fingerprint. Without a usable sensor, or when the member gives up, onFail runs.
      */
     public static void showFingerprintPrompt(Activity activity, Runnable onSuccess, Runnable onFail) {

@@ -1,0 +1,86 @@
+package com.quasarix.otoreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.otoreport.appsaveplus.R;
+import com.quasarix.otoreport.network.Api;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+import support.TestBackend;
+import support.Ui;
+
+@RunWith(RobolectricTestRunner.class)
+public class HapusAkunTest {
+
+    private BackendServer backend;
+    private BackendServer.Member member;
+
+    @Before
+    public void setUp() throws Exception {
+        Api.resetErrorDelivered();
+        backend = TestBackend.start();
+        member = TestBackend.signIn(backend, "AG01", "Budi", 50000);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheTextAndSendsTheReason() throws Exception {
+        HapusAkunActivity screen = Robolectric.buildActivity(HapusAkunActivity.class).setup().get();
+        TextView text = screen.findViewById(R.id.keterangan);
+        TestBackend.idleUntil(() -> text.getVisibility() == View.VISIBLE);
+        assertTrue(text.getText().toString().startsWith("Penghapusan akun"));
+        assertEquals("AG01", ((TextView) screen.findViewById(R.id.infokodeagen)).getText().toString());
+
+        screen.findViewById(R.id.btnShowFormRequest).performClick();
+        int sent = backend.requests().size();
+        screen.findViewById(R.id.btnSubmitForm).performClick();
+        assertEquals(screen.getString(R.string.semuawajibdiisi), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, backend.requests().size());
+
+        ((EditText) screen.findViewById(R.id.setketerangan)).setText("Tidak dipakai lagi");
+        screen.findViewById(R.id.btnSubmitForm).performClick();
+        TestBackend.idleUntil(() -> !member.deleteRequests.isEmpty() && ShadowDialog.getLatestDialog() != null);
+        assertEquals(List.of("Tidak dipakai lagi"), member.deleteRequests);
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("logout", false));
+    }
+
+    @Test
+    public void theAppLockAsksOnResumeAndItsExitClosesTheApp() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("gunakanapplock", true).putString("setpassword", "rahasia").commit();
+        HapusAkunActivity screen = Robolectric.buildActivity(HapusAkunActivity.class).setup().get();
+        Ui.clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        Intent exit = shadowOf(screen).getNextStartedActivity();
+        assertTrue(exit.getBooleanExtra("keluar", false));
+        assertTrue(screen.isFinishing());
+    }
+}
