@@ -86,24 +86,24 @@ public class AccountListAdapter extends BaseAdapter
         infokanan.setText(listHashMap.get("setkanan"));
         // For the klaimreff row, the setkanan text set above is replaced by a string resource.
         if("klaimreff".equals(listHashMap.get("iddata"))){
-            infokanan.setTextColor(ContextCompat.c(activity, R.color.warnatextstatusproses));
+            infokanan.setTextColor(ContextCompat.getColor(activity, R.color.warnatextstatusproses));
             infokanan.setText(R.string.klaimreferral);
         } else if("statusakun".equals(listHashMap.get("iddata"))){
             // These known colortext values map to color resources. Any other value goes to
             // Color.parseColor, which throws IllegalArgumentException on a string it cannot parse.
             if ("-".equals(listHashMap.get("colortext"))) {
-                infokanan.setTextColor(ContextCompat.c(activity, R.color.warnatextkonten));
+                infokanan.setTextColor(ContextCompat.getColor(activity, R.color.warnatextkonten));
             } else if ("#19862e".equals(listHashMap.get("colortext"))) {
-                infokanan.setTextColor(ContextCompat.c(activity, R.color.warnatextstatussukses));
+                infokanan.setTextColor(ContextCompat.getColor(activity, R.color.warnatextstatussukses));
             } else if("#236ca6".equals(listHashMap.get("colortext"))) {
-                infokanan.setTextColor(ContextCompat.c(activity, R.color.warnatextstatusproses));
+                infokanan.setTextColor(ContextCompat.getColor(activity, R.color.warnatextstatusproses));
             } else if("#b53939".equals(listHashMap.get("colortext"))) {
-                infokanan.setTextColor(ContextCompat.c(activity, R.color.warnatextstatusgagal));
+                infokanan.setTextColor(ContextCompat.getColor(activity, R.color.warnatextstatusgagal));
             } else{
                 infokanan.setTextColor(Color.parseColor(listHashMap.get("colortext")));
             }
         } else {
-            infokanan.setTextColor(ContextCompat.c(activity, R.color.warnatextkonten));
+            infokanan.setTextColor(ContextCompat.getColor(activity, R.color.warnatextkonten));
         }
 
 

@@ -30,7 +30,7 @@ public class ActiveDaysFilterSheet extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.otoreport.appsaveplus.R.layout.bottomsheet_masaaktif, container,
                 false);
-        ReportFilterViewModel viewModel = new ViewModelProvider(x1())
+        ReportFilterViewModel viewModel = new ViewModelProvider(requireActivity())
                 .get(ReportFilterViewModel.class);
         RadioGroup radioGroup = view.findViewById(com.otoreport.appsaveplus.R.id.radioGroup);
         // Registered before the restore below, so radioGroup.check also updates selectedOption.
@@ -55,7 +55,7 @@ public class ActiveDaysFilterSheet extends Fragment {
                 com.otoreport.appsaveplus.R.id.rb1, com.otoreport.appsaveplus.R.id.rb2, com.otoreport.appsaveplus.R.id.rb3,
                 com.otoreport.appsaveplus.R.id.rb4, com.otoreport.appsaveplus.R.id.rb5, com.otoreport.appsaveplus.R.id.rb6
         };
-        String current = viewModel.getFilter().getValue();
+        String current = viewModel.getSelectedFilter().getValue();
         if (current != null) {
             // Only a value starting with "3" restores a button. For example, "3-4" gives index 3
             // and checks rb4; an index outside 0 to 5 is ignored. Such a value must have a number
@@ -70,12 +70,12 @@ public class ActiveDaysFilterSheet extends Fragment {
         btnTerapkan.setOnClickListener(v -> {
             // Kirim ke ViewModel dengan prefix "3-"
             String filterValue = "3-" + selectedOption;
-            viewModel.setFilter(filterValue);
+            viewModel.setSelectedFilter(filterValue);
 
             // The parent is closed only when it is a BottomSheetDialogFragment.
-            Fragment parent = M();
+            Fragment parent = getParentFragment();
             if (parent instanceof BottomSheetDialogFragment) {
-                ((BottomSheetDialogFragment) parent).V1();
+                ((BottomSheetDialogFragment) parent).dismiss();
             }
         });
 

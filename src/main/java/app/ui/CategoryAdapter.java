@@ -130,7 +130,7 @@ public class CategoryAdapter extends BaseAdapter implements Filterable {
 						Glide.with(activity
 								.getApplicationContext())
 								.load(drawableimage)
-								.f()
+								.fitCenter()
 								.into(gambarprovider);
 					} else {
 						Glide.with(activity.getApplicationContext())

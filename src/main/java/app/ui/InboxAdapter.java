@@ -64,8 +64,8 @@ public class InboxAdapter extends BaseAdapter {
         TextView    ids         = vi.findViewById(R.id.idpesan);
         TextView    tgl         = vi.findViewById(R.id.infotgl);
         TextView    txt         = vi.findViewById(R.id.isipesan);
-        TextView    showmore    = vi.findViewById(zendesk.chat.R.id.title);
-        LinearLayout show       = vi.findViewById(zendesk.chat.R.id.content);
+        TextView    showmore    = vi.findViewById(R.id.title);
+        LinearLayout show       = vi.findViewById(R.id.content);
         LinearLayout pesan      = vi.findViewById(R.id.pesan);
         View  parent_layout     = vi.findViewById(R.id.parentlist);
         parent_layout.setPadding(parent_layout.getPaddingLeft(), parent_layout.getPaddingTop(), parent_layout.getPaddingRight(), parent_layout.getPaddingBottom());

@@ -105,7 +105,7 @@ public class InboxListAdapter extends BaseAdapter
             statusM.setText(listHashMap.get("status"));
             statusM.setGravity(Gravity.CENTER);
             statusM.setGravity(Gravity.CENTER);
-            statusM.setTextColor(ContextCompat.c(activity, R.color.warnatextshowmore));
+            statusM.setTextColor(ContextCompat.getColor(activity, R.color.warnatextshowmore));
             statusM.setTypeface(null, Typeface.NORMAL);
             layout.setBackgroundResource(R.drawable.bgshowmore);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusM.getLayoutParams();
@@ -118,7 +118,7 @@ public class InboxListAdapter extends BaseAdapter
             // one, is shown as failed with the gagal background and no alternating rows.
             if ("20".equals(listHashMap.get("status")) || "21".equals(listHashMap.get("status"))) {
                 statusM.setText(R.string.berhasil);
-                statusM.setTextColor(ContextCompat.c(activity, R.color.warnatextstatussukses));
+                statusM.setTextColor(ContextCompat.getColor(activity, R.color.warnatextstatussukses));
                 // Unlike AccountListAdapter, odd rows here get bgrow2 and even rows get bgrow.
                 if (isAlternateRow(position)) {
                     rowBackground = R.drawable.bgrow2;
@@ -128,7 +128,7 @@ public class InboxListAdapter extends BaseAdapter
 
             } else {
                 statusM.setText(R.string.gagal);
-                statusM.setTextColor(ContextCompat.c(activity, R.color.warnatextstatusgagal));
+                statusM.setTextColor(ContextCompat.getColor(activity, R.color.warnatextstatusgagal));
                 rowBackground = R.drawable.gagal;
             }
             statusM.setTypeface(null, Typeface.BOLD);

@@ -72,7 +72,7 @@ public class PriceBottomSheet extends Fragment {
 			viewModel.setSelectedFilter("1-"+selectedOption);
 			Fragment parentFragment = getParentFragment();
 			if (parentFragment instanceof BottomSheetDialogFragment) {
-				((BottomSheetDialogFragment) parentFragment).V1();
+				((BottomSheetDialogFragment) parentFragment).dismiss();
 			}
 		});
 

@@ -71,7 +71,7 @@ public class QuotaBottomSheet extends Fragment {
 			viewModel.setSelectedFilter("2-"+selectedOption);
 			Fragment parentFragment = getParentFragment();
 			if (parentFragment instanceof BottomSheetDialogFragment) {
-				((BottomSheetDialogFragment) parentFragment).V1();
+				((BottomSheetDialogFragment) parentFragment).dismiss();
 			}
 		});
 

@@ -71,7 +71,7 @@ public class RewardListAdapter extends BaseAdapter {
         // than this activity's. FIT_XY stretches the image to the view.
         Glide.with(activity.getApplicationContext())
                 .load(imageUrl)
-                .a(new ImageTransform())
+                .apply(new ImageTransform())
                 .into(thumb_image);//set image using glide
         return vi;
     }
