@@ -72,6 +72,8 @@ public class BackendServer {
         public String flashnews = "";
         public String pin = "";
         public String pinAt = "";
+        /** Complaint tickets, oldest first. */
+        public final List<Tickets.Ticket> tickets = new ArrayList<>();
         /** Reasons given in requests to delete the account. */
         public final List<String> deleteRequests = new ArrayList<>();
         /** Phones signed in to the account, as id, name, os, lastlogin. */

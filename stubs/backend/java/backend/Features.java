@@ -12,5 +12,6 @@ final class Features {
         Pairing.register(server);
         Home.register(server);
         Account.register(server);
+        Tickets.register(server);
     }
 }

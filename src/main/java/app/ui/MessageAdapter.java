@@ -64,9 +64,9 @@ public class MessageAdapter extends BaseAdapter {
 		TextView idpesan = (TextView) vi.findViewById(R.id.idpesan);
 		TextView tgl = (TextView) vi.findViewById(R.id.infotgl);
 		TextView isi = (TextView) vi.findViewById(R.id.isipesan);
-		TextView moreInfo = (TextView) vi.findViewById(zendesk.chat.R.id.title);
+		TextView moreInfo = (TextView) vi.findViewById(R.id.title);
 
-		LinearLayout messageContent = (LinearLayout) vi.findViewById(zendesk.chat.R.id.content);
+		LinearLayout messageContent = (LinearLayout) vi.findViewById(R.id.content);
 		LinearLayout messageBox = (LinearLayout) vi.findViewById(R.id.pesan);
 
 		View parentList = vi.findViewById(R.id.parentlist);

@@ -39,7 +39,7 @@ class ListCallback implements ApiCallback {
         // Di sini, Anda dapat menangani error dan menampilkan pesan kesalahan
         Api.resetErrorDelivered();
 
-        activity.runOnUiThread(() -> DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.error), activity.getApplicationContext().getString(R.string.nointernet), activity.getApplicationContext().getString(R.string.kembali), () -> activity.d().k(), true));
+        activity.runOnUiThread(() -> DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.error), activity.getApplicationContext().getString(R.string.nointernet), activity.getApplicationContext().getString(R.string.kembali), () -> activity.getOnBackPressedDispatcher().onBackPressed(), true));
     }
 
     /**
@@ -47,7 +47,7 @@ class ListCallback implements ApiCallback {
      * onSuccess.
      */
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             // Di sini, Anda dapat memproses respons dari API
             CipherHelper cipherhelper = new CipherHelper();

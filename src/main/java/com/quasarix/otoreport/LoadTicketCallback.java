@@ -21,12 +21,12 @@ class LoadTicketCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         activity.handleDetailResponse(json, ticketCode);
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         Api.resetErrorDelivered();
         // A failed load only shows a dialog, and the activity stays open.
         activity.runOnUiThread(() ->

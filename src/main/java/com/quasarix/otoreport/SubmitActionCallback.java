@@ -21,12 +21,12 @@ class SubmitActionCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         activity.handleActionResponse(json, action);
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         Api.resetErrorDelivered();
         // The dialog's button goes back, which finishes the activity through its back callback.
         activity.runOnUiThread(() ->

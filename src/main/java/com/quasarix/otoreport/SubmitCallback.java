@@ -38,7 +38,7 @@ class SubmitCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             // Di sini, Anda dapat memproses respons dari API
             CipherHelper cipherhelper = new CipherHelper();

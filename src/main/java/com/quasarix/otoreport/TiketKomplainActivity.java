@@ -24,14 +24,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.g0_2;
-import androidx.activity.r_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.j1_2;
-import androidx.core.view.v0_2;
-import androidx.core.view.x1_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.quasarix.otoreport.library.CipherHelper;
@@ -97,7 +98,7 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            r_2.a(this);
+            EdgeToEdge.enable(this);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tiket_komplain);
@@ -106,7 +107,7 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        F0(toolbar);
+        setSupportActionBar(toolbar);
 
         // Load the searchable configuration in the background
         new Thread(() -> searchableInfo = ((SearchManager) getSystemService(Context.SEARCH_SERVICE)).getSearchableInfo(getComponentName())).start();
@@ -114,7 +115,7 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
         //untuk mengambil variabel global
         globalVariables = (GlobalVariables) getApplicationContext();
         //aktifkan activity ini
-        globalVariables.setActiveActivity(this);
+        globalVariables.setCurrentActivity(this);
         toolbar.setNavigationIcon(R.mipmap.ic_home_white);
 
         // Sets the back-to-main flag before starting MainActivity. This activity itself is not
@@ -163,11 +164,11 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
         // Fires on every profile emission, but a request needs a user id, so nothing is sent until
         // the id is non-empty. A search intent with a null query loads nothing. Any other start
         // loads the first page with no filter.
-        viewModel.getUserInfoLive().h(this, userProfile -> {
+        viewModel.getUserInfoLive().observe(this, userProfile -> {
 
             session=(UserProfile) userProfile;
 
-            if(!session.getUserId().isEmpty()) {
+            if(!session.getMemberId().isEmpty()) {
 
                 if(!searchSubmitted) {
                     searchSubmitted=true;
@@ -189,9 +190,9 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
 
         // If backTarget is "main", the back flag is set and MainActivity is started. Otherwise the
         // else branch runs.
-        g0_2 callback = new g0_2(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Handle the back button event
                 if("main".equals(backTarget)) {
                     globalVariables.setBackToMain(true);
@@ -201,32 +202,32 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
 
                 }else {
 
-                    j(false);
+                    setEnabled(false);
 
-                    TiketKomplainActivity.this.d().k();
-                    j(true);
+                    TiketKomplainActivity.this.getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
                 }
             }
         };
-        d().h(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
 
         // Only on API 35 and above, and only when layoututama exists, does the layout take over
         // inset padding.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && layoututama!=null) {
-            j1_2.b(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
 
-            v0_2.w0(layoututama, (v, windowInsets) -> {
+            ViewCompat.setOnApplyWindowInsetsListener(layoututama, (v, windowInsets) -> {
 
 
-                androidx.core.graphics.b_2 insets = windowInsets.f(
-                        x1_2.m.e() |
-                                x1_2.m.a());
+                Insets insets = windowInsets.getInsets(
+                        WindowInsetsCompat.Type.systemBars() |
+                                WindowInsetsCompat.Type.displayCutout());
 
                 Configuration config = getResources().getConfiguration();
 
                 if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // Apply landscape insets
-                    int horizontalPadding = Math.max(insets.a, insets.c);
+                    int horizontalPadding = Math.max(insets.left, insets.right);
                     v.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                     toolbar.setPadding(horizontalPadding, 0, horizontalPadding, 0);
 
@@ -235,14 +236,14 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
                     // Apply portrait insets
 
 
-                    v.setPadding(0,0,0,insets.d);
+                    v.setPadding(0,0,0,insets.bottom);
 
                     // Resets the toolbar so landscape side padding does not linger after rotating
                     // back to portrait.
                     toolbar.setPadding(0,0,0,0);
                 }
 
-                return x1_2.b;
+                return WindowInsetsCompat.CONSUMED;
             });
         }
 
@@ -327,13 +328,13 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
         listdata.add(filter);
         listdata.add(filterextra);
         int listcode=1;
-        ListRequest.sendListRequest(TiketKomplainActivity.this, session.getUserId(), "tktkomplain",listdata,listcode ,new ListCallback(this,search,filter,filterextra));
+        ListRequest.sendListRequest(TiketKomplainActivity.this, session.getMemberId(), "tktkomplain",listdata,listcode ,new ListCallback(this,search,filter,filterextra));
     }
 
 
     public void submitTicket(String number,String status,String judul,String isi){
 
-        TicketSender.sendTicketStatus(TiketKomplainActivity.this, session.getUserId(), number, judul, isi, status, new SubmitCallback(this));
+        TicketSender.sendTicketStatus(TiketKomplainActivity.this, session.getMemberId(), number, judul, isi, status, new SubmitCallback(this));
     }
 
     /**
@@ -491,9 +492,9 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
             }
             searchView.setQueryHint(getString(R.string.search));
             // v passes any non-null query to searchTickets. o returns false.
-            searchView.setOnQueryTextListener(new SearchView.m() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean v(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     if(query!=null){
                         searchTickets(query);
                     }
@@ -502,7 +503,7 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
                 }
 
                 @Override
-                public boolean o(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     return false;
                 }
             });
@@ -542,6 +543,6 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
     @Override
     protected void onResume() {
         super.onResume();
-        globalVariables.setActiveActivity(this);
+        globalVariables.setCurrentActivity(this);
     }
 }

@@ -312,7 +312,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
     private void submitAction(String action) {
         TicketSender.sendTicketStatus(
             this,
-            userData.getUserId(),
+            userData.getMemberId(),
             kodetiket,
             "",
             teksjawaban,
@@ -335,7 +335,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
             // an array below. Invalid content skips all parsing.
             String isijson = json.getString("0101");
 
-            boolean succes = dialogHelper.isValidJson(isijson);
+            boolean succes = dialogHelper.isJsonArray(isijson);
             if (succes) {
                 if (!json.isNull("judul")) {
                     String judul = json.getString("judul");
@@ -384,7 +384,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
 
                     if (!judul.isEmpty()) {
                         TextView judulkomplain = findViewById(R.id.judulkomplain);
-                        judulkomplain.setText(AppLockScreen.formatText(judul));
+                        judulkomplain.setText(AppLockScreen.fromHtml(judul));
                         judulkomplain.setVisibility(View.VISIBLE);
                     }
                 }
@@ -461,7 +461,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
     public void loadTicket(String id, String codeticket, boolean showloading) {
         TicketSender.sendTicket(
                 this,
-                userData.getUserId(),
+                userData.getMemberId(),
                 codeticket,
                 id,
                 showloading,
@@ -610,7 +610,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
             // userData is replaced on each emission. The ticket loads only when a user id is
             // present, and sudahrequest limits that to the first time.
             userData = (UserProfile) user;
-            if (!userData.getUserId().isEmpty()) {
+            if (!userData.getMemberId().isEmpty()) {
                 if (!sudahrequest) { // HANYA request pertama kali
                     loadTicket("0", kodetiket, true);  // Show loading=true
                     sudahrequest = true;

@@ -87,6 +87,11 @@ public class DialogHelper {
         }, onRetry, onExit);
     }
 
+    /** The app lock of a screen coming back to front that is left when the lock is cancelled. */
+    public static void showPasswordPrompt(Activity activity) {
+        showLockPrompt(activity, () -> showPasswordPrompt(activity), activity::finish);
+    }
+
     /**
      * Asks for the fingerprint. Without a usable sensor, or when the member gives up, onFail runs.
      */

@@ -1,0 +1,143 @@
+package com.quasarix.otoreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.otoreport.appsaveplus.R;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ApiCallback;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import app.report.request.TicketSender;
+import backend.BackendServer;
+import base.BaseActivity;
+import support.TestBackend;
+import support.Ui;
+
+@RunWith(RobolectricTestRunner.class)
+public class TiketKomplainTest {
+
+    private BackendServer backend;
+    private BackendServer.Member member;
+
+    @Before
+    public void setUp() throws Exception {
+        Api.resetErrorDelivered();
+        backend = TestBackend.start();
+        member = TestBackend.signIn(backend, "AG01", "Budi", 50000);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Opens tickets the way the new-ticket dialog does. */
+    private void openTickets(int count) throws Exception {
+        BaseActivity owner = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ApiCallback ignore = new ApiCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        };
+        for (int i = 1; i <= count; i++) {
+            TicketSender.sendTicketStatus(owner, "AG01", "", "Tiket " + i, "Pesan " + i, "", ignore);
+            int expected = i;
+            TestBackend.idleUntil(() -> member.tickets.size() == expected);
+        }
+    }
+
+    private static String cell(ListView list, int position, String key) {
+        return ((HashMap<?, ?>) list.getAdapter().getItem(position)).get(key).toString();
+    }
+
+    @Test
+    public void listsPagesSearchesAndOpensTickets() throws Exception {
+        openTickets(21);
+        TiketKomplainActivity screen = Robolectric.buildActivity(TiketKomplainActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.list);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21);
+        assertEquals("showmore", cell(list, 20, "iddata"));
+        list.performItemClick(null, 20, 20);
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() == 21 && !"showmore".equals(cell(list, 20, "iddata")));
+        assertEquals("Tiket 1", cell(list, 20, "judul"));
+
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
+        search.setQuery("Tiket 7", true);
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Tiket 7", cell(list, 0, "judul"));
+
+        shadowOf(screen).clickMenuItem(R.id.tambahdata);
+        TestBackend.idleUntil(() -> false, 100);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.setjudul)).setText("Tiket 7 susulan");
+        ((EditText) form.findViewById(R.id.setisipesan)).setText("Saldo belum masuk");
+        form.findViewById(R.id.btnSubmit).performClick();
+        TestBackend.idleUntil(() -> member.tickets.size() == 22 && ShadowDialog.getLatestDialog() != form);
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Tiket 7 susulan", cell(list, 0, "judul"));
+
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TiketKomplainDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("22", detail.getStringExtra("kodedata"));
+    }
+
+    @Test
+    public void detailRepliesClosesAndReopens() throws Exception {
+        openTickets(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TiketKomplainDetailActivity.class)
+                .putExtra("kodedata", "1").putExtra("status", "1");
+        TiketKomplainDetailActivity screen = Robolectric.buildActivity(TiketKomplainDetailActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.list);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        screen.findViewById(R.id.btnChat).performClick();
+        assertEquals(screen.getString(R.string.semuawajibdiisi), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.textchat)).setText("Sudah saya cek");
+        screen.findViewById(R.id.btnChat).performClick();
+        TestBackend.idleUntil(() -> member.tickets.get(0).messages.size() == 3);
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("Sudah saya cek", ((TextView) row.findViewById(R.id.isipesan)).getText().toString());
+
+        View chat = screen.findViewById(R.id.chat);
+        shadowOf(screen).clickMenuItem(2);
+        TestBackend.idleUntil(() -> chat.getVisibility() == View.GONE);
+        assertEquals("3", member.tickets.get(0).status);
+        shadowOf(screen).clickMenuItem(1);
+        TestBackend.idleUntil(() -> chat.getVisibility() == View.VISIBLE);
+        assertEquals("1", member.tickets.get(0).status);
+    }
+}
