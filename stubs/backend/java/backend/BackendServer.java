@@ -72,6 +72,8 @@ public class BackendServer {
         public String flashnews = "";
         public String pin = "";
         public String pinAt = "";
+        /** Scheduled transactions as the list shows them. */
+        public final List<JSONObject> schedules = new ArrayList<>();
         /** Complaint tickets, oldest first. */
         public final List<Tickets.Ticket> tickets = new ArrayList<>();
         /** Reasons given in requests to delete the account. */

@@ -13,5 +13,6 @@ final class Features {
         Home.register(server);
         Account.register(server);
         Tickets.register(server);
+        Schedules.register(server);
     }
 }

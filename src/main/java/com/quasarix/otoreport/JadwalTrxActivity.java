@@ -202,12 +202,12 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         }).start();
 
         this.globalVariables = (GlobalVariables) getApplicationContext();
-        globalVariables.setActivity(this);
+        globalVariables.setCurrentActivity(this);
 
         this.toolbar.setNavigationIcon(R.mipmap.ic_home_white);
 
         toolbar.setNavigationOnClickListener(v -> {
-            globalVariables.setGoHome(Boolean.TRUE);
+            globalVariables.setBackToMain(Boolean.TRUE);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
         });
 
@@ -231,7 +231,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         // Load data once user info arrives
         viewModel.getUserInfoLive().observe(this, userInfo -> {
             session = userInfo;
-            if (!session.getUserId().isEmpty()) {
+            if (!session.getMemberId().isEmpty()) {
                 cachedToken = session.getLevel();
 
                 // Only the first qualifying update loads data. The list callbacks write user info
@@ -256,7 +256,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
 
         LinearLayout menu_245592 = (LinearLayout) findViewById(R.id.menu245592);
         menu_245592.setOnClickListener(v -> {
-            menuHandler.openMenu("245592");
+            menuHandler.dispatch("245592");
         });
         // The second argument lists levels for which the item is hidden, each wrapped in pipes; an
         // empty string hides it for no level.
@@ -264,253 +264,253 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
 
         LinearLayout menu_384643 = (LinearLayout) findViewById(R.id.menu384643);
         menu_384643.setOnClickListener(v -> {
-            menuHandler.openMenu("384643");
+            menuHandler.dispatch("384643");
         });
         menuItemHolders.add(new MenuItemHolder("384643", "", menu_384643));
 
         LinearLayout menu_245104 = (LinearLayout) findViewById(R.id.menu245104);
         menu_245104.setOnClickListener(v -> {
-            menuHandler.openMenu("245104");
+            menuHandler.dispatch("245104");
         });
         menuItemHolders.add(new MenuItemHolder("245104", "", menu_245104));
 
         LinearLayout menu_245105 = (LinearLayout) findViewById(R.id.menu245105);
         menu_245105.setOnClickListener(v -> {
-            menuHandler.openMenu("245105");
+            menuHandler.dispatch("245105");
         });
         menuItemHolders.add(new MenuItemHolder("245105", "", menu_245105));
 
         LinearLayout menu_260306 = (LinearLayout) findViewById(R.id.menu260306);
         menu_260306.setOnClickListener(v -> {
-            menuHandler.openMenu("260306");
+            menuHandler.dispatch("260306");
         });
         menuItemHolders.add(new MenuItemHolder("260306", "", menu_260306));
 
         LinearLayout menu_143866 = (LinearLayout) findViewById(R.id.menu143866);
         menu_143866.setOnClickListener(v -> {
-            menuHandler.openMenu("143866");
+            menuHandler.dispatch("143866");
         });
         menuItemHolders.add(new MenuItemHolder("143866", "", menu_143866));
 
         LinearLayout menu_143867 = (LinearLayout) findViewById(R.id.menu143867);
         menu_143867.setOnClickListener(v -> {
-            menuHandler.openMenu("143867");
+            menuHandler.dispatch("143867");
         });
         menuItemHolders.add(new MenuItemHolder("143867", "", menu_143867));
 
         LinearLayout menu_526504 = (LinearLayout) findViewById(R.id.menu526504);
         menu_526504.setOnClickListener(v -> {
-            menuHandler.openMenu("526504");
+            menuHandler.dispatch("526504");
         });
         menuItemHolders.add(new MenuItemHolder("526504", "", menu_526504));
 
         LinearLayout menu_143868 = (LinearLayout) findViewById(R.id.menu143868);
         menu_143868.setOnClickListener(v -> {
-            menuHandler.openMenu("143868");
+            menuHandler.dispatch("143868");
         });
         menuItemHolders.add(new MenuItemHolder("143868", "", menu_143868));
 
         LinearLayout menu_351478 = (LinearLayout) findViewById(R.id.menu351478);
         menu_351478.setOnClickListener(v -> {
-            menuHandler.openMenu("351478");
+            menuHandler.dispatch("351478");
         });
         menuItemHolders.add(new MenuItemHolder("351478", "", menu_351478));
 
         LinearLayout menu_526505 = (LinearLayout) findViewById(R.id.menu526505);
         menu_526505.setOnClickListener(v -> {
-            menuHandler.openMenu("526505");
+            menuHandler.dispatch("526505");
         });
         // Hidden for level "D".
         menuItemHolders.add(new MenuItemHolder("526505","|D|", menu_526505));
 
         LinearLayout menu_144906 = (LinearLayout) findViewById(R.id.menu144906);
         menu_144906.setOnClickListener(v -> {
-            menuHandler.openMenu("144906");
+            menuHandler.dispatch("144906");
         });
         menuItemHolders.add(new MenuItemHolder("144906", "", menu_144906));
 
         LinearLayout menu_166872 = (LinearLayout) findViewById(R.id.menu166872);
         menu_166872.setOnClickListener(v -> {
-            menuHandler.openMenu("166872");
+            menuHandler.dispatch("166872");
         });
         menuItemHolders.add(new MenuItemHolder("166872", "", menu_166872));
 
         LinearLayout menu_526507 = (LinearLayout) findViewById(R.id.menu526507);
         menu_526507.setOnClickListener(v -> {
-            menuHandler.openMenu("526507");
+            menuHandler.dispatch("526507");
         });
         menuItemHolders.add(new MenuItemHolder("526507", "", menu_526507));
 
         LinearLayout menu_389732 = (LinearLayout) findViewById(R.id.menu389732);
         menu_389732.setOnClickListener(v -> {
-            menuHandler.openMenu("389732");
+            menuHandler.dispatch("389732");
         });
         menuItemHolders.add(new MenuItemHolder("389732", "", menu_389732));
 
         LinearLayout menu_389893 = (LinearLayout) findViewById(R.id.menu389893);
         menu_389893.setOnClickListener(v -> {
-            menuHandler.openMenu("389893");
+            menuHandler.dispatch("389893");
         });
         menuItemHolders.add(new MenuItemHolder("389893", "", menu_389893));
 
         LinearLayout menu_244239 = (LinearLayout) findViewById(R.id.menu244239);
         menu_244239.setOnClickListener(v -> {
-            menuHandler.openMenu("244239");
+            menuHandler.dispatch("244239");
         });
         menuItemHolders.add(new MenuItemHolder("244239", "", menu_244239));
 
         LinearLayout menu_390557 = (LinearLayout) findViewById(R.id.menu390557);
         menu_390557.setOnClickListener(v -> {
-            menuHandler.openMenu("390557");
+            menuHandler.dispatch("390557");
         });
         menuItemHolders.add(new MenuItemHolder("390557", "", menu_390557));
 
         LinearLayout menu_143869 = (LinearLayout) findViewById(R.id.menu143869);
         menu_143869.setOnClickListener(v -> {
-            menuHandler.openMenu("143869");
+            menuHandler.dispatch("143869");
         });
         menuItemHolders.add(new MenuItemHolder("143869", "", menu_143869));
 
         LinearLayout menu_473042 = (LinearLayout) findViewById(R.id.menu473042);
         menu_473042.setOnClickListener(v -> {
-            menuHandler.openMenu("473042");
+            menuHandler.dispatch("473042");
         });
         menuItemHolders.add(new MenuItemHolder("473042", "", menu_473042));
 
         LinearLayout menu_143873 = (LinearLayout) findViewById(R.id.menu143873);
         menu_143873.setOnClickListener(v -> {
-            menuHandler.openMenu("143873");
+            menuHandler.dispatch("143873");
         });
         menuItemHolders.add(new MenuItemHolder("143873", "", menu_143873));
 
         LinearLayout menu_166873 = (LinearLayout) findViewById(R.id.menu166873);
         menu_166873.setOnClickListener(v -> {
-            menuHandler.openMenu("166873");
+            menuHandler.dispatch("166873");
         });
         menuItemHolders.add(new MenuItemHolder("166873", "|D|",  menu_166873));
 
         LinearLayout menu_143872 = (LinearLayout) findViewById(R.id.menu143872);
         menu_143872.setOnClickListener(v -> {
-            menuHandler.openMenu("143872");
+            menuHandler.dispatch("143872");
         });
         menuItemHolders.add(new MenuItemHolder("143872", "",  menu_143872));
 
         LinearLayout menu_166874 = (LinearLayout) findViewById(R.id.menu166874);
         menu_166874.setOnClickListener(v -> {
-            menuHandler.openMenu("166874");
+            menuHandler.dispatch("166874");
         });
         menuItemHolders.add(new MenuItemHolder("166874", "", menu_166874));
 
         LinearLayout menu_143871 = (LinearLayout) findViewById(R.id.menu143871);
         menu_143871.setOnClickListener(v -> {
-            menuHandler.openMenu("143871");
+            menuHandler.dispatch("143871");
         });
         menuItemHolders.add(new MenuItemHolder("143871", "", menu_143871));
 
         LinearLayout menu_144908 = (LinearLayout) findViewById(R.id.menu144908);
         menu_144908.setOnClickListener(v -> {
-            menuHandler.openMenu("144908");
+            menuHandler.dispatch("144908");
         });
         menuItemHolders.add(new MenuItemHolder("144908", "", menu_144908));
 
         LinearLayout menu_144909 = (LinearLayout) findViewById(R.id.menu144909);
         menu_144909.setOnClickListener(v -> {
-            menuHandler.openMenu("144909");
+            menuHandler.dispatch("144909");
         });
         menuItemHolders.add(new MenuItemHolder("144909", "", menu_144909));
 
         LinearLayout menu_474971 = (LinearLayout) findViewById(R.id.menu474971);
         menu_474971.setOnClickListener(v -> {
-            menuHandler.openMenu("474971");
+            menuHandler.dispatch("474971");
         });
         menuItemHolders.add(new MenuItemHolder("474971", "", menu_474971));
 
         LinearLayout menu_144910 = (LinearLayout) findViewById(R.id.menu144910);
         menu_144910.setOnClickListener(v -> {
-            menuHandler.openMenu("144910");
+            menuHandler.dispatch("144910");
         });
         menuItemHolders.add(new MenuItemHolder("144910", "", menu_144910));
 
         LinearLayout menu_144912 = (LinearLayout) findViewById(R.id.menu144912);
         menu_144912.setOnClickListener(v -> {
-            menuHandler.openMenu("144912");
+            menuHandler.dispatch("144912");
         });
         menuItemHolders.add(new MenuItemHolder("144912", "", menu_144912));
 
         LinearLayout menu_153776 = (LinearLayout) findViewById(R.id.menu153776);
         menu_153776.setOnClickListener(v -> {
-            menuHandler.openMenu("153776");
+            menuHandler.dispatch("153776");
         });
         menuItemHolders.add(new MenuItemHolder("153776", "", menu_153776));
 
         LinearLayout menu_144911 = (LinearLayout) findViewById(R.id.menu144911);
         menu_144911.setOnClickListener(v -> {
-            menuHandler.openMenu("144911");
+            menuHandler.dispatch("144911");
         });
         menuItemHolders.add(new MenuItemHolder("144911", "", menu_144911));
 
         LinearLayout menu_178386 = (LinearLayout) findViewById(R.id.menu178386);
         menu_178386.setOnClickListener(v -> {
-            menuHandler.openMenu("178386");
+            menuHandler.dispatch("178386");
         });
         menuItemHolders.add(new MenuItemHolder("178386", "", menu_178386));
 
         LinearLayout menu_451408 = (LinearLayout) findViewById(R.id.menu451408);
         menu_451408.setOnClickListener(v -> {
-            menuHandler.openMenu("451408");
+            menuHandler.dispatch("451408");
         });
         menuItemHolders.add(new MenuItemHolder("451408", "", menu_451408));
 
         LinearLayout menu_143876 = (LinearLayout) findViewById(R.id.menu143876);
         menu_143876.setOnClickListener(v -> {
-            menuHandler.openMenu("143876");
+            menuHandler.dispatch("143876");
         });
         menuItemHolders.add(new MenuItemHolder("143876", "", menu_143876));
 
         LinearLayout menu_143877 = (LinearLayout) findViewById(R.id.menu143877);
         menu_143877.setOnClickListener(v -> {
-            menuHandler.openMenu("143877");
+            menuHandler.dispatch("143877");
         });
         menuItemHolders.add(new MenuItemHolder("143877", "", menu_143877));
 
         LinearLayout menu_144913 = (LinearLayout) findViewById(R.id.menu144913);
         menu_144913.setOnClickListener(v -> {
-            menuHandler.openMenu("144913");
+            menuHandler.dispatch("144913");
         });
         menuItemHolders.add(new MenuItemHolder("144913", "", menu_144913));
 
         LinearLayout menu_144914 = (LinearLayout) findViewById(R.id.menu144914);
         menu_144914.setOnClickListener(v -> {
-            menuHandler.openMenu("144914");
+            menuHandler.dispatch("144914");
         });
         menuItemHolders.add(new MenuItemHolder("144914", "", menu_144914));
 
         LinearLayout menu_451400 = (LinearLayout) findViewById(R.id.menu451400);
         menu_451400.setOnClickListener(v -> {
-            menuHandler.openMenu("451400");
+            menuHandler.dispatch("451400");
         });
         // Hidden for level "F".
         menuItemHolders.add(new MenuItemHolder("451400","|F|",  menu_451400));
 
         LinearLayout menu_474972 = (LinearLayout) findViewById(R.id.menu474972);
         menu_474972.setOnClickListener(v -> {
-            menuHandler.openMenu("474972");
+            menuHandler.dispatch("474972");
         });
         menuItemHolders.add(new MenuItemHolder("474972","", menu_474972));
 
         // Hide menu items whose restriction list contains the user's level
         MenuItemHolder itemHolder;
-        // Visibility uses viewModel.getUser() at creation time; it is not re-run when user info
+        // Visibility uses viewModel.getUserInfo() at creation time; it is not re-run when user info
         // arrives later.
         for (int i = 0; i < menuItemHolders.size(); i++) {
             itemHolder = menuItemHolders.get(i);
             // The level is wrapped in pipes so only a whole entry matches. For example, level "D"
             // searches for "|D|" and matches "|D|", while level "DD" searches for "|DD|" and does
             // not.
-            if (DialogHelper.containsText(itemHolder.getHiddenLevels(), "|" + viewModel.getUser().getLevel() + "|")) {
-                (itemHolder.getLayout()).setVisibility(View.GONE);
+            if (DialogHelper.containsLevel(itemHolder.getLevels(), "|" + viewModel.getUserInfo().getLevel() + "|")) {
+                (itemHolder.getView()).setVisibility(View.GONE);
             } else {
-                itemHolder.getLayout().setVisibility(View.VISIBLE);
+                itemHolder.getView().setVisibility(View.VISIBLE);
             }
         }
 
@@ -518,7 +518,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         findViewById(R.id.layoutJadwalTrx).setOnTouchListener((v, event) -> {
             // Tapping the main layout closes an open sheet and hides the keyboard.
             if (sheetExpanded) {
-                bottomSheet.a1(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 sheetExpanded = false;
             }
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
@@ -529,10 +529,10 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         // Bottom sheet behavior
         final View bottomSheetView = (View) findViewById(R.id.bottom_sheet);
         bottomSheet = BottomSheetBehavior.from((View) bottomSheetView);
-        bottomSheet.a1(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         // sheetExpanded mirrors the sheet state. The touch handler and the back handler both read
         // it to decide whether to close the sheet first.
-        bottomSheet.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View sheet, float slideOffset) {
 
@@ -540,20 +540,20 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
             @Override
             public void onStateChanged(View sheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheet.M0(false);
+                    bottomSheet.setDraggable(false);
                     sheetExpanded = true;
                 } else {
-                    bottomSheet.M0(true);
+                    bottomSheet.setDraggable(true);
                     sheetExpanded = false;
                 }
             }
         });
 
         findViewById(R.id.bt_expand).setOnClickListener(v -> {
-            if (bottomSheet.v0() == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheet.a1(BottomSheetBehavior.STATE_HIDDEN);
+            if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             } else {
-                bottomSheet.a1(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 
@@ -599,7 +599,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         // reads the server's "tanggal" value.
         this.dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
         this.timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
-        this.dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        this.dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
         loadedRecords = 0;
 
@@ -679,9 +679,9 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
             public void handleOnBackPressed() {
                 if (sheetExpanded) {
                     sheetExpanded = false;
-                    bottomSheet.a1(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } else if ("main".equals(backTarget)) {
-                    globalVariables.setGoHome(Boolean.TRUE);
+                    globalVariables.setBackToMain(Boolean.TRUE);
                     Intent backIntent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(backIntent);
                 } else {
@@ -708,7 +708,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
             final int density = (int) Resources.getSystem().getDisplayMetrics().density;
 
             ViewCompat.setOnApplyWindowInsetsListener(mainLayout, (view, insets) -> {
-                final Insets systemBar = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+                final Insets systemBar = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 final int screenW = DialogHelper.getScreenWidth(this);
                 final int screenH = DialogHelper.getScreenHeight(this);
 
@@ -837,7 +837,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         // form and differ only in its title.
         this.frequencyAdapter = new FrequencyAdapter(this.frequencies, (pos, label, itemView) -> {
             this.frequencyAdapter.setSelectedPosition(pos);
-            this.frequencyAdapter.n();
+            this.frequencyAdapter.notifyDataSetChanged();
             if (pos == 0) {
                 this.frequency = "1";
                 dailyForm.setVisibility(View.VISIBLE);
@@ -898,7 +898,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         dateSpinner.setOnItemSelectedListener(this);
 
         LinearLayoutManager linearMgr = new LinearLayoutManager(getApplicationContext());
-        linearMgr.a3(LinearLayoutManager.HORIZONTAL);
+        linearMgr.setOrientation(LinearLayoutManager.HORIZONTAL);
         frequencyList.setLayoutManager(linearMgr);
         frequencyList.setItemAnimator(new DefaultItemAnimator());
         frequencyList.setAdapter(this.frequencyAdapter);
@@ -915,7 +915,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
             // Position 100 lies outside the frequency list (at most four entries), so no frequency
             // entry matches it for a one-time schedule.
             this.frequencyAdapter.setSelectedPosition(100);
-            this.frequencyAdapter.n();
+            this.frequencyAdapter.notifyDataSetChanged();
             dailyForm.setVisibility(View.GONE);
             weeklyForm.setVisibility(View.GONE);
             monthlyForm.setVisibility(View.GONE);
@@ -952,7 +952,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
                     monthlyForm.setVisibility(View.VISIBLE);
                 }
             }
-            this.frequencyAdapter.n();
+            this.frequencyAdapter.notifyDataSetChanged();
         }
 
         // Switching to one-time clears the frequency selection. Switching to repeating selects the
@@ -963,16 +963,17 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
                 onceSection.setVisibility(View.VISIBLE);
                 repeatSection.setVisibility(View.GONE);
                 this.frequencyAdapter.setSelectedPosition(100);
-                this.frequencyAdapter.n();
+                this.frequencyAdapter.notifyDataSetChanged();
                 dailyForm.setVisibility(View.GONE);
                 weeklyForm.setVisibility(View.GONE);
                 monthlyForm.setVisibility(View.GONE);
             } else {
                 this.scheduleType = "2";
+                this.frequency = "2";
                 onceSection.setVisibility(View.GONE);
                 repeatSection.setVisibility(View.VISIBLE);
                 this.frequencyAdapter.setSelectedPosition(1);
-                this.frequencyAdapter.n();
+                this.frequencyAdapter.notifyDataSetChanged();
                 dailyForm.setVisibility(View.GONE);
                 weeklyForm.setVisibility(View.VISIBLE);
                 monthlyForm.setVisibility(View.GONE);
@@ -1133,7 +1134,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
     private void submitSchedule() {
         ReportSubmitter2.submitReportFull(
             JadwalTrxActivity.this,
-            session.getUserId(),
+            session.getMemberId(),
             session.getAuthToken(),
             mode,
             selectedId,
@@ -1160,7 +1161,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
     private void sendScheduleAction(String action, String id) {
         ReportSubmitter2.submitReport(
             JadwalTrxActivity.this,
-            session.getUserId(),
+            session.getMemberId(),
             session.getAuthToken(),
             action,
             id,
@@ -1190,7 +1191,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         try {
             // Rows are read only when "0101" is valid JSON and "1001" is positive; otherwise the
             // list is cleared and shows the no-data text.
-            if (new DialogHelper().isValidJson(json.getString("0101")) && json.getInt("1001") > 0) {
+            if (new DialogHelper().isJsonArray(json.getString("0101")) && json.getInt("1001") > 0) {
                 String resultLabel = json.getString("0111");
                 displayLimit = json.getInt("1001");
                 totalRecords = json.getInt("0110");
@@ -1290,7 +1291,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
             ClipData clipData = ClipData.newPlainText("dikopi", clickedText);
             clipMgr.setPrimaryClip(clipData);
 
-            AppLockScreen.showToastText(JadwalTrxActivity.this,
+            AppLockScreen.showToast(JadwalTrxActivity.this,
                     clickedText + " " + (JadwalTrxActivity.this).getApplicationContext().getString(R.string.dikopi));
             return true;
         });
@@ -1340,7 +1341,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
                         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData cd = ClipData.newPlainText("dikopi", msgText);
                         cm.setPrimaryClip(cd);
-                        AppLockScreen.showToastText(JadwalTrxActivity.this,
+                        AppLockScreen.showToast(JadwalTrxActivity.this,
                                 msgText + " " + (JadwalTrxActivity.this).getApplicationContext().getString(R.string.dikopi2));
                         return true;
 
@@ -1410,7 +1411,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
 
         ListRequest.sendListRequest(
             this,
-            this.session.getUserId(),
+            this.session.getMemberId(),
             "jdwl",
             listParams,
             1,
@@ -1428,13 +1429,13 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         if (searchView != null) {
             // Lets the search field take the full toolbar width.
             searchView.setMaxWidth(Integer.MAX_VALUE);
-            EditText searchEditor = (EditText) searchView.findViewById(zendesk.chat.R.id.search_src_text);
-            searchEditor.setHintTextColor(ContextCompat.c(this, R.color.warnanamaaplikasi));
-            searchEditor.setTextColor(ContextCompat.c(this, R.color.warnanamaaplikasi));
+            EditText searchEditor = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+            searchEditor.setHintTextColor(ContextCompat.getColor(this, R.color.warnanamaaplikasi));
+            searchEditor.setTextColor(ContextCompat.getColor(this, R.color.warnanamaaplikasi));
             searchEditor.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
-            ((ImageView) searchView.findViewById(zendesk.chat.R.id.search_close_btn)).setOnClickListener(v -> {
-                ((EditText) findViewById(zendesk.chat.R.id.search_src_text)).setText("");
+            ((ImageView) searchView.findViewById(androidx.appcompat.R.id.search_close_btn)).setOnClickListener(v -> {
+                ((EditText) findViewById(androidx.appcompat.R.id.search_src_text)).setText("");
                 // Clearing reloads the full list only if a search has been run.
                 if (!searchQuery.isEmpty()) {
                     loadJadwal("0", "", "", "");
@@ -1455,7 +1456,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
             searchView.setQueryHint(getString(R.string.search));
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean v(String queryText) {
+                public boolean onQueryTextSubmit(String queryText) {
                     if (queryText != null) {
                         searchJadwal(queryText);
                     }
@@ -1463,7 +1464,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
                 }
 
                 @Override
-                public boolean o(String oldText) {
+                public boolean onQueryTextChange(String oldText) {
                     return false;
                 }
             });
@@ -1477,7 +1478,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
     @Override
     protected void onResume() {
         super.onResume();
-        this.globalVariables.setActivity(this);
+        this.globalVariables.setCurrentActivity(this);
     }
 
     @Override
@@ -1505,7 +1506,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.tambahdata) {
-            this.bottomSheet.a1(BottomSheetBehavior.STATE_EXPANDED);
+            this.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             return true;
         } else if (item.getItemId() == R.id.refresh) {
             // Pending requests are cancelled before the reload, so an older response cannot

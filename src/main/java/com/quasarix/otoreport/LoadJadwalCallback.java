@@ -41,7 +41,7 @@ class LoadJadwalCallback implements ApiCallback {
         // The connection error dialog's button navigates back.
         outer.runOnUiThread(new Runnable() {
             public void run() {
-                DialogHelper.showAlertDialog(outer, outer.getApplicationContext().getString(R.string.gagal), outer.getApplicationContext().getString(R.string.nointernet), outer.getApplicationContext().getString(R.string.kembali), new Runnable() {
+                DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.gagal), outer.getApplicationContext().getString(R.string.nointernet), outer.getApplicationContext().getString(R.string.kembali), new Runnable() {
                     public void run() {
                         outer.getOnBackPressedDispatcher().onBackPressed();
                     }
@@ -51,7 +51,7 @@ class LoadJadwalCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(final JSONObject o5jThis) {
+    public void onSuccess(final JSONObject o5jThis) {
         try {
             final CipherHelper cipher = new CipherHelper();
             // A normal response carries "0001" and "saldo". Other shapes are update prompts, a
@@ -95,7 +95,7 @@ class LoadJadwalCallback implements ApiCallback {
                 final String s3 = new String(cipher.decrypt(o5jThis.getString("0103"), ""));
                 outer.runOnUiThread(new Runnable() {
                     public void run() {
-                        DialogHelper.showAlertDialog(outer, s, s2, s3, new Runnable() {
+                        DialogHelper.showDialog(outer, s, s2, s3, new Runnable() {
                             public void run() {
                                 String packageName = outer.getPackageName();
                                 try {
@@ -119,7 +119,7 @@ class LoadJadwalCallback implements ApiCallback {
                         final String s5 = new String(cipher.decrypt(o5jThis.getString("0102"), ""));
                         outer.runOnUiThread(new Runnable() {
                             public void run() {
-                                DialogHelper.showAlertDialog(outer, s4, s5, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                                DialogHelper.showDialog(outer, s4, s5, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                                     public void run() {
                                         // Log out via the main screen
                                         Intent intent = new Intent(outer.getApplicationContext(), MainActivity.class);
@@ -134,9 +134,9 @@ class LoadJadwalCallback implements ApiCallback {
                 }
                 outer.runOnUiThread(new Runnable() {
                     public void run() {
-                        DialogHelper.showAlertDialog(outer, outer.getApplicationContext().getString(R.string.error), outer.getApplicationContext().getString(R.string.nointernet), outer.getApplicationContext().getString(R.string.kembali), new Runnable() {
+                        DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.error), outer.getApplicationContext().getString(R.string.nointernet), outer.getApplicationContext().getString(R.string.kembali), new Runnable() {
                             public void run() {
-                                outer.globalVariables.setGoHome((Boolean) true);
+                                outer.globalVariables.setBackToMain((Boolean) true);
                                 Intent intent = new Intent(outer.getApplicationContext(), MainActivity.class);
                                 outer.startActivity(intent);
                             }

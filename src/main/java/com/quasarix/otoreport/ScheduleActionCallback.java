@@ -38,7 +38,7 @@ class ScheduleActionCallback implements ApiCallback {
             public void run() {
                 // The dialog's OK button does nothing; the list is not reloaded after a failed
                 // request.
-                DialogHelper.showAlertDialog(outer, outer.getApplicationContext().getString(R.string.gagal), outer.getApplicationContext().getString(R.string.nointernet), outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.gagal), outer.getApplicationContext().getString(R.string.nointernet), outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                     public void run() {
                     }
                 }, true);
@@ -47,7 +47,7 @@ class ScheduleActionCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(final JSONObject o5jThis) {
+    public void onSuccess(final JSONObject o5jThis) {
         try {
             final CipherHelper cipher = new CipherHelper();
             // A normal response carries "0001" and "saldo". Its user fields are stored whatever
@@ -82,7 +82,7 @@ class ScheduleActionCallback implements ApiCallback {
                         final String s3 = new String(cipher.decrypt(o5jThis.getString("1001"), ""));
                         outer.runOnUiThread(new Runnable() {
                             public void run() {
-                                DialogHelper.showAlertDialog(outer, s3, s2, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                                DialogHelper.showDialog(outer, s3, s2, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                                     public void run() {
                                         // After a delete, any open edit dialog is closed, since it
                                         // may belong to the removed schedule. Every successful
@@ -103,7 +103,7 @@ class ScheduleActionCallback implements ApiCallback {
                         final String s4 = !o5jThis.isNull("0101") ? new String(cipher.decrypt(o5jThis.getString("0101"), "")) : outer.getApplicationContext().getString(R.string.nointernet);
                         outer.runOnUiThread(new Runnable() {
                             public void run() {
-                                DialogHelper.showAlertDialog(outer, outer.getApplicationContext().getString(R.string.gagal), s4, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                                DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.gagal), s4, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                                     public void run() {
                                     }
                                 }, true);
@@ -119,7 +119,7 @@ class ScheduleActionCallback implements ApiCallback {
                 final String s7 = new String(cipher.decrypt(o5jThis.getString("0103"), ""));
                 outer.runOnUiThread(new Runnable() {
                     public void run() {
-                        DialogHelper.showAlertDialog(outer, s5, s6, s7, new Runnable() {
+                        DialogHelper.showDialog(outer, s5, s6, s7, new Runnable() {
                             public void run() {
                                 String packageName = outer.getPackageName();
                                 try {
@@ -143,7 +143,7 @@ class ScheduleActionCallback implements ApiCallback {
                         final String s9 = new String(cipher.decrypt(o5jThis.getString("0102"), ""));
                         outer.runOnUiThread(new Runnable() {
                             public void run() {
-                                DialogHelper.showAlertDialog(outer, s8, s9, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                                DialogHelper.showDialog(outer, s8, s9, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                                     public void run() {
                                         // Log out via the main screen
                                         Intent intent = new Intent(outer.getApplicationContext(), MainActivity.class);
@@ -161,7 +161,7 @@ class ScheduleActionCallback implements ApiCallback {
                 final String s10 = (o5jThis == null || o5jThis.isNull("0101")) ? outer.getApplicationContext().getString(R.string.nointernet) : new String(cipher.decrypt(o5jThis.getString("0101"), ""));
                 outer.runOnUiThread(new Runnable() {
                     public void run() {
-                        DialogHelper.showAlertDialog(outer, outer.getApplicationContext().getString(R.string.gagal), s10, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                        DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.gagal), s10, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                             public void run() {
                             }
                         }, true);

@@ -34,7 +34,7 @@ class SubmitScheduleCallback implements ApiCallback {
         outer.runOnUiThread(new Runnable() {
             public void run() {
                 // The dialog's OK button does nothing, so the edit dialog stays open for a retry.
-                DialogHelper.showAlertDialog(outer, outer.getApplicationContext().getString(R.string.gagal), outer.getApplicationContext().getString(R.string.nointernet), outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.gagal), outer.getApplicationContext().getString(R.string.nointernet), outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                     public void run() {
                     }
                 }, true);
@@ -43,7 +43,7 @@ class SubmitScheduleCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(final JSONObject o5jThis) {
+    public void onSuccess(final JSONObject o5jThis) {
         try {
             final CipherHelper cipher = new CipherHelper();
             // A normal response carries "0001" and "saldo". Its user fields are stored whatever
@@ -78,7 +78,7 @@ class SubmitScheduleCallback implements ApiCallback {
                         final String s3 = new String(cipher.decrypt(o5jThis.getString("1001"), ""));
                         outer.runOnUiThread(new Runnable() {
                             public void run() {
-                                DialogHelper.showAlertDialog(outer, s3, s2, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                                DialogHelper.showDialog(outer, s3, s2, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                                     public void run() {
                                         // Close the edit dialog and reload the list
                                         outer.dialog.dismiss();
@@ -95,7 +95,7 @@ class SubmitScheduleCallback implements ApiCallback {
                         final String s4 = !o5jThis.isNull("0101") ? new String(cipher.decrypt(o5jThis.getString("0101"), "")) : outer.getApplicationContext().getString(R.string.nointernet);
                         outer.runOnUiThread(new Runnable() {
                             public void run() {
-                                DialogHelper.showAlertDialog(outer, outer.getApplicationContext().getString(R.string.gagal), s4, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                                DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.gagal), s4, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                                     public void run() {
                                     }
                                 }, true);
@@ -111,7 +111,7 @@ class SubmitScheduleCallback implements ApiCallback {
                 final String s7 = new String(cipher.decrypt(o5jThis.getString("0103"), ""));
                 outer.runOnUiThread(new Runnable() {
                     public void run() {
-                        DialogHelper.showAlertDialog(outer, s5, s6, s7, new Runnable() {
+                        DialogHelper.showDialog(outer, s5, s6, s7, new Runnable() {
                             public void run() {
                                 String packageName = outer.getPackageName();
                                 try {
@@ -135,7 +135,7 @@ class SubmitScheduleCallback implements ApiCallback {
                         final String s9 = new String(cipher.decrypt(o5jThis.getString("0102"), ""));
                         outer.runOnUiThread(new Runnable() {
                             public void run() {
-                                DialogHelper.showAlertDialog(outer, s8, s9, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                                DialogHelper.showDialog(outer, s8, s9, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                                     public void run() {
                                         // Log out via the main screen
                                         Intent intent = new Intent(outer.getApplicationContext(), MainActivity.class);
@@ -153,7 +153,7 @@ class SubmitScheduleCallback implements ApiCallback {
                 final String s10 = (o5jThis == null || o5jThis.isNull("0101")) ? outer.getApplicationContext().getString(R.string.nointernet) : new String(cipher.decrypt(o5jThis.getString("0101"), ""));
                 outer.runOnUiThread(new Runnable() {
                     public void run() {
-                        DialogHelper.showAlertDialog(outer, outer.getApplicationContext().getString(R.string.gagal), s10, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                        DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.gagal), s10, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                             public void run() {
                             }
                         }, true);

@@ -56,6 +56,11 @@ public class UserProfile {
         return memberId;
     }
 
+    /** The token that authorises the member's schedule requests: the PIN token of the login. */
+    public String getAuthToken() {
+        return pinAt;
+    }
+
     public String getStatus() {
         return status;
     }
