@@ -14,5 +14,6 @@ final class Features {
         Account.register(server);
         Tickets.register(server);
         Schedules.register(server);
+        Qris.register(server);
     }
 }

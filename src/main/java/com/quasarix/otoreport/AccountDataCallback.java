@@ -27,12 +27,12 @@ class AccountDataCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String text) {
+    public void onError(String text) {
 
         Api.resetErrorDelivered();
 
         activity.runOnUiThread(() -> {
-            DialogHelper.show(
+            DialogHelper.showDialog(
                     activity,
                     activity.getApplicationContext().getString(R.string.gagal),
                     activity.getApplicationContext().getString(R.string.nointernet),
@@ -44,7 +44,7 @@ class AccountDataCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jsonrespon) {
+    public void onSuccess(JSONObject jsonrespon) {
         try {
             CipherHelper cipher = new CipherHelper();
             // A present "0001" key marks a regular result. Without it, the response is handled as
@@ -53,7 +53,7 @@ class AccountDataCallback implements ApiCallback {
 
                 // The profile is saved in the background while fee parsing below continues without
                 // waiting for it.
-                new AsyncRunner().run(
+                new AsyncRunner().execute(
                 // Background task
                 () -> {
                     activity.viewModel
@@ -122,7 +122,7 @@ class AccountDataCallback implements ApiCallback {
 
 
                     activity.runOnUiThread(() -> {
-                        DialogHelper.show(
+                        DialogHelper.showDialog(
                                 activity,
                                 activity.getApplicationContext().getString(R.string.error),
                                 info,
@@ -144,7 +144,7 @@ class AccountDataCallback implements ApiCallback {
                 final String pesan = new String(cipher.decrypt(jsonrespon.getString("0102"), ""));
                 final String tombol = new String(cipher.decrypt(jsonrespon.getString("0103"), ""));
                 activity.runOnUiThread(() -> {
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                             activity,
                             judul,
                             pesan,
@@ -190,7 +190,7 @@ class AccountDataCallback implements ApiCallback {
                                 : new String(cipher.decrypt(jsonrespon.getString("0101"), ""));
 
                 activity.runOnUiThread(() -> {
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                             activity,
                             activity.getApplicationContext().getString(R.string.error),
                             info,
@@ -211,7 +211,7 @@ class AccountDataCallback implements ApiCallback {
                     final String judul = new String(cipher.decrypt(jsonrespon.getString("0101"), ""));
                     final String pesan = new String(cipher.decrypt(jsonrespon.getString("0102"), ""));
                     activity.runOnUiThread(() -> {
-                        DialogHelper.show(
+                        DialogHelper.showDialog(
                                 activity,
                                 judul,
                                 pesan,

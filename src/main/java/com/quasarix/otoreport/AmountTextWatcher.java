@@ -110,7 +110,7 @@ class AmountTextWatcher implements TextWatcher {
             }
         } catch (NumberFormatException e) {
             activity.runOnUiThread(() -> {
-                DialogHelper.showAlert(activity, activity.getApplicationContext().getString(R.string.error), e.getMessage(), activity.getApplicationContext().getString(R.string.ok),() -> {;}, true);
+                DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.error), e.getMessage(), activity.getApplicationContext().getString(R.string.ok),() -> {;}, true);
             });
 
         }

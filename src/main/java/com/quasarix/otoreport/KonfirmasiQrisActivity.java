@@ -84,7 +84,7 @@ public class KonfirmasiQrisActivity extends base.BaseActivity {
      * that is the initial empty UserProfile.
      */
     private void submitPayment() {
-        QrisPaymentRequest.send(this, userData.getToken(), rawQris, enteredAmount, new PaymentResponseHandler(this));
+        QrisPaymentRequest.send(this, userData.getMemberId(), rawQris, enteredAmount, new PaymentResponseHandler(this));
     }
 
     /**
@@ -237,18 +237,14 @@ public class KonfirmasiQrisActivity extends base.BaseActivity {
             // validation passes.
             if (!isDynamic) {
                  if (!validateAmount()) return;
-                // With "id", the dots are grouping separators, so only the digits are sent:
-                // "12.500" becomes "12500". Other languages send the text as typed.
-                if("id".equals(setting.language)) {
-                    enteredAmount = String.valueOf(getAmountValue());
-                }else{
-                    enteredAmount = amountInput.getText() != null ? amountInput.getText().toString() : "";
-                }
+                // The dots are grouping separators, so only the digits are sent: "12.500" becomes
+                // "12500".
+                enteredAmount = String.valueOf(getAmountValue());
             }
 
             // Fingerprint takes priority over the app lock. The app lock applies only if a
             // non-empty password is stored; otherwise the payment is sent directly.
-            DialogHelper.showConfirm(this,getApplicationContext().getString(R.string.konfirmasi),getApplicationContext().getString(R.string.andayakin),getApplicationContext().getString(R.string.ya),() -> {
+            DialogHelper.showConfirmDialog(this,getApplicationContext().getString(R.string.konfirmasi),getApplicationContext().getString(R.string.andayakin),getApplicationContext().getString(R.string.ya),() -> {
 
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 boolean isapplock = pref.getBoolean("gunakanapplock", false);
@@ -371,7 +367,7 @@ public class KonfirmasiQrisActivity extends base.BaseActivity {
         toolbar.setNavigationIcon(R.mipmap.ic_home_white);
         toolbar.setNavigationOnClickListener(v -> {
 
-            globalVariables.setBackToHome(true);
+            globalVariables.setBackToMain(true);
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
         });
@@ -403,7 +399,7 @@ public class KonfirmasiQrisActivity extends base.BaseActivity {
             WindowCompat.setDecorFitsSystemWindows(window, false);
             ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (v, windowInsets) -> {
 
-                Insets insets = windowInsets.f(WindowInsetsCompat.m.e() | WindowInsetsCompat.m.a());
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 int orientation = getResources().getConfiguration().orientation;
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // Landscape: hanya geser lewat padding, tidak margin
@@ -421,7 +417,7 @@ public class KonfirmasiQrisActivity extends base.BaseActivity {
         }
 
         viewModel = new ViewModelProvider(this).get(WalletViewModel.class);
-        viewModel.getUserInfoLive().h(this, p -> {
+        viewModel.getUserInfoLive().observe(this, p -> {
             if (!dataLoaded) {
                 userData=(UserProfile) p;
                 dataLoaded = true;

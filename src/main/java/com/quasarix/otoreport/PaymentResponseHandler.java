@@ -31,12 +31,12 @@ class PaymentResponseHandler implements ApiCallback {
     public void onError(String errorMessage) {
         Api.resetErrorDelivered();
         activity.runOnUiThread(() -> {
-            DialogHelper.showAlert(activity, activity.getApplicationContext().getString(R.string.gagal), activity.getApplicationContext().getString(R.string.nointernet), activity.getApplicationContext().getString(R.string.ok), () -> {}, true);
+            DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.gagal), activity.getApplicationContext().getString(R.string.nointernet), activity.getApplicationContext().getString(R.string.ok), () -> {}, true);
         });
     }
 
     @Override
-    public void onResponse(JSONObject responseData) {
+    public void onSuccess(JSONObject responseData) {
         try {
             CipherHelper cipherHelper = new CipherHelper();
             // This branch needs both the 0001 and saldo keys. The profile save is handed to
@@ -115,8 +115,8 @@ class PaymentResponseHandler implements ApiCallback {
                                 activity.runOnUiThread(() -> {
                                     // Not cancellable. OK returns to MainActivity with the
                                     // back-to-home flag set.
-                                    DialogHelper.showAlert(activity, title, message, activity.getApplicationContext().getString(R.string.ok),() -> {
-                                        activity.globalVariables.setBackToHome(true);
+                                    DialogHelper.showDialog(activity, title, message, activity.getApplicationContext().getString(R.string.ok),() -> {
+                                        activity.globalVariables.setBackToMain(true);
                                         Intent i = new Intent(activity.getApplicationContext(), MainActivity.class);
                                         activity.startActivity(i);
                                     }, false);
@@ -137,7 +137,7 @@ class PaymentResponseHandler implements ApiCallback {
                                 final String message = new String(cipherHelper.decrypt(responseData.getString("1001"), ""));
 
                                 activity.runOnUiThread(() -> {
-                                    DialogHelper.showAlert(activity, message, title, activity.getApplicationContext().getString(R.string.ok),
+                                    DialogHelper.showDialog(activity, message, title, activity.getApplicationContext().getString(R.string.ok),
                                             () -> {}, true);
                                 });
                             } catch (Exception e) {
@@ -156,7 +156,7 @@ class PaymentResponseHandler implements ApiCallback {
                                 message = activity.getApplicationContext().getString(R.string.nointernet);
 
                             activity.runOnUiThread(() -> {
-                                DialogHelper.showAlert(activity, activity.getApplicationContext().getString(R.string.gagal), message, activity.getApplicationContext().getString(R.string.ok),() -> {
+                                DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.gagal), message, activity.getApplicationContext().getString(R.string.ok),() -> {
 
                                 }, true);
                             });
@@ -171,7 +171,7 @@ class PaymentResponseHandler implements ApiCallback {
                 final String message = new String(cipherHelper.decrypt(responseData.getString("0102"), ""));
                 final String okText = new String(cipherHelper.decrypt(responseData.getString("0103"), ""));
                 activity.runOnUiThread(() -> {
-                    DialogHelper.showAlert(activity, title, message, okText,() -> {
+                    DialogHelper.showDialog(activity, title, message, okText,() -> {
                         final String appPackageName = activity.getPackageName();
                         try {
                             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -189,7 +189,7 @@ class PaymentResponseHandler implements ApiCallback {
                     final String title = new String(cipherHelper.decrypt(responseData.getString("0101"), ""));
                     final String message = new String(cipherHelper.decrypt(responseData.getString("0102"), ""));
                     activity.runOnUiThread(() -> {
-                        DialogHelper.showAlert(activity, title, message, activity.getApplicationContext().getString(R.string.ok),() -> {
+                        DialogHelper.showDialog(activity, title, message, activity.getApplicationContext().getString(R.string.ok),() -> {
                             Intent i = new Intent(activity.getApplicationContext(), MainActivity.class);
                             i.putExtra("logout", true);
                             activity.startActivity(i);
@@ -201,7 +201,7 @@ class PaymentResponseHandler implements ApiCallback {
                 // text. This also covers a null response.
                 final String kosong = responseData != null && !responseData.isNull("0101") ? new String(cipherHelper.decrypt(responseData.getString("0101"), "")) :  activity.getApplicationContext().getString(R.string.nointernet);
                 activity.runOnUiThread(() -> {
-                    DialogHelper.showAlert(activity, activity.getApplicationContext().getString(R.string.gagal), kosong,  activity.getApplicationContext().getString(R.string.ok), () -> {
+                    DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.gagal), kosong,  activity.getApplicationContext().getString(R.string.ok), () -> {
                     }, true);
                 });
             }

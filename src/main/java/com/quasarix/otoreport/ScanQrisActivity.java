@@ -133,7 +133,7 @@ public class ScanQrisActivity extends AppCompatActivity {
 
             sessionState = s;
 
-            if (!sessionState.getAccountId().isEmpty() && !dataLoaded) {
+            if (!sessionState.getMemberId().isEmpty() && !dataLoaded) {
                 loadAccountData();
                 dataLoaded = true;
             }
@@ -148,13 +148,13 @@ public class ScanQrisActivity extends AppCompatActivity {
 
         globalVariables = ((GlobalVariables) getApplicationContext());
 
-        globalVariables.attach(this);
+        globalVariables.setCurrentActivity(this);
 
         toolbar.setNavigationIcon(R.mipmap.ic_home_white);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                globalVariables.setReturnToHome(Boolean.TRUE);
+                globalVariables.setBackToMain(Boolean.TRUE);
                 Intent intentx = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(intentx);
             }
@@ -253,7 +253,7 @@ public class ScanQrisActivity extends AppCompatActivity {
 
         AccountRequest.fetch(
                 this,
-                sessionState.getAccountId(),
+                sessionState.getMemberId(),
                 new AccountDataCallback(this)
         );
     }
@@ -520,6 +520,11 @@ public class ScanQrisActivity extends AppCompatActivity {
     // =========================================================
 
     private void scanGalleryImage(Uri uri) {
+        // Like the camera, the gallery waits for the fee settings that the confirmation needs.
+        if (!feeLoaded) {
+            AppLockScreen.showToast(this, R.string.gagalscanqris);
+            return;
+        }
         // Failure paths hide the progress bar here. On success it stays visible until onResume of
         // the next return.
         progressBar.setVisibility(View.VISIBLE);
