@@ -15,5 +15,6 @@ final class Features {
         Tickets.register(server);
         Schedules.register(server);
         Qris.register(server);
+        Payment.register(server);
     }
 }

@@ -29,7 +29,7 @@ class PaymentMethodCallback implements ApiCallback {
     public void onError(String errorMessage) {
         // Every network failure shows the same no-internet dialog, whatever errorMessage holds.
         Api.resetErrorDelivered();
-        activity.runOnUiThread(() -> DialogHelper.show(activity,
+        activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                 activity.getApplicationContext().getString(R.string.gagal),
                 activity.getApplicationContext().getString(R.string.nointernet),
                 activity.getApplicationContext().getString(R.string.ok),
@@ -91,7 +91,7 @@ class PaymentMethodCallback implements ApiCallback {
                             activity.startActivity(i);
                         });
                     } else if ("4".equals(activity.jenisAction)) {
-                        activity.footerImage.setOnClickListener(v -> activity.listAdapter.openUrl(activity.linkWeb));
+                        activity.footerImage.setOnClickListener(v -> activity.listAdapter.dispatch(activity.linkWeb));
                     }
                 } else {
                     activity.footerImage.setVisibility(View.GONE);

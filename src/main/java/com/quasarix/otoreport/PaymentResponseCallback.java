@@ -37,7 +37,7 @@ class PaymentResponseCallback implements ApiCallback {
     public void onError(String errorMessage) {
         Api.resetErrorDelivered();
         // Every network failure shows the same no-internet dialog, whatever errorMessage holds.
-        activity.runOnUiThread(() -> DialogHelper.show(activity,
+        activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                 activity.getApplicationContext().getString(R.string.gagal),
                 activity.getApplicationContext().getString(R.string.nointernet),
                 activity.getApplicationContext().getString(R.string.ok),
@@ -51,15 +51,15 @@ class PaymentResponseCallback implements ApiCallback {
             if (res != null && !res.isNull("0001") && !res.isNull("saldo")) {
                 String action = res.getString("0001");
                 // Store the returned balance and profile data in the background
-                new AsyncRunner().run(() -> {
+                new AsyncRunner().execute(() -> {
                     // Each listed key is read with getString, which throws when it is missing.
-                    activity.balanceDisplay.update(res.getString("level"), res.getString("saldo"), res.getString("saldoewallet"), res.getString("saldoewallet2"), res.getString("saldoewallet3"), res.getString("saldoewallet4"), res.getString("saldoewallet5"), res.getString("komisi"), res.getString("poin"), res.getString("nama"), res.getString("flashnews"));
+                    activity.walletViewModel.saveUserProfile(res.getString("level"), res.getString("saldo"), res.getString("saldoewallet"), res.getString("saldoewallet2"), res.getString("saldoewallet3"), res.getString("saldoewallet4"), res.getString("saldoewallet5"), res.getString("komisi"), res.getString("poin"), res.getString("nama"), res.getString("flashnews"));
                     return null;
                 }, result -> {});
                 // An action code other than "00" to "03" shows nothing.
                 switch (action) {
                     case "00": {
-                        EventLogger.log(activity, "transaksi", null);
+                        EventLogger.logEvent(activity, "transaksi", null);
                         String transksi2 = "", message2 = "", kodetransaksi2 = "";
                         // Decryption runs in this order: message, code, status. If one step
                         // throws, the later strings stay "". For example, a failed code decrypt
@@ -107,14 +107,14 @@ class PaymentResponseCallback implements ApiCallback {
                                 title = res.getString("1001");
                                 title = new String(mCipherHelper0.decrypt(title, ""));
                                 final String title2 = title, message3 = message2;
-                                activity.runOnUiThread(() -> DialogHelper.show(activity,
+                                activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                                         title2,
                                         message3,
                                         activity.getApplicationContext().getString(R.string.ok),
                                         () -> {
-                                            // Tapping OK sets sessionState before returning to
-                                            // MainActivity.
-                                            activity.sessionState.set(true);
+                                            // Tapping OK sets the back-to-home flag before
+                                            // returning to MainActivity.
+                                            activity.globalVariables.setBackToMain(true);
                                             Intent i = new Intent(activity.getApplicationContext(), MainActivity.class);
                                             activity.startActivity(i);
                                         },false));
@@ -137,7 +137,7 @@ class PaymentResponseCallback implements ApiCallback {
                                 message2 = new String(mCipherHelper0.decrypt(message2, ""));
                             }
                             String message3 = message2;
-                            activity.runOnUiThread(() -> DialogHelper.show(activity,
+                            activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                                     activity.getApplicationContext().getString(R.string.gagal),
                                     message3,
                                     activity.getApplicationContext().getString(R.string.ok),
@@ -151,7 +151,7 @@ class PaymentResponseCallback implements ApiCallback {
                             String message2 = res.getString("0101");
                             message2 = new String(mCipherHelper0.decrypt(message2, ""));
                             String message3 = message2;
-                            activity.runOnUiThread(() -> DialogHelper.showWithCancel(activity,
+                            activity.runOnUiThread(() -> DialogHelper.showConfirmDialog(activity,
                                     activity.getApplicationContext().getString(R.string.warning),
                                     message3,
                                     activity.getApplicationContext().getString(R.string.ya),
@@ -184,7 +184,7 @@ class PaymentResponseCallback implements ApiCallback {
                             title = res.getString("1001");
                             title = new String(mCipherHelper0.decrypt(title, ""));
                             final String title2 = title, message3 = message2;
-                            activity.runOnUiThread(() -> DialogHelper.show(activity,
+                            activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                                     title2,
                                     message3,
                                     activity.getApplicationContext().getString(R.string.ok),
@@ -201,7 +201,7 @@ class PaymentResponseCallback implements ApiCallback {
                     String title = new String(mCipherHelper0.decrypt(res.getString("0101"), ""));
                     String message = new String(mCipherHelper0.decrypt(res.getString("0102"), ""));
                     String button = new String(mCipherHelper0.decrypt(res.getString("0103"), ""));
-                    activity.runOnUiThread(() -> DialogHelper.show(activity,
+                    activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                             title,
                             message,
                             button,
@@ -226,7 +226,7 @@ class PaymentResponseCallback implements ApiCallback {
                             message = res.getString("0102");
                             message = new String(mCipherHelper0.decrypt(message, ""));
                             final String title2 = title, message3 = message;
-                            activity.runOnUiThread(() -> DialogHelper.show(activity,
+                            activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                                     title2,
                                     message3,
                                     activity.getApplicationContext().getString(R.string.ok),
@@ -246,7 +246,7 @@ class PaymentResponseCallback implements ApiCallback {
                             message2 = new String(mCipherHelper0.decrypt(message2, ""));
                         }
                         String pesan = message2;
-                        activity.runOnUiThread(() -> DialogHelper.show(activity,
+                        activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                                 activity.getApplicationContext().getString(R.string.gagal),
                                 pesan,
                                 activity.getApplicationContext().getString(R.string.ok),

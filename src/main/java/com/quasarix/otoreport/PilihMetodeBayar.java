@@ -36,9 +36,9 @@ import com.quasarix.otoreport.library.UserProfile;
 import com.quasarix.otoreport.network.Api;
 import com.otoreport.appsaveplus.R;
 import base.BaseActivity;
+import app.report.request.SecureRequestSender;
 import request.ConfigRequest;
 import request.PaymentCheckRequest;
-import request.TransactionRequest;
 import app.ui.MenuDispatcher;
 import app.ui.WalletViewModel;
 
@@ -123,9 +123,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
      * openPaymentPage always passes "0" for kodeEwallet.
      */
     final void submitTransaction(String kodeEwallet) {
-        TransactionRequest.submit(
+        SecureRequestSender.sendEncryptedDetailed(
                 this,
-                walletViewModel.getUserInfo().getUserId(),
+                walletViewModel.getUserInfo().getMemberId(),
                 productCode,
                 destination,
                 qty,
@@ -141,10 +141,10 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
      * withLoading goes to both the request and its callback.
      */
     private void loadBalanceInfo(boolean withLoading) {
-        TransactionRequest.loadBalance(
+        SecureRequestSender.sendEncrypted(
                 this,
                 withLoading,
-                this.walletViewModel.getUserInfo().getUserId(),
+                this.walletViewModel.getUserInfo().getMemberId(),
                 this.productCode,
                 new ReloadCallback(this, withLoading));
     }
@@ -167,7 +167,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
     final void checkPaymentAllowed(Runnable proceedAction) {
         PaymentCheckRequest.check(
                 this,
-                walletViewModel.getUserInfo().getUserId(),
+                walletViewModel.getUserInfo().getMemberId(),
                 productCode,
                 destination,
                 hargajual,
@@ -645,7 +645,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                         // one throws here, is caught below, and refreshData is skipped.
                         fitur_saldoapp_visible = jsonObject.getString("1101");
                         walletViewModel.setFormExtra(jsonObject.getString("0110"), jsonObject.getString("0111"), jsonObject.getString("0011"),jsonObject.getString("1011"));
-                        walletViewModel.refreshData();
+                        walletViewModel.resetState();
                         return;
                     }
                 }
@@ -663,9 +663,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
     public void verifyAppLockAndPay() {
         // The background request is started and not awaited. openPaymentPage runs right after it
         // starts, not after it finishes, and its result is ignored.
-        DialogHelper.showAppLockDialog(this, () -> {
+        DialogHelper.showPasswordDialog(this, () -> {
             new AsyncRunner().execute(() -> {
-                String userid = userProfile.getUserId();
+                String userid = userProfile.getMemberId();
                 walletViewModel.sendRequestOther(userid, destination,serviceType);
                 return null;
             }, result -> {
@@ -895,14 +895,14 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
             // becomes true in onResume when the e-wallet feature is off, or after a "00" balance
             // response. userProfile is still updated first, so verifyAppLockAndPay reads the
             // latest id.
-            if(!this.dataLoaded||gfg.getUserId().isEmpty()){
+            if(!this.dataLoaded||gfg.getMemberId().isEmpty()){
                 return;
             }
-            appBalanceText.setText(gfg.getAppBalance());
-            if (gfg.isBalanceToggleable()) {
+            appBalanceText.setText(gfg.getSaldo());
+            if (gfg.isOptionTwo()) {
                 // A balance equal to "******" is the hidden form and gets the hidden icon; any
                 // other value gets the visible icon.
-                if(!"******".equals(gfg.getAppBalance())){
+                if(!"******".equals(gfg.getSaldo())){
                     appBalanceText.setCompoundDrawablesWithIntrinsicBounds(null, null, visibleIcon, null);
                     appBalanceText.setCompoundDrawablePadding(20);
                 }else{
@@ -913,11 +913,11 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 // a tap acts on the values from the latest emission.
                 appBalanceText.setOnClickListener(vtext -> {
                     walletViewModel.clearChanges();
-                    appBalanceText.setText(gfg.getAppBalance());
+                    appBalanceText.setText(gfg.getSaldo());
                     // Only the tap handler checks the icons for null; both icons stay null when
                     // either drawable fails to load.
                     if (visibleIcon != null && hiddenIcon != null) {
-                        if(!"******".equals(gfg.getAppBalance())){
+                        if(!"******".equals(gfg.getSaldo())){
                             appBalanceText.setCompoundDrawablesWithIntrinsicBounds(null, null, visibleIcon, null);
                             appBalanceText.setCompoundDrawablePadding(20);
                         }else{
@@ -944,10 +944,10 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 // the form data overwrites the one set by handleBalanceResponse.
                 if(!data.getEwallet1Code().isEmpty()){
                     ewallet1NameText.setText(data.getEwallet1Name());
-                    ewallet1BalanceText.setText(gfg.getEwallet1Balance());
+                    ewallet1BalanceText.setText(gfg.getEwalletBalance());
                     ewallet1Fee = data.getEwallet1Admin();
-                    if (gfg.isBalanceToggleable()) {
-                        if(!"******".equals(gfg.getEwallet1Balance())){
+                    if (gfg.isOptionTwo()) {
+                        if(!"******".equals(gfg.getEwalletBalance())){
                             ewallet1BalanceText.setCompoundDrawablesWithIntrinsicBounds(null, null, visibleIcon, null);
                             ewallet1BalanceText.setCompoundDrawablePadding(20);
                         }else{
@@ -956,9 +956,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                         }
                         ewallet1BalanceText.setOnClickListener(vtext -> {
                             walletViewModel.clearChanges();
-                            ewallet1BalanceText.setText(gfg.getEwallet1Balance());
+                            ewallet1BalanceText.setText(gfg.getEwalletBalance());
                             if (visibleIcon != null && hiddenIcon != null) {
-                                if(!"******".equals(gfg.getEwallet1Balance())){
+                                if(!"******".equals(gfg.getEwalletBalance())){
                                     ewallet1BalanceText.setCompoundDrawablesWithIntrinsicBounds(null, null, visibleIcon, null);
                                     ewallet1BalanceText.setCompoundDrawablePadding(20);
                                 }else{
@@ -978,7 +978,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                     ewallet2NameText.setText(data.getEwallet2Name());
                     ewallet2BalanceText.setText(gfg.getEwallet2Balance());
                     ewallet2Fee = data.getEwallet2Admin();
-                    if (gfg.isBalanceToggleable()) {
+                    if (gfg.isOptionTwo()) {
                         if(!"******".equals(gfg.getEwallet2Balance())){
                             ewallet2BalanceText.setCompoundDrawablesWithIntrinsicBounds(null, null, visibleIcon, null);
                             ewallet2BalanceText.setCompoundDrawablePadding(20);
@@ -1009,8 +1009,8 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 if(!data.getEwallet3Code().isEmpty()){
                     ewallet3NameText.setText(data.getEwallet3Name());
                     ewallet3BalanceText.setText(gfg.getEwallet3Balance());
-                    ewallet3Fee = data.getEwallet2Admin();
-                    if (gfg.isBalanceToggleable()) {
+                    ewallet3Fee = data.getEwallet3Admin();
+                    if (gfg.isOptionTwo()) {
                         if(!"******".equals(gfg.getEwallet3Balance())){
                             ewallet3BalanceText.setCompoundDrawablesWithIntrinsicBounds(null, null, visibleIcon, null);
                             ewallet3BalanceText.setCompoundDrawablePadding(20);
@@ -1041,8 +1041,8 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 if(!data.getEwallet4Code().isEmpty()){
                     ewallet4NameText.setText(data.getEwallet4Name());
                     ewallet4BalanceText.setText(gfg.getEwallet4Balance());
-                    ewallet4Fee = data.getEwallet2Admin();
-                    if (gfg.isBalanceToggleable()) {
+                    ewallet4Fee = data.getEwallet4Admin();
+                    if (gfg.isOptionTwo()) {
                         if(!"******".equals(gfg.getEwallet4Balance())){
                             ewallet4BalanceText.setCompoundDrawablesWithIntrinsicBounds(null, null, visibleIcon, null);
                             ewallet4BalanceText.setCompoundDrawablePadding(20);
@@ -1073,8 +1073,8 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 if(!data.getEwallet5Code().isEmpty()){
                     ewallet5NameText.setText(data.getEwallet5Name());
                     ewallet5BalanceText.setText(gfg.getEwallet5Balance());
-                    ewallet5Fee = data.getEwallet2Admin();
-                    if (gfg.isBalanceToggleable()) {
+                    ewallet5Fee = data.getEwallet5Admin();
+                    if (gfg.isOptionTwo()) {
                         if(!"******".equals(gfg.getEwallet5Balance())){
                             ewallet5BalanceText.setCompoundDrawablesWithIntrinsicBounds(null, null, visibleIcon, null);
                             ewallet5BalanceText.setCompoundDrawablePadding(20);
@@ -1129,13 +1129,13 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                 // gunakanapplock on and a non-empty saved password; otherwise
                                 // payment opens with no lock at all.
                                 if (useFingerprint) {
-                                    DialogHelper.showFingerprintDialog(
+                                    DialogHelper.showFingerprintPrompt(
                                             this,
                                             () -> {
                                                 // This is the same unawaited request as in
                                                 // verifyAppLockAndPay, so keep the two in step.
                                                 new AsyncRunner().execute(() -> {
-                                                    String userid = userProfile.getUserId();
+                                                    String userid = userProfile.getMemberId();
                                                     walletViewModel.sendRequestOther(userid, destination,serviceType);
                                                     return null;
                                                 }, result -> {
@@ -1193,8 +1193,8 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
         super.onResume();
         // The active flag and current activity are set on every resume, so GlobalVariables points
         // at this screen again after returning from another one.
-        if(!globalVariables.isAppActive()){
-            globalVariables.setAppActive(true);
+        if(!globalVariables.isUnlocked()){
+            globalVariables.setUnlocked(true);
         }
         globalVariables.setCurrentActivity(this);
         // With the e-wallet feature on, balances reload on every resume without a loading

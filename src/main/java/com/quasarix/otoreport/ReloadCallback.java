@@ -26,7 +26,7 @@ class ReloadCallback implements ApiCallback {
         // The reset happens even when showError is false and nothing is shown.
         Api.resetErrorDelivered();
         if (showError) {
-            activity.runOnUiThread(() -> DialogHelper.show(activity,
+            activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                     activity.getApplicationContext().getString(R.string.gagal),
                     activity.getApplicationContext().getString(R.string.nointernet),
                     activity.getApplicationContext().getString(R.string.ok),

@@ -31,7 +31,7 @@ class RetryPaymentResponseCallback implements ApiCallback {
     public void onError(String errorMessage) {
         Api.resetErrorDelivered();
         // Every network failure shows the same no-internet dialog, and onAllowed is not run.
-        activity.runOnUiThread(() -> DialogHelper.show(activity,
+        activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                 activity.getApplicationContext().getString(R.string.gagal),
                 activity.getApplicationContext().getString(R.string.nointernet),
                 activity.getApplicationContext().getString(R.string.ok),
@@ -45,9 +45,9 @@ class RetryPaymentResponseCallback implements ApiCallback {
             if (res != null && !res.isNull("0001") && !res.isNull("saldo")) {
                 String action = res.getString("0001");
                 // Store the returned balance and profile data in the background
-                new AsyncRunner().run(() -> {
+                new AsyncRunner().execute(() -> {
                     // Each listed key is read with getString, which throws when it is missing.
-                    activity.balanceDisplay.update(res.getString("level"), res.getString("saldo"), res.getString("saldoewallet"), res.getString("saldoewallet2"), res.getString("saldoewallet3"), res.getString("saldoewallet4"), res.getString("saldoewallet5"), res.getString("komisi"), res.getString("poin"), res.getString("nama"), res.getString("flashnews"));
+                    activity.walletViewModel.saveUserProfile(res.getString("level"), res.getString("saldo"), res.getString("saldoewallet"), res.getString("saldoewallet2"), res.getString("saldoewallet3"), res.getString("saldoewallet4"), res.getString("saldoewallet5"), res.getString("komisi"), res.getString("poin"), res.getString("nama"), res.getString("flashnews"));
                     return null;
                 }, result -> {});
                 // An action code other than "00" to "03" shows nothing and never runs onAllowed.
@@ -68,7 +68,7 @@ class RetryPaymentResponseCallback implements ApiCallback {
                                 message2 = new String(mCipherHelper0.decrypt(message2, ""));
                             }
                             String message3 = message2;
-                            activity.runOnUiThread(() -> DialogHelper.show(activity,
+                            activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                                     activity.getApplicationContext().getString(R.string.gagal),
                                     message3,
                                     activity.getApplicationContext().getString(R.string.ok),
@@ -82,7 +82,7 @@ class RetryPaymentResponseCallback implements ApiCallback {
                             String message2 = res.getString("0101");
                             message2 = new String(mCipherHelper0.decrypt(message2, ""));
                             String message3 = message2;
-                            activity.runOnUiThread(() -> DialogHelper.showWithCancel(activity,
+                            activity.runOnUiThread(() -> DialogHelper.showConfirmDialog(activity,
                                     activity.getApplicationContext().getString(R.string.warning),
                                     message3,
                                     activity.getApplicationContext().getString(R.string.ya),
@@ -103,7 +103,7 @@ class RetryPaymentResponseCallback implements ApiCallback {
                             title = res.getString("1001");
                             title = new String(mCipherHelper0.decrypt(title, ""));
                             final String title2 = title, message3 = message2;
-                            activity.runOnUiThread(() -> DialogHelper.show(activity,
+                            activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                                     title2,
                                     message3,
                                     activity.getApplicationContext().getString(R.string.ok),
@@ -119,7 +119,7 @@ class RetryPaymentResponseCallback implements ApiCallback {
                     String title = new String(mCipherHelper0.decrypt(res.getString("0101"), ""));
                     String message = new String(mCipherHelper0.decrypt(res.getString("0102"), ""));
                     String button = new String(mCipherHelper0.decrypt(res.getString("0103"), ""));
-                    activity.runOnUiThread(() -> DialogHelper.show(activity,
+                    activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                             title,
                             message,
                             button,
@@ -145,7 +145,7 @@ class RetryPaymentResponseCallback implements ApiCallback {
                             message = new String(mCipherHelper0.decrypt(message, ""));
                             final String title2 = title, message3 = message;
                             activity.runOnUiThread(() -> {
-                                DialogHelper.show(activity,
+                                DialogHelper.showDialog(activity,
                                         title2,
                                         message3,
                                         activity.getApplicationContext().getString(R.string.ok),
@@ -166,7 +166,7 @@ class RetryPaymentResponseCallback implements ApiCallback {
                             message2 = new String(mCipherHelper0.decrypt(message2, ""));
                         }
                         String pesan = message2;
-                        activity.runOnUiThread(() -> DialogHelper.show(activity,
+                        activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                                 activity.getApplicationContext().getString(R.string.gagal),
                                 pesan,
                                 activity.getApplicationContext().getString(R.string.ok),

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The app's local store: the signed-in member (table user, one row with id 1), the history of
- * requests, and lists saved under a key.
+ * requests, lists saved under a key, and the destination last paid for each service.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
 
@@ -44,6 +44,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE history (id INTEGER PRIMARY KEY AUTOINCREMENT, level TEXT, lastactive TEXT,"
                 + " message TEXT, notes TEXT, status TEXT, referenceid TEXT)");
         db.execSQL("CREATE TABLE list (id INTEGER PRIMARY KEY AUTOINCREMENT, listkey TEXT, value TEXT)");
+        db.execSQL("CREATE TABLE lastdest (service TEXT PRIMARY KEY, member TEXT, destination TEXT)");
     }
 
     @Override
@@ -97,9 +98,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         getWritableDatabase().execSQL("UPDATE " + table + " SET " + setClause + " WHERE id = ?", new Object[]{id});
     }
 
-    /** Runs UPDATE table SET setClause WHERE condition. */
-    public void updateWhere(String table, String setClause, String condition) {
-        getWritableDatabase().execSQL("UPDATE " + table + " SET " + setClause + " WHERE " + condition);
+    /** Remembers the destination that the member last paid for a service. */
+    public void updateWhere(String memberId, String destination, String service) {
+        ContentValues row = new ContentValues();
+        row.put("service", service);
+        row.put("member", memberId);
+        row.put("destination", destination);
+        getWritableDatabase().replace("lastdest", null, row);
     }
 
     public long countRows(String table, String condition) {

@@ -81,6 +81,26 @@ public class FormData {
     public void setNotificationSetting(String value) { notificationSetting = value; }
     public void setReminder(String value) { reminder = value; }
 
+    public String getEwallet1Code() { return value(code[0]); }
+    public String getEwallet1Name() { return value(name[0]); }
+    public String getEwallet1Admin() { return value(admin[0]); }
+    public String getEwallet2Code() { return value(code[1]); }
+    public String getEwallet2Name() { return value(name[1]); }
+    public String getEwallet2Admin() { return value(admin[1]); }
+    public String getEwallet3Code() { return value(code[2]); }
+    public String getEwallet3Name() { return value(name[2]); }
+    public String getEwallet3Admin() { return value(admin[2]); }
+    public String getEwallet4Code() { return value(code[3]); }
+    public String getEwallet4Name() { return value(name[3]); }
+    public String getEwallet4Admin() { return value(admin[3]); }
+    public String getEwallet5Code() { return value(code[4]); }
+    public String getEwallet5Name() { return value(name[4]); }
+    public String getEwallet5Admin() { return value(admin[4]); }
+
+    private static String value(String text) {
+        return text == null ? "" : text;
+    }
+
     /** Empties slot index (0 to 4). */
     private void resetSlot(int index) {
         code[index] = null;
