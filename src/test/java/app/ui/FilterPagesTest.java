@@ -38,7 +38,7 @@ public class FilterPagesTest {
         }
 
         // the pager that holds the pages in a parent fragment hands them out with their titles
-        TabPagerAdapter pager = new TabPagerAdapter(pages[0]);
+        TabPagerAdapter pager = new TabPagerAdapter(pages[2]);
         String[] titles = {"Harga", "Kuota", "Masa aktif"};
         for (int i = 0; i < pages.length; i++) {
             pager.addFragment(pages[i], titles[i]);
