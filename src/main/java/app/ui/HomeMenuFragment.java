@@ -157,7 +157,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
             nameText.setText(userInfo.getName());
             infoText.setText(userInfo.getInfo());
             passwordText.setText(userInfo.getSaldo());
-            if (userInfo.isSaldoToggleable()) {
+            if (userInfo.isOptionTwo()) {
                 // The exact string "******" is how a masked balance arrives. It selects the
                 // hidden-eye icon; any other value selects the shown-eye icon.
                 if (!userInfo.getSaldo().equals("******")) {
@@ -316,7 +316,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
                 nameText.setText(user.getName());
                 infoText.setText(user.getInfo());
                 passwordText.setText(user.getSaldo());
-                if (user.isSaldoToggleable()) {
+                if (user.isOptionTwo()) {
                     if (!user.getSaldo().equals("******")) {
                         passwordText.setCompoundDrawablesWithIntrinsicBounds(eyeIconShown, null, null, null);
                         passwordText.setCompoundDrawablePadding(20);
@@ -332,7 +332,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
                 // latest profile captured here.
                 passwordText.setOnClickListener(v -> {
                     passwordText.setText(user.getSaldo());
-                    if(user.isSaldoToggleable()) {
+                    if(user.isOptionTwo()) {
                         walletModel.clearChanges();
                         if (eyeIconShown != null && eyeIconHidden != null) {
                             if (!user.getSaldo().equals("******")) {

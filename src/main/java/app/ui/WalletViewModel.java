@@ -34,7 +34,7 @@ public class WalletViewModel extends AndroidViewModel {
         // The profile is published before its config value is set, so this instance is already
         // visible when it changes.
         userInfo = repository.getUserProfile();
-        userInfoLiveData.setValue(userInfo);
+        userInfoLiveData.postValue(userInfo);
         AppConfig config = repository.getAppConfig();
         userInfo.setConfigValue(config.getValue());
         resultLiveData.setValue(new FormData());

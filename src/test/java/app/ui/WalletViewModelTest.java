@@ -49,6 +49,7 @@ public class WalletViewModelTest {
                 "Budi", "Promo");
         List<UserProfile> seen = new ArrayList<>();
         model.getUserInfoLive().observeForever(seen::add);
+        shadowOf(Looper.getMainLooper()).idle();
         seen.clear();
 
         new AsyncRunner().execute(() -> {
@@ -61,6 +62,5 @@ public class WalletViewModelTest {
         assertEquals("99000", seen.get(0).getBalance());
         assertEquals("Budi O'Neil", new WalletViewModel(app).getUserInfo().getName());
         assertEquals("14", new WalletViewModel(app).getUserInfo().getEwallet4Balance());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.otoreport.appsaveplus.R;
@@ -38,6 +39,9 @@ public class MainActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("logout", false)) {
             wallet.resetSession();
         }
+        // the member may hide the balance when the "fiturhidesaldo" setting is on
+        wallet.setOptionTwo("1".equals(PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("fiturhidesaldo", "0")));
         NewsViewModel pages = new ViewModelProvider(this).get(NewsViewModel.class);
         SaldoViewModel home = new ViewModelProvider(this).get(SaldoViewModel.class);
         wallet.getUserInfoLive().observe(this, profile -> {

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -65,7 +64,7 @@ public class HapusAkunTest {
 
         ((EditText) screen.findViewById(R.id.setketerangan)).setText("Tidak dipakai lagi");
         screen.findViewById(R.id.btnSubmitForm).performClick();
-        TestBackend.idleUntil(() -> !member.deleteRequests.isEmpty() && ShadowDialog.getLatestDialog() != null);
+        TestBackend.idleUntil(() -> !member.deleteRequests.isEmpty() && Ui.alert() != null);
         assertEquals(List.of("Tidak dipakai lagi"), member.deleteRequests);
         Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
         Intent next = shadowOf(screen).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -112,6 +113,8 @@ public class HomeTest {
 
     @Test
     public void accountSummaryHidesTheBalanceAndOpensItsScreens() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("fiturhidesaldo", "1").commit();
         MainActivity home = open(R.id.navHomeMenu);
         TextView saldo = home.findViewById(R.id.saldoText);
         assertEquals("******", saldo.getText().toString());

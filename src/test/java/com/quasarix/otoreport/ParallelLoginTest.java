@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -146,7 +145,7 @@ public class ParallelLoginTest {
         assertEquals(deviceModel(), scanner.deviceNameText.getText().toString());
         assertTrue(scanner.deviceIpText.getText().toString().contains("127.0.0.1"));
         scanner.approveButton.performClick();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.idleUntil(() -> Ui.alert() != null);
         assertEquals(1, member.devices.size());
         Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(ParallelLoginActivity.class.getName(),

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import support.TestBackend;
@@ -113,15 +112,15 @@ public class PilihMetodeBayarTest {
                 .putBoolean("gunakanapplock", true).putString("setpassword", "rahasia").commit();
         screen.findViewById(R.id.btnSubmitBayar).performClick();
         Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.edit)).setText("salah");
+        ((EditText) Ui.alert().findViewById(android.R.id.edit)).setText("salah");
         int sent = backend.requests().size();
         Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
         TestBackend.idleUntil(() -> false, 200);
         assertEquals(sent, backend.requests().size());
 
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.edit)).setText("rahasia");
+        ((EditText) Ui.alert().findViewById(android.R.id.edit)).setText("rahasia");
         Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
-        TestBackend.idleUntil(() -> backend.requests().size() > sent && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.idleUntil(() -> backend.requests().size() > sent && Ui.alert() != null);
         assertNull(shadowOf(screen).getNextStartedActivity());
         Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
         TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);

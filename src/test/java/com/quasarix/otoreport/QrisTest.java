@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -154,9 +153,8 @@ public class QrisTest {
         Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
         TestBackend.idleUntil(() -> backend.requests().size() > sent);
         assertEquals("5000", backend.lastRequest().get("0110"));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        TextView refusal = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        TestBackend.idleUntil(() -> Ui.alert() != null && Ui.alert().findViewById(android.R.id.message) != null);
+        TextView refusal = Ui.alert().findViewById(android.R.id.message);
         assertEquals("Saldo tidak mencukupi", refusal.getText().toString());
         assertEquals(3000, member.saldo);
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -25,7 +25,7 @@ public class UserProfile {
     private String state = "";
     private boolean optionOne;
     private boolean optionTwo;
-    /** Whether the balance is shown. */
+    /** Whether the balance is shown while hiding is on. */
     private boolean changed;
 
     public UserProfile() {
@@ -65,14 +65,12 @@ public class UserProfile {
         return status;
     }
 
-    /** The balance as the home shows it: grouped digits while shown, "******" while hidden. */
+    /**
+     * The balance as the screens show it: grouped digits, or "******" while the member hides it
+     * (hiding is on with option two).
+     */
     public String getSaldo() {
-        return changed ? "Rp " + grouped(balance) : "******";
-    }
-
-    /** Whether the member can hide and show the balance: only a known balance can be. */
-    public boolean isSaldoToggleable() {
-        return !balance.isEmpty();
+        return optionTwo && !changed ? "******" : "Rp " + grouped(balance);
     }
 
     /** The line under the name: the member's level. */
