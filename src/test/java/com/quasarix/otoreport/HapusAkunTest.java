@@ -13,10 +13,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 
 import com.otoreport.appsaveplus.R;
-import com.quasarix.otoreport.network.Api;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,27 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.BackendServer;
+import support.MemberTest;
 import support.TestBackend;
 import support.Ui;
 
 @RunWith(RobolectricTestRunner.class)
-public class HapusAkunTest {
-
-    private BackendServer backend;
-    private BackendServer.Member member;
-
-    @Before
-    public void setUp() throws Exception {
-        Api.resetErrorDelivered();
-        backend = TestBackend.start();
-        member = TestBackend.signIn(backend, "AG01", "Budi", 50000);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class HapusAkunTest extends MemberTest {
 
     @Test
     public void showsTheTextAndSendsTheReason() throws Exception {

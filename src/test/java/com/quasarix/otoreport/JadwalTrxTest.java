@@ -17,11 +17,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.otoreport.appsaveplus.R;
-import com.quasarix.otoreport.network.Api;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,28 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-
-import backend.BackendServer;
+import support.MemberTest;
 import support.TestBackend;
 import support.Ui;
 
 @RunWith(RobolectricTestRunner.class)
-public class JadwalTrxTest {
-
-    private BackendServer backend;
-    private BackendServer.Member member;
-
-    @Before
-    public void setUp() throws Exception {
-        Api.resetErrorDelivered();
-        backend = TestBackend.start();
-        member = TestBackend.signIn(backend, "AG01", "Budi", 50000);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class JadwalTrxTest extends MemberTest {
 
     /** Opens the schedule screen for a product chosen in schedule mode, which opens the new-schedule dialog. */
     private JadwalTrxActivity openNew(String destination) {

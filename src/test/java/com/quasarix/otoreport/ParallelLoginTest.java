@@ -20,11 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.otoreport.appsaveplus.R;
 import com.quasarix.otoreport.library.UserProfile;
-import com.quasarix.otoreport.network.Api;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,27 +37,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.ui.WalletViewModel;
-import backend.BackendServer;
+import support.MemberTest;
 import support.TestBackend;
 import support.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ParallelLoginTest {
-
-    private BackendServer backend;
-    private BackendServer.Member member;
-
-    @Before
-    public void setUp() throws Exception {
-        Api.resetErrorDelivered();
-        backend = TestBackend.start();
-        member = TestBackend.signIn(backend, "AG01", "Budi", 150000);
-    }
+public class ParallelLoginTest extends MemberTest {
 
     @After
     public void tearDown() {
-        backend.stop();
         System.clearProperty("camera.image");
     }
 

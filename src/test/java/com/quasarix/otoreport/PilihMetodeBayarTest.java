@@ -13,9 +13,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 
 import com.otoreport.appsaveplus.R;
-import com.quasarix.otoreport.network.Api;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,31 +21,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
+import support.MemberTest;
 import support.TestBackend;
 import support.Ui;
 
 @RunWith(RobolectricTestRunner.class)
-public class PilihMetodeBayarTest {
-
-    private BackendServer backend;
-    private BackendServer.Member member;
+public class PilihMetodeBayarTest extends MemberTest {
 
     @Before
-    public void setUp() throws Exception {
-        Api.resetErrorDelivered();
-        backend = TestBackend.start();
-        member = TestBackend.signIn(backend, "AG01", "Budi", 100000);
+    public void setUpMember() {
+        member.saldo = 100000;
         for (int i = 0; i < 5; i++) {
             member.ewallet[i] = 50000;
         }
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("fiturewallet", "1").commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** The page as a product form opens it for Pulsa 15rb to 0812. */

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.otoreport.appsaveplus.R;
-import com.quasarix.otoreport.network.Api;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,29 +29,23 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.BackendServer;
 import qr.QrCodeGenerator;
 import qris.QrisParserTest;
+import support.MemberTest;
 import support.TestBackend;
 import support.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class QrisTest {
-
-    private BackendServer backend;
-    private BackendServer.Member member;
+public class QrisTest extends MemberTest {
 
     @Before
-    public void setUp() throws Exception {
-        Api.resetErrorDelivered();
-        backend = TestBackend.start();
-        member = TestBackend.signIn(backend, "AG01", "Budi", 100000);
+    public void setUpMember() {
+        member.saldo = 100000;
     }
 
     @After
     public void tearDown() {
-        backend.stop();
         System.clearProperty("camera.image");
     }
 

@@ -16,12 +16,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.otoreport.appsaveplus.R;
-import com.quasarix.otoreport.network.Api;
 import com.quasarix.otoreport.network.ApiCallback;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,28 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 import app.report.request.TicketSender;
-import backend.BackendServer;
 import base.BaseActivity;
+import support.MemberTest;
 import support.TestBackend;
 import support.Ui;
 
 @RunWith(RobolectricTestRunner.class)
-public class TiketKomplainTest {
-
-    private BackendServer backend;
-    private BackendServer.Member member;
-
-    @Before
-    public void setUp() throws Exception {
-        Api.resetErrorDelivered();
-        backend = TestBackend.start();
-        member = TestBackend.signIn(backend, "AG01", "Budi", 50000);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class TiketKomplainTest extends MemberTest {
 
     /** Opens tickets the way the new-ticket dialog does. */
     private void openTickets(int count) throws Exception {
