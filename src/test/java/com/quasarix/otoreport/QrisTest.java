@@ -83,6 +83,10 @@ public class QrisTest extends MemberTest {
                 new Intent().setData(Uri.fromFile(staticCode)));
         TestBackend.idleUntil(() -> shadowOf(gallery).peekNextStartedActivity() != null);
         assertEquals("Toko Maju", shadowOf(gallery).getNextStartedActivity().getStringExtra("merchant_name"));
+        TestBackend.idleUntil(() -> false, 300);
+        while (shadowOf(gallery).getNextStartedActivity() != null) {
+            // only what the next picture opens counts below
+        }
 
         File blank = picture(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
         gallery.findViewById(R.id.btnGallery).performClick();
