@@ -1,0 +1,54 @@
+package request;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.AppConfig;
+import com.quasarix.otoreport.library.CipherHelper;
+import com.quasarix.otoreport.library.ConfigLoader;
+
+import java.util.HashMap;
+
+/**
+ * The form of a request of this package, in the layout of the other request helpers: the request
+ * code in the clear, the other fields encrypted with "" or with the registration id, and the four
+ * app values.
+ */
+final class SecureFields {
+
+    final HashMap<String, String> params = new HashMap<>();
+    private final CipherHelper cipher = new CipherHelper();
+    private final String regId;
+
+    SecureFields(Context context, String codeKey, String code) {
+        regId = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
+        params.put(codeKey, code);
+        put("1111", regId, "");
+        AppConfig config = ConfigLoader.load(context);
+        put("2020", config.first, "");
+        put("2121", config.second, "");
+        put("2222", config.third, "");
+        put("1212", config.fourth, "");
+    }
+
+    /** The member id as 1001 (key "") and 1011 (registration id). */
+    SecureFields member(String memberId) {
+        put("1001", memberId, "");
+        return withRegId("1011", memberId);
+    }
+
+    SecureFields withRegId(String key, String value) {
+        return put(key, value, regId);
+    }
+
+    SecureFields put(String key, String value, String cipherKey) {
+        try {
+            params.put(key, CipherHelper.encode(cipher.encrypt(value, cipherKey)));
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+        return this;
+    }
+}
