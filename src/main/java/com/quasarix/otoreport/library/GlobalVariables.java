@@ -13,24 +13,12 @@ public class GlobalVariables extends Application {
     private boolean backPressed;
     private boolean unlocked;
 
-    public Activity getCurrentActivity() {
-        return currentActivity;
-    }
-
     public void setCurrentActivity(Activity activity) {
         currentActivity = activity;
     }
 
-    public boolean isBackToMain() {
-        return backToMain;
-    }
-
     public void setBackToMain(boolean value) {
         backToMain = value;
-    }
-
-    public boolean isBackPressed() {
-        return backPressed;
     }
 
     public void setBackPressed(boolean value) {

@@ -61,10 +61,6 @@ public class UserProfile {
         return pinAt;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     /**
      * The balance as the screens show it: grouped digits, or "******" while the member hides it
      * (hiding is on with option two).
