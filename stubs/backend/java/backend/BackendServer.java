@@ -144,6 +144,15 @@ public class BackendServer {
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
+    /** A whole number sent as text (an offset, an id), 0 when it is none. */
+    static int whole(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** Encrypts a reply text the way the app decrypts it (key ""). */
     public String enc(String text) {
         try {

@@ -36,7 +36,7 @@ public final class Schedules {
                     found.add(schedule);
                 }
             }
-            int from = Math.min(found.size(), parse(request.get("1110")));
+            int from = Math.min(found.size(), BackendServer.whole(request.get("1110")));
             int to = Math.min(found.size(), from + PAGE);
             JSONObject reply = server.ok(member);
             reply.put("0101", new JSONArray(found.subList(from, to)));
@@ -93,7 +93,7 @@ public final class Schedules {
         String frequency = request.get("3101");
         String time = request.get("3011");
         boolean once = "1".equals(type);
-        int f = once ? 0 : Math.max(0, Math.min(4, parse(frequency)));
+        int f = once ? 0 : Math.max(0, Math.min(4, BackendServer.whole(frequency)));
         schedule.put("jenis", type).put("frekuensi", once ? "" : frequency)
                 .put("jenistxt", once ? "Sekali" : FREQUENCIES[f])
                 .put("tanggal", once ? serverTime(request.get("3110") + " " + time) : time)
@@ -125,13 +125,5 @@ public final class Schedules {
             }
         }
         return null;
-    }
-
-    private static int parse(String number) {
-        try {
-            return Integer.parseInt(number.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

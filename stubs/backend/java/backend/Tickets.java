@@ -47,7 +47,7 @@ public final class Tickets {
                     found.add(ticket);
                 }
             }
-            int from = parse(request.get("1110"));
+            int from = BackendServer.whole(request.get("1110"));
             int to = Math.min(found.size(), from + LIST_PAGE);
             JSONArray rows = new JSONArray();
             for (Ticket ticket : found.subList(Math.min(from, to), to)) {
@@ -102,7 +102,7 @@ public final class Tickets {
             if (ticket == null) {
                 return server.reply("01", "Tiket tidak ditemukan", member);
             }
-            int offset = parse(request.get("1110"));
+            int offset = BackendServer.whole(request.get("1110"));
             int end = Math.max(0, ticket.messages.size() - offset);
             int start = Math.max(0, end - MESSAGE_PAGE);
             JSONObject reply = server.ok(member);
@@ -128,13 +128,5 @@ public final class Tickets {
         ticket.messages.add(new JSONObject().put("id", String.valueOf(ticket.messages.size() + 1))
                 .put("tgldata", "2026-12-15 10:" + (10 + ticket.messages.size() % 50)).put("pesan", text)
                 .put("jenis", kind).put("status", "1"));
-    }
-
-    private static int parse(String number) {
-        try {
-            return Integer.parseInt(number);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }
