@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -31,10 +33,10 @@ public class WalletViewModel extends AndroidViewModel {
     public WalletViewModel(Application app) {
         super(app);
         repository = DatabaseHandler.getInstance(app.getApplicationContext());
-        // The profile is published before its config value is set, so this instance is already
-        // visible when it changes.
+        // The profile is published once the screen has started, and it is the profile of that
+        // moment, so a sign-out in between is what the observers see.
         userInfo = repository.getUserProfile();
-        userInfoLiveData.postValue(userInfo);
+        new Handler(Looper.getMainLooper()).post(this::resetState);
         AppConfig config = repository.getAppConfig();
         userInfo.setConfigValue(config.getValue());
         resultLiveData.setValue(new FormData());

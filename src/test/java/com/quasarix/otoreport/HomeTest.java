@@ -47,7 +47,11 @@ public class HomeTest {
     }
 
     private MainActivity open(int page) throws InterruptedException {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), page);
+    }
+
+    private MainActivity open(Intent intent, int page) throws InterruptedException {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(page);
         TestBackend.idleUntil(() -> false, 300);
         return home;
@@ -63,7 +67,13 @@ public class HomeTest {
         assertEquals("Budi", ((TextView) home.findViewById(R.id.nameText)).getText().toString());
 
         Intent logout = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("logout", true);
-        Robolectric.buildActivity(MainActivity.class, logout).setup();
+        int sent = backend.requests().size();
+        MainActivity out = open(logout, R.id.navHomeMenu);
+        assertEquals("", ((TextView) out.findViewById(R.id.nameText)).getText().toString());
+        ((BottomNavigationView) out.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navNews);
+        TestBackend.idleUntil(() -> false, 300);
+        assertTrue(backend.requests().subList(sent, backend.requests().size()).stream()
+                .noneMatch(request -> "AG01".equals(request.get("1001"))));
         assertEquals("", new WalletViewModel(RuntimeEnvironment.getApplication()).getUserInfo().getMemberId());
 
         Intent close = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("keluar", true);
@@ -118,6 +128,7 @@ public class HomeTest {
         MainActivity home = open(R.id.navHomeMenu);
         TextView saldo = home.findViewById(R.id.saldoText);
         assertEquals("******", saldo.getText().toString());
+        assertTrue(saldo.getCompoundDrawables()[0].getBounds().width() > 0);
         assertEquals("AG01", ((TextView) home.findViewById(R.id.codeText)).getText().toString());
         saldo.performClick();
         TestBackend.idleUntil(() -> false, 100);

@@ -2,6 +2,7 @@ package com.quasarix.otoreport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -65,6 +66,23 @@ public class PilihMetodeBayarTest extends MemberTest {
             screen.findViewById(rows[i]).performClick();
             assertEquals(fees[i], text(screen, R.id.biayaadmin));
             assertEquals(totals[i], text(screen, R.id.totalbayar));
+        }
+    }
+
+    @Test
+    public void hiddenBalancesShowTheEyeAndATapShowsThem() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("fiturhidesaldo", "1").commit();
+        PilihMetodeBayar screen = open();
+        int[] balances = {R.id.sisasaldoaplikasi, R.id.sisasaldoewallet1, R.id.sisasaldoewallet5};
+        String[] amounts = {"Rp 50.000", "50000", "50000"};
+        for (int i = 0; i < balances.length; i++) {
+            TextView balance = screen.findViewById(balances[i]);
+            assertEquals("******", balance.getText().toString());
+            assertTrue(balance.getCompoundDrawables()[2].getBounds().width() > 0);
+            balance.performClick();
+            assertEquals(amounts[i], balance.getText().toString());
+            balance.performClick();
         }
     }
 

@@ -22,6 +22,17 @@ public class IconDrawable extends Drawable {
         icon.setBounds(bounds);
     }
 
+    /** As wide as its bounds, so that a text view's intrinsic-bounds setter keeps them. */
+    @Override
+    public int getIntrinsicWidth() {
+        return getBounds().width();
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return getBounds().height();
+    }
+
     @Override
     public void draw(Canvas canvas) {
         icon.draw(canvas);

@@ -66,7 +66,12 @@ public class UserProfile {
      * (hiding is on with option two).
      */
     public String getSaldo() {
-        return optionTwo && !changed ? "******" : "Rp " + grouped(balance);
+        return masked("Rp " + grouped(balance));
+    }
+
+    /** A balance as the screens show it; the ...Value getters give the balance itself. */
+    private String masked(String shown) {
+        return optionTwo && !changed ? "******" : shown;
     }
 
     /** The line under the name: the member's level. */
@@ -183,7 +188,7 @@ public class UserProfile {
     }
 
     public String getEwalletBalance() {
-        return ewalletBalance[0];
+        return masked(ewalletBalance[0]);
     }
 
     public String getEwalletBalanceValue() {
@@ -195,7 +200,7 @@ public class UserProfile {
     }
 
     public String getEwallet2Balance() {
-        return ewalletBalance[1];
+        return masked(ewalletBalance[1]);
     }
 
     public String getEwallet2BalanceValue() {
@@ -207,7 +212,7 @@ public class UserProfile {
     }
 
     public String getEwallet3Balance() {
-        return ewalletBalance[2];
+        return masked(ewalletBalance[2]);
     }
 
     public String getEwallet3BalanceValue() {
@@ -219,7 +224,7 @@ public class UserProfile {
     }
 
     public String getEwallet4Balance() {
-        return ewalletBalance[3];
+        return masked(ewalletBalance[3]);
     }
 
     public String getEwallet4BalanceValue() {
@@ -231,7 +236,7 @@ public class UserProfile {
     }
 
     public String getEwallet5Balance() {
-        return ewalletBalance[4];
+        return masked(ewalletBalance[4]);
     }
 
     public String getEwallet5BalanceValue() {
