@@ -8,17 +8,20 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Scheduled transactions per member: H1001 jdwl lists them (20 at a time from the offset in 1110,
  * search by "tujuan=..." in 0010), D0001 1001j adds (j101 "B") or edits (j101 "E", id in k001) one,
  * and D0001 1001s deletes ("D"), activates ("A") or deactivates ("N") the one in k001. Status "9" is
- * inactive, "" active.
+ * inactive, "0" active.
  */
 public final class Schedules {
 
     private static final int PAGE = 20;
     private static final String[] FREQUENCIES = {"", "Harian", "Mingguan", "Bulanan", "Per 28 hari"};
+    private static final String[] WEEKDAYS = {"", "Senin", "Selasa", "Rabu", "Kamis", "Jumat", "Sabtu", "Minggu"};
+    private static final AtomicInteger IDS = new AtomicInteger();
 
     private Schedules() {
     }
@@ -59,8 +62,8 @@ public final class Schedules {
                     return server.reply("01", "Jadwal tidak ditemukan", member);
                 }
             } else {
-                schedule = new JSONObject().put("id", String.valueOf(member.schedules.size() + 1))
-                        .put("kode_reseller", member.id).put("status", "");
+                schedule = new JSONObject().put("id", String.valueOf(IDS.incrementAndGet()))
+                        .put("kode_reseller", member.id).put("status", "0");
                 member.schedules.add(schedule);
             }
             fill(schedule, request);
@@ -77,7 +80,7 @@ public final class Schedules {
             if ("D".equals(action)) {
                 member.schedules.remove(schedule);
             } else if ("A".equals(action) || "N".equals(action)) {
-                schedule.put("status", "A".equals(action) ? "" : "9");
+                schedule.put("status", "A".equals(action) ? "0" : "9");
             } else {
                 return server.reply("01", "Aksi tidak dikenal", member);
             }
@@ -94,11 +97,12 @@ public final class Schedules {
         String time = request.get("3011");
         boolean once = "1".equals(type);
         int f = once ? 0 : Math.max(0, Math.min(4, BackendServer.whole(frequency)));
+        int weekday = Math.max(0, Math.min(7, BackendServer.whole(request.get("3001"))));
+        String day = f == 2 ? WEEKDAYS[weekday] + " " : f >= 3 ? "tgl " + request.get("3111") + " " : "";
         schedule.put("jenis", type).put("frekuensi", once ? "" : frequency)
                 .put("jenistxt", once ? "Sekali" : FREQUENCIES[f])
-                .put("tanggal", once ? serverTime(request.get("3110") + " " + time) : time)
-                .put("infowaktu", once ? request.get("3110") + " " + time
-                        : FREQUENCIES[f] + " " + request.get("3001") + request.get("3111") + " " + time)
+                .put("tanggal", serverTime(request.get("3110") + " " + time))
+                .put("infowaktu", once ? request.get("3110") + " " + time : FREQUENCIES[f] + " " + day + time)
                 .put("tgl", request.get("3111")).put("hari", request.get("3001"))
                 .put("kodeproduk", request.get("1101")).put("tujuan", request.get("0101"))
                 .put("qty", request.get("0100")).put("enduser", request.get("1010"))

@@ -4,13 +4,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Complaint tickets per member: H1001 tktkomplain lists them (20 at a time, search by
  * "judul=..."), D0001 10140 opens one (title in 0100, message in 0111), adds a reply (0110 "reply",
  * ticket in 1101), closes ("tutup") or reopens ("reopen") one (ticket in 0111), and H1011 returns a
- * ticket's messages, the latest ten first and older ones from the offset in 1110.
+ * ticket's messages newest-first, the latest ten and older ones from the offset in 1110. The
+ * member's messages are "inbox", the answers "outbox".
  */
 public final class Tickets {
 
@@ -82,15 +84,14 @@ public final class Tickets {
                 if (ticket == null || "3".equals(ticket.status) || request.get("0111").isEmpty()) {
                     return server.reply("01", "Balasan tidak dapat dikirim", member);
                 }
-                add(ticket, request.get("0111"), "outbox");
+                add(ticket, request.get("0111"), "inbox");
                 reply = server.reply("00", "Balasan terkirim", member);
+            } else if (request.get("0100").isEmpty() || request.get("0111").isEmpty()) {
+                reply = server.reply("01", "Judul dan pesan wajib diisi", member);
             } else {
-                if (request.get("0100").isEmpty() || request.get("0111").isEmpty()) {
-                    return server.reply("01", "Judul dan pesan wajib diisi", member);
-                }
                 Ticket ticket = new Ticket(String.valueOf(member.tickets.size() + 1), request.get("0100"));
-                add(ticket, request.get("0111"), "outbox");
-                add(ticket, "Terima kasih, komplain Anda sedang kami periksa.", "inbox");
+                add(ticket, request.get("0111"), "inbox");
+                add(ticket, "Terima kasih, komplain Anda sedang kami periksa.", "outbox");
                 member.tickets.add(ticket);
                 reply = server.reply("00", "Tiket TK-" + ticket.id + " dibuat", member);
             }
@@ -105,8 +106,10 @@ public final class Tickets {
             int offset = BackendServer.whole(request.get("1110"));
             int end = Math.max(0, ticket.messages.size() - offset);
             int start = Math.max(0, end - MESSAGE_PAGE);
+            List<JSONObject> page = new ArrayList<>(ticket.messages.subList(start, end));
+            Collections.reverse(page);
             JSONObject reply = server.ok(member);
-            reply.put("0101", new JSONArray(ticket.messages.subList(start, end)));
+            reply.put("0101", new JSONArray(page));
             reply.put("judul", ticket.title);
             reply.put("status", ticket.status);
             reply.put("0110", offset + (end - start));

@@ -951,6 +951,12 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
                     weeklyForm.setVisibility(View.GONE);
                     monthlyForm.setVisibility(View.VISIBLE);
                 }
+                if ("4".equals(freq)) {
+                    dailyForm.setVisibility(View.GONE);
+                    weeklyForm.setVisibility(View.GONE);
+                    monthlyForm.setVisibility(View.VISIBLE);
+                    monthlyTitle.setText(getApplicationContext().getString(R.string.pilihfrekuensiper28hari));
+                }
             }
             this.frequencyAdapter.notifyDataSetChanged();
         }
@@ -1202,6 +1208,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
                 if (totalRecords <= 20) {
                     items = new ArrayList<>();
                     listAdapter = new ScheduleAdapter(JadwalTrxActivity.this, items);
+                    loadedRecords = 0;
                 }
 
                 JSONArray dataArr = json.getJSONArray("0101");
@@ -1238,6 +1245,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
             } else {
                 items = new ArrayList<>();
                 listAdapter = new ScheduleAdapter(JadwalTrxActivity.this, items);
+                totalRecords = 0;
                 ((TextView) findViewById(R.id.hasilpencarian)).setText(getString(R.string.nodata));
             }
         } catch (JSONException e) {

@@ -359,6 +359,7 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
                 if(totalCount<=20) {
                     resultItems=new ArrayList<>();
                     adapter=new ResultAdapter(TiketKomplainActivity.this,resultItems);
+                    shownCount=0;
                 }
                 JSONArray data = response.getJSONArray("0101");
                 if (data.length() > 0) {
@@ -388,6 +389,7 @@ public class TiketKomplainActivity extends BaseActivity implements ResponseCallb
             }else{
                 resultItems=new ArrayList<>();
                 adapter=new ResultAdapter(TiketKomplainActivity.this,resultItems);
+                totalCount=0;
                 TextView tvHasilCari = findViewById(R.id.hasilpencarian);
                 tvHasilCari.setText(getString(R.string.nodata));
             }

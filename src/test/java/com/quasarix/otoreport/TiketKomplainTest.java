@@ -1,14 +1,17 @@
 package com.quasarix.otoreport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,8 +75,19 @@ public class TiketKomplainTest extends MemberTest {
         TestBackend.idleUntil(() -> list.getAdapter().getCount() == 21 && !"showmore".equals(cell(list, 20, "iddata")));
         assertEquals("Tiket 1", cell(list, 20, "judul"));
 
+        // a search from offset 0, then its next page, added once; then one with no result
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
+        search.setQuery("Tiket", true);
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() == 21 && "showmore".equals(cell(list, 20, "iddata")));
+        list.performItemClick(null, 20, 20);
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() == 21 && !"showmore".equals(cell(list, 20, "iddata")));
+        TestBackend.idleUntil(() -> false, 200);
+        assertEquals(21, list.getAdapter().getCount());
+        search.setQuery("Tidak ada", true);
+        TestBackend.idleUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getAdapter().getCount());
+
         search.setQuery("Tiket 7", true);
         TestBackend.idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("Tiket 7", cell(list, 0, "judul"));
@@ -81,10 +95,19 @@ public class TiketKomplainTest extends MemberTest {
         shadowOf(screen).clickMenuItem(R.id.tambahdata);
         TestBackend.idleUntil(() -> false, 100);
         Dialog form = ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.setjudul)).setText("Tiket 7 susulan");
-        ((EditText) form.findViewById(R.id.setisipesan)).setText("Saldo belum masuk");
         form.findViewById(R.id.btnSubmit).performClick();
-        TestBackend.idleUntil(() -> member.tickets.size() == 22 && ShadowDialog.getLatestDialog() != form);
+        TestBackend.idleUntil(() -> Ui.alert() != null);
+        assertEquals("Judul dan pesan wajib diisi",
+                ((TextView) Ui.alert().findViewById(android.R.id.message)).getText().toString());
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        shadowOf(screen).clickMenuItem(R.id.tambahdata);
+        TestBackend.idleUntil(() -> false, 100);
+        Dialog filled = ShadowDialog.getLatestDialog();
+        ((EditText) filled.findViewById(R.id.setjudul)).setText("Tiket 7 susulan");
+        ((EditText) filled.findViewById(R.id.setisipesan)).setText("Saldo belum masuk");
+        filled.findViewById(R.id.btnSubmit).performClick();
+        TestBackend.idleUntil(() -> member.tickets.size() == 22 && ShadowDialog.getLatestDialog() != filled);
         Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
         TestBackend.idleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("Tiket 7 susulan", cell(list, 0, "judul"));
@@ -113,6 +136,18 @@ public class TiketKomplainTest extends MemberTest {
         TestBackend.idleUntil(() -> list.getAdapter().getCount() == 3);
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("Sudah saya cek", ((TextView) row.findViewById(R.id.isipesan)).getText().toString());
+
+        // reloaded, the thread reads oldest-first, the member's messages on their own side
+        TiketKomplainDetailActivity again = Robolectric.buildActivity(TiketKomplainDetailActivity.class, intent).setup().get();
+        ListView thread = again.findViewById(R.id.list);
+        TestBackend.idleUntil(() -> thread.getAdapter() != null && thread.getAdapter().getCount() == 3);
+        String[] texts = {"Pesan 1", member.tickets.get(0).messages.get(1).getString("pesan"), "Sudah saya cek"};
+        int[] sides = {Gravity.END, Gravity.START, Gravity.END};
+        for (int i = 0; i < 3; i++) {
+            View message = thread.getAdapter().getView(i, null, thread);
+            assertEquals(texts[i], ((TextView) message.findViewById(R.id.isipesan)).getText().toString());
+            assertEquals(sides[i], ((LinearLayout.LayoutParams) message.findViewById(R.id.pesan).getLayoutParams()).gravity);
+        }
 
         View chat = screen.findViewById(R.id.chat);
         shadowOf(screen).clickMenuItem(2);
