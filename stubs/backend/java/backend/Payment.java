@@ -8,10 +8,10 @@ import java.util.Set;
 
 /**
  * Paying a product on the payment-method page: G0001 E1001 lists the app balance and the member's
- * e-wallets (code, name, balance, admin fee, method, project page), G0001 CF001 the page's footer,
- * G0001 PC001 checks a payment before the web payment opens, and D0001 1001 buys the product from
- * the app balance or an e-wallet: a short balance is refused ("01") and the same product to the
- * same destination again needs a confirmation ("02", sent again with 0010 "1").
+ * e-wallets (code, name, balance, admin fee, method, the number of its project page), G0001 CF001
+ * the page's footer, G0001 PC001 checks a payment before the web payment opens, and D0001 1001
+ * buys the product from the app balance or an e-wallet: a short balance is refused ("01") and the
+ * same product to the same destination again needs a confirmation ("02", sent again with 0010 "1").
  */
 final class Payment {
 
@@ -39,7 +39,7 @@ final class Payment {
                 wallets.put(new JSONObject().put("kode_ewallet", w[0]).put("nama", w[1])
                         .put("saldo", String.valueOf(member.ewallet[i])).put("admin", w[2]).put("jenisgambar", "1")
                         .put("icon", "").put("jenisaction", "1").put("link", "")
-                        .put("metodetrx", w[3]).put("projecttrx", server.url() + "bayar/" + w[0].toLowerCase()));
+                        .put("metodetrx", w[3]).put("projecttrx", String.valueOf(13220 + i)));
             }
             JSONObject reply = server.ok(member);
             reply.put("0101", wallets);

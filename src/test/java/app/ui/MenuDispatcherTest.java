@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.hardware.biometrics.BiometricManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.preference.PreferenceManager;
@@ -20,7 +21,9 @@ import com.quasarix.otoreport.MainActivity;
 import com.quasarix.otoreport.ParallelLoginActivity;
 import com.quasarix.otoreport.SettingsActivity;
 import com.quasarix.otoreport.SubKategoriActivity;
+import com.quasarix.otoreport.WebViewActivity;
 import com.quasarix.otoreport.library.UserProfile;
+import com.quasarix.otoreport.library.setting;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +83,12 @@ public class MenuDispatcherTest {
         Intent restart = dispatch(dispatcher, "sidemenu13407");
         assertTrue(restart.getBooleanExtra("keluar", false));
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+
+        // a promo page by its number, on the app's server
+        Intent promo = dispatch(dispatcher, "179946");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, promo).setup().get();
+        assertEquals(new setting(activity).serverUrl + "halaman/13224",
+                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 
         assertNull(dispatch(dispatcher, ""));
         assertNull(dispatch(dispatcher, "999999"));

@@ -237,9 +237,13 @@ public class KonfirmasiQrisActivity extends base.BaseActivity {
             // validation passes.
             if (!isDynamic) {
                  if (!validateAmount()) return;
-                // The dots are grouping separators, so only the digits are sent: "12.500" becomes
-                // "12500".
-                enteredAmount = String.valueOf(getAmountValue());
+                // With "id", the dots are grouping separators, so only the digits are sent:
+                // "12.500" becomes "12500". Other languages send the text as typed.
+                if("id".equals(setting.language)) {
+                    enteredAmount = String.valueOf(getAmountValue());
+                }else{
+                    enteredAmount = amountInput.getText() != null ? amountInput.getText().toString() : "";
+                }
             }
 
             // Fingerprint takes priority over the app lock. The app lock applies only if a

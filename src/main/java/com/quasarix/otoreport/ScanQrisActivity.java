@@ -520,11 +520,6 @@ public class ScanQrisActivity extends AppCompatActivity {
     // =========================================================
 
     private void scanGalleryImage(Uri uri) {
-        // Like the camera, the gallery waits for the fee settings that the confirmation needs.
-        if (!feeLoaded) {
-            AppLockScreen.showToast(this, R.string.gagalscanqris);
-            return;
-        }
         // Failure paths hide the progress bar here. On success it stays visible until onResume of
         // the next return.
         progressBar.setVisibility(View.VISIBLE);

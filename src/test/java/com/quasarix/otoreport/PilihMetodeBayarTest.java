@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ public class PilihMetodeBayarTest extends MemberTest {
     @Test
     public void eachMethodShowsItsOwnFeeAndTotal() throws Exception {
         PilihMetodeBayar screen = open();
+        assertEquals("Saldo aplikasi", text(screen, R.id.namasaldoapp));
         assertEquals("GoPay", text(screen, R.id.namaewallet3));
         assertEquals("50000", text(screen, R.id.sisasaldoewallet3));
         int[] rows = {R.id.saldoapp, R.id.saldoewallet1, R.id.saldoewallet2, R.id.saldoewallet3, R.id.saldoewallet4, R.id.saldoewallet5};
@@ -102,7 +104,9 @@ public class PilihMetodeBayarTest extends MemberTest {
         TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(backend.url() + "bayar/ovo", page.getStringExtra("target"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals(backend.url() + "halaman/13221?kodeewallet=OVO&kodeproduk=TSEL15&tujuan=0812&qty=&enduser=",
+                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("G0001=PC001", backend.lastRequest().code());
     }
 

@@ -75,8 +75,11 @@ public class QrisTest extends MemberTest {
         assertTrue(confirm.getBooleanExtra("is_dynamic", false));
         assertEquals("10000", confirm.getStringExtra("minimal"));
 
+        // a pick right after the screen opens, before the fee settings arrive
         System.clearProperty("camera.image");
-        ScanQrisActivity gallery = openScanner();
+        backend.on("G0001=QR001", (request, signedIn) -> backend.reply("05", "Sebentar", signedIn));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanQrisActivity gallery = Robolectric.buildActivity(ScanQrisActivity.class).setup().get();
         File staticCode = picture(QrCodeGenerator.generate(QrisParserTest.code("Toko Maju", ""), 400));
         gallery.findViewById(R.id.btnGallery).performClick();
         shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -120,6 +123,7 @@ public class QrisTest extends MemberTest {
     public void dynamicCodesPayTheirAmountWithTheFee() throws Exception {
         KonfirmasiQrisActivity screen = confirm("Warung Sari", "50000");
         TestBackend.idleUntil(() -> false, 200);
+        assertEquals("PAN merchant: 936000080012345678", text(screen, R.id.tvMerchantPan));
         assertEquals(": 350", text(screen, R.id.nilaiFee));
         assertEquals(": 50.350", text(screen, R.id.nilaiTotalBayar));
 
@@ -145,6 +149,8 @@ public class QrisTest extends MemberTest {
 
         amount.setText("5000");
         TestBackend.idleUntil(() -> false, 100);
+        assertEquals(screen.getString(R.string.feeqris), text(screen, R.id.tvFee));
+        assertEquals("1.000", text(screen, R.id.nilaiFee));
         assertTrue(text(screen, R.id.nilaiTotalBayar).contains("6"));
         screen.findViewById(R.id.btnBayar).performClick();
         Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
