@@ -1,12 +1,15 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -95,11 +98,23 @@ public class RowAdaptersTest {
         View more = row(downline, 1);
         assertEquals(View.GONE, more.findViewById(R.id.kiri).getVisibility());
         assertEquals(color(R.color.warnatextshowmore), ((TextView) more.findViewById(R.id.showmore)).getCurrentTextColor());
+        assertFalse(shows(more, R.id.kodereseller));
 
         data.get(1).put("trxtoday", "");
         data.get(1).put("trxgagaltoday", "");
         TrxDownlineAdapter trx = new TrxDownlineAdapter(activity, data);
         assertEquals(View.GONE, row(trx, 1).findViewById(R.id.kanan).getVisibility());
+        assertFalse(shows(row(trx, 1), R.id.kodereseller));
+    }
+
+    /** Whether the view and its parents up to the row are visible. */
+    private static boolean shows(View row, int id) {
+        for (View view = row.findViewById(id); view != row; view = (View) view.getParent()) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test
@@ -107,7 +122,10 @@ public class RowAdaptersTest {
         CategoryAdapter categories = new CategoryAdapter(activity, rows(
                 "nama", "Telkomsel", "keterangan", "Pulsa", "gambar", "", "baru", "0", "|",
                 "nama", "Indosat", "keterangan", "Paket data", "gambar", "", "baru", "0", "|",
-                "nama", "XL", "keterangan", "Pulsa dan data", "gambar", "", "baru", "0"));
+                "nama", "XL", "keterangan", "Pulsa dan data", "gambar", "", "baru", "1"));
+        ImageView badge = (ImageView) row(categories, 2).findViewById(R.id.imagebaru);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertNotNull(badge.getDrawable());
         categories.getFilter().filter("data");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, categories.getCount());

@@ -80,8 +80,8 @@ class DeleteAccountCallback implements ApiCallback {
                             () -> {
                             },
                             true);
-                    // After a failure, the reason field is reset to "0".
-                    EditText jumlah = activity.findViewById(R.id.setketerangan);
+                    // After a failure, the field with id jumlah is reset to "0".
+                    EditText jumlah = activity.findViewById(R.id.jumlah);
                     jumlah.setText("0");
                 }
             } else if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {

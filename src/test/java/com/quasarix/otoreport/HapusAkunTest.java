@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
 import com.otoreport.appsaveplus.R;
@@ -37,6 +38,7 @@ public class HapusAkunTest extends MemberTest {
         TestBackend.idleUntil(() -> text.getVisibility() == View.VISIBLE);
         assertTrue(text.getText().toString().startsWith("Penghapusan akun"));
         assertEquals("AG01", ((TextView) screen.findViewById(R.id.infokodeagen)).getText().toString());
+        assertEquals(screen.getString(R.string.hapusakun), ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
 
         screen.findViewById(R.id.btnShowFormRequest).performClick();
         int sent = backend.requests().size();
@@ -52,6 +54,19 @@ public class HapusAkunTest extends MemberTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("logout", false));
+    }
+
+    @Test
+    public void aRefusalKeepsTheTypedReason() throws Exception {
+        backend.on("D0001=10121", (request, signedIn) -> backend.reply("01", "Masih ada transaksi berjalan", signedIn));
+        HapusAkunActivity screen = Robolectric.buildActivity(HapusAkunActivity.class).setup().get();
+        screen.findViewById(R.id.btnShowFormRequest).performClick();
+        EditText reason = screen.findViewById(R.id.setketerangan);
+        reason.setText("Tidak dipakai lagi");
+        screen.findViewById(R.id.btnSubmitForm).performClick();
+        TestBackend.idleUntil(() -> Ui.alert() != null);
+        assertEquals("Masih ada transaksi berjalan", ((TextView) Ui.alert().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Tidak dipakai lagi", reason.getText().toString());
     }
 
     @Test
