@@ -6,9 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
+import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.quasarix.otoreport.ParalelScanQRHp2Activity;
-
-import scanner.ScanProcessor;
 
 /**
  * CameraX analyzer that passes every frame, together with the activity and callback, to the static
@@ -16,9 +15,9 @@ import scanner.ScanProcessor;
  */
 public final class ScanAnalyzer implements ImageAnalysis.Analyzer {
     public final ParalelScanQRHp2Activity activity;
-    public final ScanProcessor callback;
+    public final BarcodeScanner callback;
 
-    public ScanAnalyzer(ParalelScanQRHp2Activity activity, ScanProcessor callback) {
+    public ScanAnalyzer(ParalelScanQRHp2Activity activity, BarcodeScanner callback) {
         this.activity = activity;
         this.callback = callback;
     }

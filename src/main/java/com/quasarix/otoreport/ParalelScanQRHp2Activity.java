@@ -50,6 +50,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.ui.ScanAnalyzer;
 import app.ui.WalletViewModel;
 
 import app.report.request.ProductRequests;
@@ -271,7 +272,7 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
         ImageAnalysis analyzer = new  ImageAnalysis.Builder()
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
 
-        analyzer.setAnalyzer(analysisExecutor, imageProxy -> scanFrame(this, scanner, imageProxy));
+        analyzer.setAnalyzer(analysisExecutor, new ScanAnalyzer(this, scanner));
 
         // The same call releaseCamera makes runs first, so binding again starts from the state
         // releaseCamera leaves.
@@ -291,7 +292,7 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
 
     // ── Scan QR direct ────────────────────────────────────────────────────────
 
-    private static void scanFrame(ParalelScanQRHp2Activity ctx, BarcodeScanner scanner, ImageProxy imageProxy) {
+    public static void scanFrame(ParalelScanQRHp2Activity ctx, BarcodeScanner scanner, ImageProxy imageProxy) {
 
         // Frames skipped here are closed at once. Otherwise closing is left to the last callback
         // of the scan chain.

@@ -6,6 +6,7 @@ package androidx.camera.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Size;
 
 import java.util.concurrent.Executor;
 
@@ -17,6 +18,11 @@ public class ImageAnalysis extends UseCase {
     /** Receives each frame. */
     public interface Analyzer {
         void analyze(ImageProxy image);
+
+        /** The resolution the analyzer asks for; null leaves it to the camera. */
+        default Size getDefaultTargetResolution() {
+            return null;
+        }
     }
 
     private Executor executor;
