@@ -3,6 +3,7 @@ package backend;
 import org.json.JSONObject;
 
 /**
+ * Part of the stand-in for the app's server.
  * Account requests: the text about deleting an account (G1001 txthpsakn) and the request to delete
  * it with a reason (D0001 10121), which the stand-in records.
  */

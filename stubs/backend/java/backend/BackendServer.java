@@ -15,11 +15,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -142,6 +145,11 @@ public class BackendServer {
     public Request lastRequest() {
         List<Request> all = requests();
         return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** The time now as the replies give dates: "2026-12-15 10:00". */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
     }
 
     /** A whole number sent as text (an offset, an id), 0 when it is none. */

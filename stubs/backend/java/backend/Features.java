@@ -1,7 +1,8 @@
 package backend;
 
 /**
- * The request codes the stand-in answers, one group per feature of the app.
+ * Part of the stand-in for the app's server: the request codes it answers, one group per
+ * feature of the app.
  */
 final class Features {
 

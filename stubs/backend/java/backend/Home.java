@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
+ * Part of the stand-in for the app's server.
  * The home's content: the banner lists by type (H1001 sldr2) and the news, ten at a time with a
  * show-more row while more remain (H1001 nws). A banner request starts a member's news over.
  */

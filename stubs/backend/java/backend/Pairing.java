@@ -8,6 +8,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
+ * Part of the stand-in for the app's server.
  * Parallel login: the first phone creates a pairing session (PL1001) whose link the second phone
  * opens; the second phone registers (HP002 0101) and shows its own QR; the first phone scans it,
  * checks it (PL1002) and approves it (PL1003); the second phone polls (HP002 0102) until it is

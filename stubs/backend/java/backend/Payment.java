@@ -7,6 +7,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
+ * Part of the stand-in for the app's server.
  * Paying a product on the payment-method page: G0001 E1001 lists the app balance and the member's
  * e-wallets (code, name, balance, admin fee, method, the number of its project page), G0001 CF001
  * the page's footer, G0001 PC001 checks a payment before the web payment opens, and D0001 1001
@@ -94,7 +95,7 @@ final class Payment {
             reply.put("0111", server.enc("TRX" + String.format("%06d", bought.size())));
             reply.put("1110", server.enc("ok"));
             reply.put("1001", server.enc("Berhasil"));
-            reply.put("0110", new JSONObject().put("tanggal", "2026-12-15 10:00").put("produk", product)
+            reply.put("0110", new JSONObject().put("tanggal", BackendServer.now()).put("produk", product)
                     .put("tujuan", destination).put("status", "Sukses").put("harga", String.valueOf(total)));
             return reply;
         });

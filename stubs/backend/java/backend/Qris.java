@@ -8,6 +8,7 @@ import java.util.Set;
 import qris.QrisParser;
 
 /**
+ * Part of the stand-in for the app's server.
  * QRIS payments: G0001 QR001 answers the fee settings (0011), D0001 QR010 pays a code. The amount
  * is the code's own (dynamic) or the one sent in 0110 (static); the fee follows the settings; the
  * total is taken from the member's balance, and a short balance or a repeated uuid is refused.
@@ -56,7 +57,7 @@ final class Qris {
             reply.put("0111", server.enc(trx));
             reply.put("1110", server.enc("ok"));
             reply.put("1001", server.enc("Berhasil"));
-            reply.put("0110", new JSONObject().put("tanggal", "2026-12-15 10:00").put("produk", "QRIS " + code.merchantName)
+            reply.put("0110", new JSONObject().put("tanggal", BackendServer.now()).put("produk", "QRIS " + code.merchantName)
                     .put("tujuan", code.merchantPan).put("status", "Sukses").put("harga", String.valueOf(total)));
             return reply;
         });

@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
+ * Part of the stand-in for the app's server.
  * Scheduled transactions per member: H1001 jdwl lists them (20 at a time from the offset in 1110,
  * search by "tujuan=..." in 0010), D0001 1001j adds (j101 "B") or edits (j101 "E", id in k001) one,
  * and D0001 1001s deletes ("D"), activates ("A") or deactivates ("N") the one in k001. Status "9" is

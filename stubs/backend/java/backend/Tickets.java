@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
+ * Part of the stand-in for the app's server.
  * Complaint tickets per member: H1001 tktkomplain lists them (20 at a time, search by
  * "judul=..."), D0001 10140 opens one (title in 0100, message in 0111), adds a reply (0110 "reply",
  * ticket in 1101), closes ("tutup") or reopens ("reopen") one (ticket in 0111), and H1011 returns a
@@ -129,7 +130,7 @@ public final class Tickets {
 
     private static void add(Ticket ticket, String text, String kind) throws Exception {
         ticket.messages.add(new JSONObject().put("id", String.valueOf(ticket.messages.size() + 1))
-                .put("tgldata", "2026-12-15 10:" + (10 + ticket.messages.size() % 50)).put("pesan", text)
+                .put("tgldata", BackendServer.now()).put("pesan", text)
                 .put("jenis", kind).put("status", "1"));
     }
 }
