@@ -61,8 +61,7 @@ public abstract class ActivationRequest {
             p2020 = CipherHelper.encode(cipher.encrypt(p2020, ""));
             p2121 = CipherHelper.encode(cipher.encrypt(p2121, ""));
 
-            // A null valueC makes isEmpty throw. The catch below absorbs it, and valueC and valueD
-            // go into the map unconverted.
+            // A null valueC makes isEmpty throw, and the catch below then sends nothing.
             if (!p2222.isEmpty()) {
                 p2222 = CipherHelper.encode(cipher.encrypt(p2222, ""));
             }
@@ -73,6 +72,8 @@ public abstract class ActivationRequest {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         // TicketRequest sends the same "G1001", so only the "act" value tells the two calls apart.
@@ -151,6 +152,8 @@ public abstract class ActivationRequest {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "10121");

@@ -17,8 +17,8 @@ import com.otoreport.appsaveplus.R;
 import java.util.HashMap;
 
 /**
- * Builds the bill payment request. It is sent even when an encryption step throws, with whatever
- * values were set before the failure.
+ * Builds the bill payment request. When an encryption step throws, nothing is sent and the
+ * callback gets the error.
  */
 public abstract class BillPaymentRequest {
 
@@ -74,6 +74,8 @@ public abstract class BillPaymentRequest {
 
         } catch (Exception e) {
             Log.e("exxx","Gagal error",e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         // Each request class sends its own fixed G0001 value; the keys below must match what the

@@ -45,8 +45,7 @@ public abstract class DataRequest {
         String c1011 = "";
         String c1111 = "";
 
-        // Any exception stops this block. Fields not yet converted are sent as they stood, and if
-        // the first step fails, c1001, c1011 and c1111 stay "".
+        // Any exception stops this block, and the catch then sends nothing.
         try {
             c1001 = CipherHelper.encode(cipher.encrypt(p1001, ""));
             c1011 = CipherHelper.encode(cipher.encrypt(p1001, registrationId));
@@ -73,6 +72,8 @@ public abstract class DataRequest {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "1011");

@@ -45,7 +45,6 @@ public abstract class DataRequest2 {
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
 
-        // Values that fail to encrypt are sent empty
         String bookingCodeCipher = "";
         String phoneNumberCipher = "";
         String pinCipher = "";
@@ -81,6 +80,8 @@ public abstract class DataRequest2 {
 
         } catch (Exception e) {
             Log.e("exxx","Gagal error",e);
+            callback.onError(e.getMessage());
+            return;
         }
         // This request uses D0001 and its own key layout. The signatures go under 0110, 1110, 1100
         // and 1010, not the 2020-style keys used elsewhere, and the booking code goes under 1111.

@@ -38,12 +38,9 @@ public abstract class DetailReportSender {
 
         CipherHelper cipherHelper = new CipherHelper();
 
-        // These are empty on failure, so the request carries empty values rather than raw ones
-        // under 1001, 1011 and 1111.
         String encryptedCttn = "";
         String encryptedCttnWithRegId = "";
         String encryptedRegId = "";
-        // Tetap mentah jika enkripsi gagal
         String encryptedField1 = field1;
 
         try {
@@ -53,7 +50,7 @@ public abstract class DetailReportSender {
             encryptedCttnWithRegId = CipherHelper.encode(cipherHelper.encrypt(cttn, regId));
             encryptedRegId = CipherHelper.encode(cipherHelper.encrypt(regId, koreksi));
 
-            // field1 is encrypted even when empty. A failure before this line leaves it raw.
+            // field1 is encrypted even when empty.
             encryptedField1 = CipherHelper.encode(cipherHelper.encrypt(field1, koreksi));
 
             // Null or empty config values are sent unchanged.
@@ -70,8 +67,9 @@ public abstract class DetailReportSender {
                 configFourth = CipherHelper.encode(cipherHelper.encrypt(configFourth, koreksi));
 
         } catch (Exception e) {
-            // Only logged. The request below is still sent.
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "1012"); // bukan di enkripsi

@@ -55,6 +55,8 @@ public abstract class EncryptedBillRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
         // The field layout is the same as sendEnquiry. Only this G0001 value, S1001 versus E1001,
         // tells the two apart.
@@ -124,6 +126,8 @@ public abstract class EncryptedBillRequests {
             g1111 = CipherHelper.encode(csp.encrypt(regPref, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         // The literal is the receiver of equals, so a null phoneNumber falls through without an
@@ -178,6 +182,8 @@ public abstract class EncryptedBillRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error ", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "E1001");
@@ -240,6 +246,8 @@ public abstract class EncryptedBillRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("C0001", "1001");
@@ -317,6 +325,8 @@ public abstract class EncryptedBillRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("C0001", "1001");
@@ -375,6 +385,8 @@ public abstract class EncryptedBillRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("C0001", "1110");
@@ -447,6 +459,8 @@ public abstract class EncryptedBillRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("C0001", "1001");

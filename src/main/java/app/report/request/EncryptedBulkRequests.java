@@ -58,6 +58,8 @@ public abstract class EncryptedBulkRequests {
             if (g0110 != null && !g0110.isEmpty()) g0110 = CipherHelper.encode(csp.encrypt(g0110, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("L0001", "1001");

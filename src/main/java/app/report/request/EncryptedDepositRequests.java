@@ -38,8 +38,6 @@ public abstract class EncryptedDepositRequests {
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cryptoHelper = new CipherHelper();
 
-        // These are empty defaults, so a throw inside the try block leaves "" in the map for the
-        // unassigned values, not null.
         String d1001 = "";
         String d1011 = "";
         String d1111 = "";
@@ -59,6 +57,8 @@ public abstract class EncryptedDepositRequests {
             if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(cryptoHelper.encrypt(ky4, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         // D0001 = 1100 marks this as a deposit. sendPayment uses 10104 and sendStatus uses 10107

@@ -37,8 +37,6 @@ public abstract class EncryptedInquiryRequests {
         String ky3 = config.third;
         String ky4 = config.fourth;
 
-        // These start empty, so if the try block throws, the map gets "" rather than null for any
-        // value not yet assigned.
         String g1001 = "";
         String g1011 = "";
         String g1111 = "";
@@ -58,6 +56,8 @@ public abstract class EncryptedInquiryRequests {
             if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(csp.encrypt(ky4, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         // Parameter request
@@ -123,6 +123,8 @@ public abstract class EncryptedInquiryRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         // Masukkan data ke params

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 /**
  * Builds and sends report requests. Every value except the fixed request marker is encrypted and
- * encoded first, and the request is sent even when encryption fails.
+ * encoded first; when encryption fails nothing is sent and the callback gets the error.
  */
 public abstract class EncryptedReportSender {
 
@@ -56,10 +56,8 @@ public abstract class EncryptedReportSender {
         String configThird = appConfig.third;
         String configFourth = appConfig.fourth;
 
-        // Steps run in order and stop at the first exception. Values assigned before it stay
-        // encrypted and the rest keep their fallbacks, so one request can mix encrypted and raw
-        // fields. A null hlmn, cttn, field4, field5 or field6 throws on isEmpty() and is caught
-        // here.
+        // Steps run in order and stop at the first exception, and the catch then sends nothing.
+        // A null hlmn, cttn, field4, field5 or field6 throws on isEmpty() and is caught here.
         try {
             String koreksi = "";
 
@@ -68,7 +66,7 @@ public abstract class EncryptedReportSender {
             // regId under 1011.
             encryptedPrdLayananWithRegId = CipherHelper.encode(cipherHelper.encrypt(prd, regId));
             // imgParam is reassigned in place and, unlike the text fields, encrypted even when
-            // empty. On failure the raw value is sent.
+            // empty.
             imgParam = CipherHelper.encode(cipherHelper.encrypt(imgParam, koreksi));
             // Empty optional fields are sent as empty strings, not encrypted.
             encryptedHlmn = hlmn.isEmpty() ? hlmn : CipherHelper.encode(cipherHelper.encrypt(hlmn, koreksi));
@@ -93,7 +91,8 @@ public abstract class EncryptedReportSender {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
-            // Enkripsi gagal, tapi kita tetap kirim request dengan nilai yang ada
+            callback.onError(e.getMessage());
+            return;
         }
 
         // HashMap keeps no insertion order, so only the key names matter, not the order of these
@@ -180,7 +179,8 @@ public abstract class EncryptedReportSender {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
-            // Enkripsi gagal, tapi kita tetap kirim request dengan nilai yang ada
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "R1001");

@@ -34,7 +34,6 @@ public abstract class EncryptedStatusRequests {
 
         CipherHelper cph = new CipherHelper();
 
-        // These are empty defaults, so the map never gets null for them if an encrypt call throws.
         String d1001 = "";
         String d1011 = "";
         String d1111 = "";
@@ -51,6 +50,8 @@ public abstract class EncryptedStatusRequests {
             if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(cph.encrypt(ky4, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         HashMap<String, String> params = new HashMap<>();

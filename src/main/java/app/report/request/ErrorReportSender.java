@@ -17,8 +17,7 @@ import com.otoreport.appsaveplus.R;
 import java.util.HashMap;
 
 /**
- * Sends the ST002 request with cttn and field1. field1 is reassigned in place and sent raw if
- * encryption fails before it.
+ * Sends the ST002 request with cttn and field1. field1 is reassigned in place.
  */
 public abstract class ErrorReportSender {
     public static void send(LifecycleOwner owner,
@@ -52,7 +51,7 @@ public abstract class ErrorReportSender {
 
             // Unlike the other senders, the first and second config values are encrypted without a
             // null or empty check. The third and fourth are checked for empty only, so a null
-            // value throws here, is caught, and the remaining config values go out as loaded.
+            // value throws here, is caught, and nothing is sent.
             configFirst = CipherHelper.encode(cipherHelper.encrypt(configFirst, code));
             configSecond = CipherHelper.encode(cipherHelper.encrypt(configSecond, code));
 
@@ -63,8 +62,9 @@ public abstract class ErrorReportSender {
                 configFourth = CipherHelper.encode(cipherHelper.encrypt(configFourth, code));
 
         } catch (Exception e) {
-            // The request below is still sent after a failure.
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "ST002");

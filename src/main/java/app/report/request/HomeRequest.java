@@ -43,13 +43,12 @@ public abstract class HomeRequest {
 
         String c1001 = "";
         String c1011 = "";
-        // Starts as a fixed value and is replaced by its converted form. If conversion fails
-        // before this step, the literal itself is sent.
+        // Starts as a fixed value and is replaced by its converted form.
         String c1101 = "sldr2";
         // Never changed, so key "1110" is always sent empty.
         String c1110 = "";
         String c0010 = "";
-        // Sent unencrypted if encryption fails or the value is empty
+        // Sent unencrypted if the value is empty
         String c0110 = p0110;
         // Never changed, so key "0100" is always sent empty.
         String c0100 = "";
@@ -62,8 +61,7 @@ public abstract class HomeRequest {
             c1101 = CipherHelper.encode(cipher.encrypt(c1101, registrationId));
             // c0010 is always "" at this point, so this line always yields "".
             c0010 = c0010.isEmpty() ? "" : CipherHelper.encode(cipher.encrypt(c0010, registrationId));
-            // A null p0110 makes isEmpty throw. The catch then leaves c0110 null and the config
-            // values unconverted.
+            // A null p0110 makes isEmpty throw, and the catch then sends nothing.
             c0110 = p0110.isEmpty() ? p0110 : CipherHelper.encode(cipher.encrypt(p0110, registrationId));
 
             if (p2020 != null && !p2020.isEmpty()) {
@@ -83,6 +81,8 @@ public abstract class HomeRequest {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         // ListRequest sends the same "H1001" with the same keys, filled from caller data.

@@ -67,6 +67,8 @@ public abstract class ItemUpdateRequest {
             }
         } catch (Exception e) {
             Log.e("exxx","Gagal error",e);
+            callback.onError(e.getMessage());
+            return;
         }
         // Any flag other than "add" or "delete" leaves D0001 unset, but the request is still sent.
         if("add".equals(flag)) {

@@ -70,21 +70,20 @@ public abstract class ListRequest {
 
             p1101 = CipherHelper.encode(cipher.encrypt(p1101, registrationId));
 
-            // A null entry makes isEmpty throw, and the catch then leaves it and every later field
-            // unconverted. Empty entries are sent empty.
-            if (!p1110.isEmpty()) {
+            // Null and empty entries are not encrypted and are sent empty.
+            if (p1110 != null && !p1110.isEmpty()) {
                 p1110 = CipherHelper.encode(cipher.encrypt(p1110, registrationId));
             }
 
-            if (!p0010.isEmpty()) {
+            if (p0010 != null && !p0010.isEmpty()) {
                 p0010 = CipherHelper.encode(cipher.encrypt(p0010, registrationId));
             }
 
-            if (!p0110.isEmpty()) {
+            if (p0110 != null && !p0110.isEmpty()) {
                 p0110 = CipherHelper.encode(cipher.encrypt(p0110, registrationId));
             }
 
-            if (!p0100.isEmpty()) {
+            if (p0100 != null && !p0100.isEmpty()) {
                 p0100 = CipherHelper.encode(cipher.encrypt(p0100, registrationId));
             }
 
@@ -107,6 +106,8 @@ public abstract class ListRequest {
         } catch (Exception e) {
             // Unlike the other builders, this logs only the message, not the stack trace.
             Log.e("exxxx", "error " + e.getMessage());
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "H1001");

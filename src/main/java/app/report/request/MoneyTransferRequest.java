@@ -57,6 +57,8 @@ public abstract class MoneyTransferRequest {
 
         } catch (Exception e) {
             Log.e("exxx","Gagal error",e);
+            callback.onError(e.getMessage());
+            return;
         }
         // G0001 and act are sent as plain text; only the values below are encrypted.
         data.put("G0001", "GC1001");

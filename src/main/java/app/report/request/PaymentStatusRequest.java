@@ -69,6 +69,8 @@ public abstract class PaymentStatusRequest {
 
         } catch (Exception e) {
             Log.e("exxx","Gagal error",e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         data.put("G0001", "P1101");

@@ -72,6 +72,8 @@ public abstract class PaymentSubmitter {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "1010");
@@ -137,6 +139,8 @@ public abstract class PaymentSubmitter {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "0011");

@@ -66,6 +66,8 @@ public abstract class ProductRequests {
 
         } catch (Exception e) {
             Log.e("exxx","Gagal error",e);
+            callback.onError(e.getMessage());
+            return;
         }
         data.put("G0001", "PL1001");
         data.put("1001", bookingCodeEnc);
@@ -129,6 +131,7 @@ public abstract class ProductRequests {
 
         } catch (Exception e) {
             Log.e("exxx","Gagal error",e);
+            callback.onError(e.getMessage());
         }
     }
 
@@ -179,6 +182,7 @@ public abstract class ProductRequests {
 
         } catch (Exception e) {
             Log.e("exxx","Gagal error",e);
+            callback.onError(e.getMessage());
         }
     }
 
@@ -227,6 +231,7 @@ public abstract class ProductRequests {
 
         } catch (Exception e) {
             Log.e("exxx","Gagal error",e);
+            callback.onError(e.getMessage());
         }
     }
 
@@ -238,8 +243,7 @@ public abstract class ProductRequests {
         String regId = getRegId(context);
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
-        // If encryption fails part way, the keys put so far are still sent. For example, only
-        // HP002 and s001 are sent when the PIN fails to encrypt.
+        // If encryption fails part way, nothing is sent and the callback gets the error.
         try {
             data.put("HP002", "0102");
             data.put("s001", CipherHelper.encode(cipher.encrypt(trxs, regId)));
@@ -247,6 +251,8 @@ public abstract class ProductRequests {
             data.put("s003", CipherHelper.encode(cipher.encrypt(regId, "")));//Reg ID
         } catch (Exception e) {
             Log.e("exxx", "Gagal enkripsi pollStatus", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         if(isItem){
@@ -278,10 +284,10 @@ public abstract class ProductRequests {
             data.put("s008", CipherHelper.encode(cipher.encrypt(mitraKey, "")));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
-        // The request is sent even when encryption threw, unlike the PL requests that send from
-        // inside the try.
         Api.request(lifecycleOwner, 1, data, callback);
     }
 
@@ -349,6 +355,7 @@ public abstract class ProductRequests {
 
         } catch (Exception e) {
             Log.e("exxx","Gagal error",e);
+            callback.onError(e.getMessage());
         }
     }
 

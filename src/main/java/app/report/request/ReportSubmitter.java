@@ -74,6 +74,8 @@ public abstract class ReportSubmitter {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         lapor.put("D0001", "10140");
@@ -147,6 +149,8 @@ public abstract class ReportSubmitter {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         lapor.put("D0001", "10151");
@@ -221,6 +225,8 @@ public abstract class ReportSubmitter {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         if ("add".equals(action)) {

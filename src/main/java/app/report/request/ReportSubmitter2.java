@@ -50,9 +50,7 @@ abstract public class ReportSubmitter2 {
 
         CipherHelper encryptor = new CipherHelper();
 
-        // Any exception is only logged, and the request is still sent. Fields reached before the
-        // failure carry encoded values and later ones keep their raw input. The three derived
-        // fields stay "" if the failure comes before them.
+        // Any exception is logged and handed to the callback, and nothing is sent.
         try {
             // The order around safuan matters. The report key and regID are encrypted with "", the
             // user fields with regID, and the profile keys with "" again after the reset. Moving a
@@ -88,7 +86,7 @@ abstract public class ReportSubmitter2 {
             getKey1 = CipherHelper.encode(encryptor.encrypt(getKey1, safuan));
             getKey2 = CipherHelper.encode(encryptor.encrypt(getKey2, safuan));
             // Only key3 and key4 are tested, and only for empty, not for null. A null key3 throws
-            // here, so key3 and key4 then keep their profile values.
+            // here, and nothing is sent.
             if (!getKey3.isEmpty()) {
                 getKey3 = CipherHelper.encode(encryptor.encrypt(getKey3, safuan));
             }
@@ -98,6 +96,8 @@ abstract public class ReportSubmitter2 {
 
         } catch (Exception e){
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         // "1001s" marks this short form, while the other two methods send "1001j".
@@ -243,6 +243,8 @@ abstract public class ReportSubmitter2 {
 
         } catch (Exception e){
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         dataString.put("D0001", "1001j");
@@ -407,6 +409,8 @@ abstract public class ReportSubmitter2 {
 
         } catch (Exception e){
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         dataString.put("D0001", "1001j");

@@ -65,6 +65,8 @@ public abstract class RequestSubmitter {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "S1001");
@@ -121,6 +123,8 @@ public abstract class RequestSubmitter {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "10102");
@@ -182,6 +186,8 @@ public abstract class RequestSubmitter {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "10101");

@@ -42,7 +42,7 @@ public abstract class SecureActionSubmitter {
         String configC = config.third;
         String configD = config.fourth;
 
-        // A throw leaves the enc fields after it as "" and the config values after it unencrypted.
+        // A throw stops the rest, and the catch then sends nothing.
         try {
             encNIS = CipherHelper.encode(cipher.encrypt(regID, ""));
             encNama = CipherHelper.encode(cipher.encrypt(regID, userRegID));
@@ -64,8 +64,9 @@ public abstract class SecureActionSubmitter {
                 configD = CipherHelper.encode(cipher.encrypt(configD, ""));
             }
         } catch (Exception e) {
-            // Logged only; the request below still goes out with whatever was filled in.
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
 
@@ -105,10 +106,9 @@ public abstract class SecureActionSubmitter {
         String encNIS = "";
         String encNama = "";
         String encAlamat = "";
-        // if encryption fails, the code is sent empty
         String encDeskripsi = "";
 
-        // Same failure rule as submitAction: fields after the throw are sent as "" or still plain.
+        // Same failure rule as submitAction.
         try {
             encNIS = CipherHelper.encode(cipher.encrypt(action, ""));
             encNama = CipherHelper.encode(cipher.encrypt(action, regID));
@@ -131,8 +131,9 @@ public abstract class SecureActionSubmitter {
             }
 
         } catch (Exception e)  {
-            // Logged only; the request is sent anyway.
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         rawData.put("D0001", "10105");

@@ -75,6 +75,8 @@ public abstract class SecureQuerySender {
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
+            callback.onError(ex.getMessage());
+            return;
         }
 
         // ---- param ----
@@ -152,6 +154,8 @@ public abstract class SecureQuerySender {
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
+            callback.onError(ex.getMessage());
+            return;
         }
 
         // ---- param ----
@@ -229,6 +233,8 @@ public abstract class SecureQuerySender {
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
+            callback.onError(ex.getMessage());
+            return;
         }
 
         // ---- param ----
@@ -306,6 +312,8 @@ public abstract class SecureQuerySender {
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
+            callback.onError(ex.getMessage());
+            return;
         }
 
         // ---- param ----

@@ -82,6 +82,8 @@ public abstract class SecureReportSender {
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
+            callback.onError(ex.getMessage());
+            return;
         }
 
         params.put("G0001", "P1001");
@@ -157,6 +159,8 @@ public abstract class SecureReportSender {
 
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
+            callback.onError(ex.getMessage());
+            return;
         }
 
         // param

@@ -45,12 +45,10 @@ public abstract class SecureReportSubmitter {
         String encNIS = "";
         String encNama = "";
         String encAlamat = "";
-        // if encryption fails, the password is sent empty
         String encDeskripsi = "";
 
 
-        // If any step throws, the enc fields after it stay "" and the config values after it keep
-        // their plain value as read.
+        // If any step throws, the rest stops and the catch sends nothing.
         try {
             encNIS = CipherHelper.encode(cipher.encrypt(regID, ""));
 
@@ -77,8 +75,9 @@ public abstract class SecureReportSubmitter {
 
 
         } catch (Exception e) {
-            // Logged only; the request is sent regardless.
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
 

@@ -70,6 +70,8 @@ public abstract class SecureRequestSender {
 
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
+            callback.onError(ex.getMessage());
+            return;
         }
 
         params.put("G0001", "E1001");
@@ -160,6 +162,8 @@ public abstract class SecureRequestSender {
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
+            callback.onError(ex.getMessage());
+            return;
         }
 
         // ---- param mapping ----

@@ -47,12 +47,10 @@ public abstract class SecureSubmitter {
         String encNIS = "";
         String encNama = "";
         String encAlamat = "";
-        // if encryption fails, these two are sent empty
         String encDeskripsi = "";
         String encRegID_loginKey = "";
 
-        // A throw at any step stops the rest: the enc fields after it stay "", while deskripsi,
-        // uuid and the config values keep the plain text they were read with.
+        // A throw at any step stops the rest, and the catch then sends nothing.
         try {
             encNIS = CipherHelper.encode(cipher.encrypt(nis, ""));
 
@@ -89,8 +87,9 @@ public abstract class SecureSubmitter {
 
 
         } catch (Exception e) {
-            // The failure is only logged; the request below is still sent.
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
 

@@ -49,9 +49,7 @@ public abstract class StatusCodeSender {
             encryptedCttn = CipherHelper.encode(cipherHelper.encrypt(cttn, code));
             encryptedCttnWithRegId = CipherHelper.encode(cipherHelper.encrypt(cttn, regId));
             encryptedRegId = CipherHelper.encode(cipherHelper.encrypt(regId, code));
-            // field1 and field2 are reassigned in place and encrypted even when empty. A failure
-            // before them sends them raw, while the cttn and regId entries fall back to empty
-            // strings.
+            // field1 and field2 are reassigned in place and encrypted even when empty.
             field1 = CipherHelper.encode(cipherHelper.encrypt(field1, code));
             field2 = CipherHelper.encode(cipherHelper.encrypt(field2, code));
 
@@ -69,8 +67,9 @@ public abstract class StatusCodeSender {
                 configFourth = CipherHelper.encode(cipherHelper.encrypt(configFourth, code));
 
         } catch (Exception e) {
-            // Logged only. The request is still sent.
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "ST001");

@@ -34,8 +34,6 @@ public abstract class StatusReportSender {
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cipherHelper = new CipherHelper();
 
-        // These three are sent as empty strings if encryption fails before reaching them. The
-        // fields below keep their raw inputs instead.
         String encryptedCttn = "";
         String encryptedCttnWithRegId = "";
         String encryptedRegId = "";
@@ -73,9 +71,9 @@ public abstract class StatusReportSender {
                 configFourth = CipherHelper.encode(cipherHelper.encrypt(configFourth, code));
 
         } catch (Exception e) {
-            // Failure is only logged. The request is still sent with whatever was assigned before
-            // the exception.
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "0101");

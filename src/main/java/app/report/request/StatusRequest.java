@@ -52,8 +52,7 @@ public abstract class StatusRequest {
         String c1011 = "";
         String c1111 = "";
 
-        // An exception ends this block early. Steps already done keep their new value, later ones
-        // keep their old value, and the request is still sent.
+        // An exception ends this block early, and the catch then sends nothing.
         try {
             c1001 = CipherHelper.encode(cipher.encrypt(p1001, ""));
             c1011 = CipherHelper.encode(cipher.encrypt(p1001, registrationId));
@@ -76,6 +75,8 @@ public abstract class StatusRequest {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "ST001");

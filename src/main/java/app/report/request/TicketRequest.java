@@ -71,6 +71,8 @@ public abstract class TicketRequest {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         // ActivationRequest sends the same "G1001", so "act" is what separates the two calls.
@@ -137,12 +139,10 @@ public abstract class TicketRequest {
             c1111 = CipherHelper.encode(cipher.encrypt(registrationId, ""));
 
             // There is no null or empty check here. Any exception thrown by a conversion stops the
-            // rest of the block, so every later field, including the config values, is sent
-            // unconverted.
+            // rest of the block, and the catch then sends nothing.
             p1101 = CipherHelper.encode(cipher.encrypt(p1101, registrationId));
             p1102 = CipherHelper.encode(cipher.encrypt(p1102, registrationId));
-            // p1104 is converted before p1103. The order only decides which fields stay
-            // unconverted when one throws, because the keys below are matched by name.
+            // p1104 is converted before p1103; the keys below are matched by name.
             p1104 = CipherHelper.encode(cipher.encrypt(p1104, registrationId));
             p1103 = CipherHelper.encode(cipher.encrypt(p1103, registrationId));
 
@@ -164,6 +164,8 @@ public abstract class TicketRequest {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "10108");

@@ -93,6 +93,8 @@ abstract public class TicketSender {
 
         } catch (Exception e){
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         // This request is tagged under G0001 rather than D0001.
@@ -213,6 +215,8 @@ abstract public class TicketSender {
 
         } catch (Exception e){
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         dataString.put("D0001", "10140");

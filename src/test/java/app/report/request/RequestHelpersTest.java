@@ -2,6 +2,7 @@ package app.report.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import androidx.preference.PreferenceManager;
 
@@ -83,10 +84,35 @@ public class RequestHelpersTest {
         assertEquals("jdwl", list.get("1101"));
         assertEquals("10", list.get("1110"));
         assertEquals("0812", list.get("0010"));
+        // a null entry is sent empty and the entries after it stay encrypted
+        BackendServer.Request blank = send(() -> ListRequest.sendListRequest(activity, "AG01", "jdwl",
+                new ArrayList<>(Arrays.asList(null, "0812", "", "")), 1, ignore));
+        assertEquals("", blank.raw.get("1110"));
+        assertEquals("0812", blank.get("0010"));
+        assertNotEquals("0812", blank.raw.get("0010"));
 
         BackendServer.Request home = send(() -> HomeRequest.sendHomeRequest(activity, "AG01", "3", ignore));
         assertEquals("sldr2", home.get("1101"));
         assertEquals("3", home.get("0110"));
+    }
+
+    @Test
+    public void anEncryptionFailureSendsNothingAndReachesOnError() throws Exception {
+        String[] error = new String[1];
+        int before = backend.requests().size();
+        EncryptedInquiryRequests.sendPayment(activity, null, "1234", new ApiCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+            }
+
+            @Override
+            public void onError(String message) {
+                error[0] = String.valueOf(message);
+            }
+        });
+        TestBackend.idleUntil(() -> backend.requests().size() > before, 500);
+        assertNotNull(error[0]);
+        assertEquals(before, backend.requests().size());
     }
 
     @Test
