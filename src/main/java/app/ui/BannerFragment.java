@@ -356,22 +356,26 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
         return binding.getRoot();
     }
     /**
-     * handler carries the slide and scroll loops and the 500 ms initial scroll. Clearing it here
-     * ends those loops, which otherwise repost themselves indefinitely.
+     * handler carries the slide and scroll loops and the 500 ms initial scroll. Clearing it ends
+     * those loops, which otherwise repost themselves indefinitely; it is null when no view was
+     * created.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         resumed = false;
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // binding is dropped once the view is gone so the fragment does not keep the old view
-        // tree. Anything that reads binding after this gets null.
+        // tree. Anything that reads binding after this gets null. The loops on the old views end
+        // here; a new view starts its own.
         if (binding != null) {
-            binding.getRoot().removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
         binding = null; // Bebaskan binding
     }
@@ -628,7 +632,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
     // Slide ViewPager OTOMATIS
     final void scheduleSlide(final int delayMillis, final ViewPager viewPager, final BannerPagerAdapter adapter) {
         // Each call starts a loop that reposts itself every delayMillis, even while resumed is
-        // false, until onDestroy clears the handler. Calling it twice runs two loops on the same
+        // false, until onDestroyView clears the handler. Calling it twice runs two loops on the same
         // pager.
         handler.postDelayed(() -> {
             if (resumed) { // Hanya scroll jika aplikasi aktif
@@ -663,7 +667,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
                 }
             }
             // recyclerView is a final parameter, so this check gives the same answer on every
-            // tick. A null list stops after one tick; a non-null one reschedules until onDestroy
+            // tick. A null list stops after one tick; a non-null one reschedules until onDestroyView
             // clears the handler.
             if (recyclerView != null) { // Jaga-jaga jika recyclerView null
                 scheduleRecyclerScroll(delayMillis, adapter, recyclerView);

@@ -172,8 +172,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         isActive = false;
-        // mainHandler is created in onViewCreated, so this relies on that having run first.
-        mainHandler.removeCallbacksAndMessages(null);
+        // mainHandler is created in onViewCreated, so it is null when no view was created.
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override

@@ -135,7 +135,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.getRoot().removeCallbacks(null);
+            refreshHandler.removeCallbacksAndMessages(null);
         }
         binding = null;
     }
@@ -161,10 +161,10 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
                 // The exact string "******" is how a masked balance arrives. It selects the
                 // hidden-eye icon; any other value selects the shown-eye icon.
                 if (!userInfo.getSaldo().equals("******")) {
-                    passwordText.setCompoundDrawablesWithIntrinsicBounds(infoEyeIconShown, null, null, null);
+                    passwordText.setCompoundDrawablesWithIntrinsicBounds(eyeIconShown, null, null, null);
                     passwordText.setCompoundDrawablePadding(20);
                 } else {
-                    passwordText.setCompoundDrawablesWithIntrinsicBounds(infoEyeIconHidden, null, null, null);
+                    passwordText.setCompoundDrawablesWithIntrinsicBounds(eyeIconHidden, null, null, null);
                     passwordText.setCompoundDrawablePadding(20);
                 }
             } else {
@@ -180,9 +180,10 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         isActive = false;
-        // refreshHandler is only created in onViewCreated, so this relies on the view having been
-        // created.
-        refreshHandler.removeCallbacksAndMessages(null);
+        // refreshHandler is only created in onViewCreated, so it is null when no view was created.
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -257,9 +258,9 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
         binding.menu143883.setOnClickListener(v -> dispatcher.dispatch("143883"));
         menuItems.add(new MenuItemHolder("143883", "", binding.menu143883));
 
-        // Icon loads are deferred and staggered (210 ms, 240 ms). The runnable reads
-        // requireActivity() and binding when it fires, not when it is posted.
-        binding.menuIconFirst.postDelayed(() -> {
+        // Icon loads are deferred and staggered (210 ms, 240 ms) on refreshHandler, which
+        // onDestroyView clears. The runnable reads requireActivity() and binding when it fires.
+        refreshHandler.postDelayed(() -> {
             Resources res = requireActivity().getResources();
             Drawable drawable = ResourcesCompat.getDrawable(res, R.mipmap.saveplusiconmainmenu1750758701, requireActivity().getTheme());
             Glide.with(requireActivity()).load(drawable).into(binding.menuIconFirst); // Use activity context
@@ -268,7 +269,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
         binding.menu148461.setOnClickListener(v -> dispatcher.dispatch("148461"));
         menuItems.add(new MenuItemHolder("148461", "", binding.menu148461));
 
-        binding.menuIconSecond.postDelayed(() -> {
+        refreshHandler.postDelayed(() -> {
             Resources res = requireActivity().getResources();
             Drawable drawable = ResourcesCompat.getDrawable(res, R.mipmap.saveplusiconmainmenu1750758724, requireActivity().getTheme());
             Glide.with(requireActivity()).load(drawable).into(binding.menuIconSecond); // Use activity context

@@ -122,16 +122,17 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         resumed = false;
-        // handler is only assigned in onViewCreated, so this relies on that method having run
-        // first.
-        handler.removeCallbacksAndMessages(null);
+        // handler is only assigned in onViewCreated, so it is null when no view was created.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if(binding != null){
-            binding.getRoot().removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
         // Once binding is cleared here, any later code that touches binding has to check it for
         // null, as done just above.
@@ -218,9 +219,9 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
         menuItems.add(new MenuItemHolder("179946", "", layout_clanagen));
 
-        // Icon loads are posted after 30 ms and 60 ms. They run after this method returns, in
-        // staggered order.
-        binding.iconClanagen.postDelayed(() -> {
+        // Icon loads are posted on handler after 30 ms and 60 ms. They run after this method
+        // returns, in staggered order, unless onDestroyView clears them first.
+        handler.postDelayed(() -> {
             Drawable drawable = ResourcesCompat.getDrawable(
                     requireActivity().getResources(),
                     R.mipmap.saveplusiconmainmenu1750759949,
@@ -237,7 +238,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
         menuItems.add(new MenuItemHolder("473050", "", layout_chatagen));
 
-        binding.iconChatagen.postDelayed(() -> {
+        handler.postDelayed(() -> {
             Drawable drawable = ResourcesCompat.getDrawable(
                     requireActivity().getResources(),
                     R.mipmap.saveplusiconmainmenu1750759750,

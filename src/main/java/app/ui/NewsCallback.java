@@ -116,9 +116,9 @@ class NewsCallback implements ApiCallback {
                             }
                         }
                     } else {
-                        // An invalid response, or a "1001" of zero or less, empties the list and
-                        // shows the no-data text.
-                        fragment.items = new ArrayList<>();
+                        // An invalid response, or a "1001" of zero or less, empties the list that
+                        // the adapter shows and shows the no-data text.
+                        fragment.items.clear();
                         TextView tv = fragment.requireActivity().findViewById(R.id.hasilpencarian);
                         if (tv != null) {
                             tv.setText(fragment.requireActivity().getString(R.string.nodata));

@@ -157,6 +157,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
         items = new ArrayList();
         recyclerView = binding.newsList;
+        titleView = view.findViewById(R.id.flashnews);
         density = (int) Resources.getSystem().getDisplayMetrics().density;
         // In landscape the list gets a quarter of the screen width on each side. For example, a
         // 1080 px wide screen gives 270 px left and right, leaving 540 px for the items.
@@ -219,17 +220,19 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Reapplies the side padding after rotation. The bottom padding here is always 30 dp.
+     * Reapplies the padding after rotation. The bottom padding leaves room for the bottom menu when
+     * setting.bottomMenu is "yes", and is 30 dp otherwise.
      */
     @Override
     public void onConfigurationChanged(@NonNull android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (recyclerView != null) {
+            int bottom = "yes".equals(setting.bottomMenu) ? getResources().getDimensionPixelSize(R.dimen.dp110) : density * 30;
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 int screenWidth = DialogHelper.getScreenWidth(this.requireActivity());
-                recyclerView.setPadding(screenWidth / 4, 0, screenWidth / 4, density * 30);
+                recyclerView.setPadding(screenWidth / 4, 0, screenWidth / 4, bottom);
             } else {
-                recyclerView.setPadding(0, 0, 0, density * 30);
+                recyclerView.setPadding(0, 0, 0, bottom);
 
             }
         }

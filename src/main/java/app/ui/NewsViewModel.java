@@ -140,7 +140,7 @@ public class NewsViewModel extends ViewModel {
 
     public void setProfile(UserProfile profilex) {
 
-        if (profileId.getValue() != null && profileId.getValue().equals(profilex.getMemberId())) {
+        if (profileId.getValue() != null && !profileId.getValue().equals(profilex.getMemberId())) {
             profileId.setValue(profilex.getMemberId());
         }
         current = profilex;

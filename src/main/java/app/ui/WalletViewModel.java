@@ -361,10 +361,11 @@ public class WalletViewModel extends AndroidViewModel {
                 userInfo.getFlashNews().equals(userProfile.getFlashNews())) {
             return userInfo;
         }
-        // Otherwise the repository's profile takes over. It inherits state, optionOne and the
+        // Otherwise the repository's profile takes over. It inherits state, both options and the
         // changed flag, which is set here but never cleared.
         userProfile.setState(userInfo.getState());
         userProfile.setOptionOne(userInfo.isOptionOne());
+        userProfile.setOptionTwo(userInfo.isOptionTwo());
         if (userInfo.isChanged()) {
             userProfile.markChanged();
         }
@@ -384,7 +385,7 @@ public class WalletViewModel extends AndroidViewModel {
 
     /**
      * Persists first, then replaces userInfo with a new profile built from the same values. State
-     * and optionOne are carried over, and the new profile is flagged changed before publishing.
+     * and both options are carried over, and the new profile is flagged changed before publishing.
      */
     public void saveUserInfo(String level, String lastActive, String ewallet, String bank, String accountName, String accountBank,
                              String accountNumber, String referenceId, String points, String currency, String fcm,
@@ -395,6 +396,7 @@ public class WalletViewModel extends AndroidViewModel {
                 accountNumber, referenceId, points, currency, fcm, inbox, devoice, attachments, additionalInfo);
         newUserInfo.setState(userInfo.getState());
         newUserInfo.setOptionOne(userInfo.isOptionOne());
+        newUserInfo.setOptionTwo(userInfo.isOptionTwo());
         userInfo = newUserInfo;
         userInfo.markChanged();
         userInfoLiveData.setValue(userInfo);

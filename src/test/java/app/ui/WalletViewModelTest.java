@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,6 +37,14 @@ public class WalletViewModelTest {
         assertEquals("Budi", profile.getName());
         assertEquals("150000", profile.getBalance());
         assertEquals("5", profile.getEwallet5Balance());
+
+        // the member's choice to hide the balance outlives a new login and a fresh read
+        next.setOptionTwo(true);
+        next.saveUserInfo("AG01", "1234", "pass", "5678", "2", "160000", "1", "2", "3", "4", "5", "700", "12",
+                "Budi", "Promo");
+        assertTrue(next.getUserInfo().isOptionTwo());
+        new WalletViewModel(app).saveUserProfile("2", "170000", "1", "2", "3", "4", "5", "700", "12", "Budi", "Promo");
+        assertTrue(next.fetchUserInfo().isOptionTwo());
 
         next.resetSession();
         assertEquals("", next.getUserInfo().getMemberId());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import app.ui.NewsFragment;
 import app.ui.WalletViewModel;
 import backend.BackendServer;
 import support.TestBackend;
@@ -103,9 +106,12 @@ public class HomeTest {
 
     @Test
     public void newsListsWithShowMoreAndOpensThePage() throws Exception {
+        new WalletViewModel(RuntimeEnvironment.getApplication()).saveUserProfile("1", "1250000", "0", "0", "0", "0",
+                "0", "7000", "0", "Budi", "Halo [nama], komisi [komisi]");
         MainActivity home = open(R.id.navNews);
         RecyclerView news = home.findViewById(R.id.newsList);
         TestBackend.idleUntil(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 11);
+        assertEquals("Halo Budi, komisi 7000", ((TextView) home.findViewById(R.id.flashnews)).getText().toString());
         news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         news.layout(0, 0, 1080, 5000);
 
@@ -119,6 +125,29 @@ public class HomeTest {
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(setting.baseUrl + "berita/1", page.getStringExtra("target"));
+
+        // turned on its side, the list still clears the bottom menu
+        int belowMenu = news.getPaddingBottom();
+        RuntimeEnvironment.setQualifiers("+land");
+        home.onConfigurationChanged(home.getResources().getConfiguration());
+        assertEquals(belowMenu, news.getPaddingBottom());
+    }
+
+    @Test
+    public void leavingAPageAtOnceCancelsItsPendingWork() throws Exception {
+        MainActivity home = open(R.id.navBanner);
+        BottomNavigationView navigation = home.findViewById(R.id.bottomNavigation);
+        for (int page : new int[]{R.id.navHomeMenu, R.id.navMainMenu, R.id.navDashboard, R.id.navNews}) {
+            navigation.setSelectedItemId(page);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TestBackend.idleUntil(() -> false, 300);
+        assertEquals(NewsFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.homeContainer).getClass());
+
+        // the home closed before its first page has a view
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        closed.destroy();
     }
 
     @Test
