@@ -47,9 +47,9 @@ class AccountDataCallback implements ApiCallback {
     public void onSuccess(JSONObject jsonrespon) {
         try {
             CipherHelper cipher = new CipherHelper();
-            // A present "0001" key marks a regular result. Without it, the response is handled as
-            // a message to show.
-            if (jsonrespon != null && !jsonrespon.isNull("0001")) {
+            // A present "0001" key other than "04" marks a regular result. Without it, the response
+            // is handled as a message to show; "04" signs the member out below.
+            if (jsonrespon != null && !jsonrespon.isNull("0001") && !"04".equals(jsonrespon.optString("0001"))) {
 
                 // The profile is saved in the background while fee parsing below continues without
                 // waiting for it.

@@ -6,6 +6,9 @@ import android.text.TextWatcher;
 import com.quasarix.otoreport.library.DialogHelper;
 import com.otoreport.appsaveplus.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Runs on every edit of the static amount field. It recomputes the fee and total, then rewrites
  * the text with dot grouping.
@@ -54,8 +57,8 @@ class AmountTextWatcher implements TextWatcher {
                             // a missing or invalid percentage counts as zero
                         }
 
-                        // Rounded up: 10001 at 0.7% gives 70.007, shown as a fee of 71.
-                        int pembulatan = (int) Math.ceil((temp * percentage) / 100);
+                        // Rounded up in exact decimals: 10001 at 0.7% gives 70.007, shown as a fee of 71.
+                        int pembulatan = new BigDecimal(temp).multiply(BigDecimal.valueOf(percentage)).movePointLeft(2).setScale(0, RoundingMode.CEILING).intValue();
 
                         activity.feeView.setText(activity.getApplicationContext().getString(R.string.feeqris) + " " + activity.feePercent + "%");
                         totalbayar=temp+pembulatan;
@@ -66,6 +69,7 @@ class AmountTextWatcher implements TextWatcher {
                     }else{
 
                         temp=temp+(Integer.parseInt(activity.feeNominal));
+                        activity.feeView.setText(activity.getApplicationContext().getString(R.string.feeqris));
                         activity.feeValueView.setText(activity.getApplicationContext().getString(R.string.titikduanilai, "id".equals(activity.language) ? DialogHelper.formatNumber(activity.feeNominal) : activity.feeNominal));
 
                         activity.totalView.setText(activity.getApplicationContext().getString(R.string.titikduanilai, "id".equals(activity.language) ? DialogHelper.formatNumber(String.valueOf((long) temp)) : String.valueOf(temp)));
@@ -83,7 +87,7 @@ class AmountTextWatcher implements TextWatcher {
                         }
 
 
-                        int pembulatan=(int) Math.ceil((temp*percentage2)/100);
+                        int pembulatan=new BigDecimal(temp).multiply(BigDecimal.valueOf(percentage2)).movePointLeft(2).setScale(0, RoundingMode.CEILING).intValue();
                         activity.feeView.setText(activity.getApplicationContext().getString(R.string.feeqris)+" "+activity.feePercent2+"%");
                         totalbayar=temp+pembulatan;
 
@@ -93,6 +97,7 @@ class AmountTextWatcher implements TextWatcher {
                     }else{
 
                         temp=temp+(Integer.parseInt(activity.feeNominal2));
+                        activity.feeView.setText(activity.getApplicationContext().getString(R.string.feeqris));
 
                         activity.feeValueView.setText("id".equals(activity.language)?DialogHelper.formatNumber(activity.feeNominal2):activity.feeNominal2);
 

@@ -34,6 +34,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.otoreport.appsaveplus.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.UUID;
 
 /**
@@ -161,9 +163,9 @@ public class KonfirmasiQrisActivity extends base.BaseActivity {
                         if("1".equals(feeType)){
 
                             feeView.setText(getApplicationContext().getString(R.string.feeqris)+" "+feePercent+"%");
-                            // A percentage fee is rounded up to a whole unit. For example, 10001
-                            // at 0.7% is 70.007, so the fee is 71 and the total is 10072.
-                            float pembulatan=(float)Math.ceil(((double)temp*Float.parseFloat(feePercent))/100.0);
+                            // A percentage fee is rounded up to a whole unit, in exact decimals. For
+                            // example, 10001 at 0.7% is 70.007, so the fee is 71 and the total is 10072.
+                            float pembulatan=new BigDecimal(amount).multiply(new BigDecimal(feePercent)).movePointLeft(2).setScale(0, RoundingMode.CEILING).floatValue();
 
                             // For "id" the value is cast to long and grouped by DialogHelper.
                             // Other languages show the float text, such as "71.0".
@@ -188,9 +190,7 @@ public class KonfirmasiQrisActivity extends base.BaseActivity {
                         if("1".equals(feeType2)){
                             feeView.setText(getApplicationContext().getString(R.string.feeqris)+" "+feePercent2+"%");
 
-                            // Here the percentage is parsed as an int. A value such as "2.5"
-                            // throws, and the amount text falls back to unknown.
-                            float pembulatan=(float)Math.ceil(((double)temp*Integer.parseInt(feePercent2))/100.0);
+                            float pembulatan=new BigDecimal(amount).multiply(new BigDecimal(feePercent2)).movePointLeft(2).setScale(0, RoundingMode.CEILING).floatValue();
                             totalbayar=temp+pembulatan;
                             // The second fee set writes bare numbers, without the titikduanilai
                             // wrapper used by the first set.

@@ -75,6 +75,14 @@ public class QrisTest extends MemberTest {
         assertTrue(confirm.getBooleanExtra("is_dynamic", false));
         assertEquals("10000", confirm.getStringExtra("minimal"));
 
+        // the server signs the member out instead of sending the fee settings
+        backend.on("G0001=QR001", (request, signedIn) -> backend.reply("04", "Sesi berakhir", null)
+                .put("0102", backend.enc("Silakan masuk lagi")));
+        ScanQrisActivity signedOut = Robolectric.buildActivity(ScanQrisActivity.class).setup().get();
+        TestBackend.idleUntil(() -> Ui.alert() != null);
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shadowOf(signedOut).getNextStartedActivity().getBooleanExtra("logout", false));
+
         // a pick right after the screen opens, before the fee settings arrive
         System.clearProperty("camera.image");
         backend.on("G0001=QR001", (request, signedIn) -> backend.reply("05", "Sebentar", signedIn));
@@ -104,7 +112,11 @@ public class QrisTest extends MemberTest {
 
     /** The confirmation as the scanner opens it, with the stand-in's fee settings. */
     private KonfirmasiQrisActivity confirm(String merchant, String amount) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KonfirmasiQrisActivity.class)
+        return Robolectric.buildActivity(KonfirmasiQrisActivity.class, confirmation(merchant, amount)).setup().get();
+    }
+
+    private static Intent confirmation(String merchant, String amount) {
+        return new Intent(RuntimeEnvironment.getApplication(), KonfirmasiQrisActivity.class)
                 .putExtra("raw_qris", QrisParserTest.code(merchant, amount)).putExtra("merchant_name", merchant)
                 .putExtra("merchant_city", "JAKARTA").putExtra("postal_code", "10110").putExtra("country_code", "ID")
                 .putExtra("amount", amount).putExtra("is_dynamic", !amount.isEmpty())
@@ -112,7 +124,6 @@ public class QrisTest extends MemberTest {
                 .putExtra("transaction_id", "INV-77").putExtra("minimal", "10000")
                 .putExtra("jenisfee", "1").putExtra("nominalfee", "0").putExtra("persenfee", "0.7")
                 .putExtra("jenisfee2", "2").putExtra("nominalfee2", "1000").putExtra("persenfee2", "0");
-        return Robolectric.buildActivity(KonfirmasiQrisActivity.class, intent).setup().get();
     }
 
     private static String text(Activity screen, int id) {
@@ -134,12 +145,23 @@ public class QrisTest extends MemberTest {
         assertEquals(TransaksiProsesActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("50350", result.getStringExtra("harga"));
         assertEquals(100000 - 50350, member.saldo);
+
+        // percentages in exact decimals, in both fee sets
+        KonfirmasiQrisActivity round = Robolectric.buildActivity(KonfirmasiQrisActivity.class,
+                confirmation("Warung Sari", "10000").putExtra("persenfee", "1.1")).setup().get();
+        assertEquals(": 110", text(round, R.id.nilaiFee));
+        assertEquals(": 10.110", text(round, R.id.nilaiTotalBayar));
+        KonfirmasiQrisActivity small = Robolectric.buildActivity(KonfirmasiQrisActivity.class,
+                confirmation("Warung Sari", "5000").putExtra("jenisfee2", "1").putExtra("persenfee2", "2.5")).setup().get();
+        assertEquals("125", text(small, R.id.nilaiFee));
+        assertEquals("5.125", text(small, R.id.nilaiTotalBayar));
     }
 
     @Test
     public void staticCodesTakeATypedAmountAndRefuseEmptyZeroOrUnpaid() throws Exception {
         member.saldo = 3000;
-        KonfirmasiQrisActivity screen = confirm("Toko Maju", "");
+        KonfirmasiQrisActivity screen = Robolectric.buildActivity(KonfirmasiQrisActivity.class,
+                confirmation("Toko Maju", "").putExtra("persenfee", "1.1")).setup().get();
         EditText amount = screen.findViewById(R.id.etAmount);
         int sent = backend.requests().size();
         screen.findViewById(R.id.btnBayar).performClick();
@@ -147,6 +169,8 @@ public class QrisTest extends MemberTest {
         screen.findViewById(R.id.btnBayar).performClick();
         assertEquals(sent, backend.requests().size());
 
+        amount.setText("11000");
+        assertEquals(": 121", text(screen, R.id.nilaiFee));
         amount.setText("5000");
         TestBackend.idleUntil(() -> false, 100);
         assertEquals(screen.getString(R.string.feeqris), text(screen, R.id.tvFee));
