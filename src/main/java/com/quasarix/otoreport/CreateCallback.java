@@ -45,15 +45,16 @@ import model.SessionInfo;
         }
 
         /**
-         * The reply shape is chosen by which keys are present. Any "0001" takes the first branch;
-         * otherwise "0101", "0102" and "0103" together form a store prompt; anything else,
-         * including null, ends in an error dialog.
+         * The reply shape is chosen by which keys are present. Any "0001" but "04" takes the first
+         * branch; otherwise "0101", "0102" and "0103" together form a store prompt; "04" with
+         * "0101" and "0102" signs the member out; anything else, including null, ends in an error
+         * dialog.
          */
         @Override
         public void onSuccess(JSONObject response) {
             try {
                 CipherHelper chipper = new CipherHelper();
-                if (response != null && !response.isNull("0001")) {
+                if (response != null && !response.isNull("0001") && !"04".equals(response.optString("0001"))) {
                     // Profile fields go to the view model whatever the status code is.
                     new AsyncRunner().execute(() -> {
                         activity.viewModel.saveUserProfile(

@@ -41,9 +41,9 @@ class DeleteAccountCallback implements ApiCallback {
     public void onSuccess(JSONObject response) {
         try {
             CipherHelper cipherHelper = new CipherHelper();
-            // Any non-null 0001 takes this branch. Code "00" means success and then logout, "01"
-            // shows a failure dialog, and any other code shows nothing.
-            if (response != null && !response.isNull("0001")) {
+            // Any non-null 0001 but "04" takes this branch. Code "00" means success and then
+            // logout, "01" shows a failure dialog, and any other code shows nothing.
+            if (response != null && !response.isNull("0001") && !"04".equals(response.optString("0001"))) {
                 String strcode = response.getString("0001");
                 if ("00".equals(strcode)) {
 

@@ -49,9 +49,10 @@ class LoginResponseHandler implements ApiCallback {
             CipherHelper ch = new CipherHelper();
 
             final org.json.JSONObject result = response;
-            // A reply without "0001" goes through the same branches as the logout reply. It gives
-            // either a store-link notice or an error dialog that returns to MainActivity.
-            if (result == null || result.isNull("0001")) {
+            // A reply without "0001", or with "04", goes through the same branches as the logout
+            // reply. It gives a store-link notice, the sign-out dialog of "04", or an error dialog
+            // that returns to MainActivity.
+            if (result == null || result.isNull("0001") || "04".equals(result.optString("0001"))) {
 
                 if (result != null && !result.isNull("0101") && !result.isNull("0102") && !result.isNull("0103")) {
                     String dialogTitle = new String(ch.decrypt(result.getString("0101"), ""));

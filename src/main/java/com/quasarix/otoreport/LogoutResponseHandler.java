@@ -45,9 +45,9 @@ class LogoutResponseHandler implements ApiCallback {
             CipherHelper ch = new CipherHelper();
 
             final org.json.JSONObject result = response;
-            // A reply without "0001" is handled as a notice. When "0101", "0102" and "0103" are
-            // all present, they are decrypted into the title, message and button text.
-            if (result == null || result.isNull("0001")) {
+            // A reply without "0001", or with "04", is handled as a notice. When "0101", "0102" and
+            // "0103" are all present, they are decrypted into the title, message and button text.
+            if (result == null || result.isNull("0001") || "04".equals(result.optString("0001"))) {
 
                 if (result != null && !result.isNull("0101") && !result.isNull("0102") && !result.isNull("0103")) {
                     String dialogTitle = new String(ch.decrypt(result.getString("0101"), ""));

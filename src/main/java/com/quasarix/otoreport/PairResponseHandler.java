@@ -33,7 +33,7 @@ class PairResponseHandler implements ApiCallback {
 
             // The same profile save as in ScanResponseHandler. It starts before the status is read
             // and is not awaited.
-            if (response != null && !response.isNull("0001")) {
+            if (response != null && !response.isNull("0001") && !"04".equals(response.optString("0001"))) {
                 new AsyncRunner().execute(() -> {
 
                     activity.viewModel.saveUserProfile(

@@ -29,8 +29,8 @@ class PairResultListener implements ApiCallback {
 
         try {
             final CipherHelper ciph = new CipherHelper();
-            // A null response, or one with no code, did not produce a normal result.
-            if (response == null || response.isNull("0001")) {
+            // A null response, one with no code, or a "04" did not produce a normal result.
+            if (response == null || response.isNull("0001") || "04".equals(response.optString("0001"))) {
                 // When all three texts are present, the dialog's button opens this app's store
                 // page.
                 if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {

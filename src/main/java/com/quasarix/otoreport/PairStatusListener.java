@@ -31,7 +31,7 @@ class PairStatusListener implements ApiCallback {
             final CipherHelper ciph = new CipherHelper();
             // Same reply handling as PairResultListener. None of these branches schedules another
             // poll.
-            if (response == null || response.isNull("0001")) {
+            if (response == null || response.isNull("0001") || "04".equals(response.optString("0001"))) {
                 if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
                     String title = new String(ciph.decrypt(response.getString("0101"), ""));
                     String pesan = new String(ciph.decrypt(response.getString("0102"), ""));

@@ -209,12 +209,13 @@ public class ParalelHP2Activity extends BaseActivity {
 
         sessionId = sessionParam;
         // On a first launch regID is still empty here, because the posted token fetch completes
-        // later. The empty-token dialog is shown and nothing in this screen requests pairing
-        // afterwards.
+        // later. The empty-token dialog is shown, and its button requests pairing once the fetch
+        // has stored an ID.
         if (!regId.isEmpty()) {
             requestPairing(tokenParam);
         } else {
             DialogHelper.showDialog(ctx, ctx.getApplicationContext().getString(R.string.gagal), ctx.getApplicationContext().getString(R.string.emptyfirebasetoken), ctx.getApplicationContext().getString(R.string.ok), () -> {
+                if (!regId.isEmpty()) requestPairing(tokenParam);
             }, true);
 
         }

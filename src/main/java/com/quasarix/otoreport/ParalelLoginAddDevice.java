@@ -63,12 +63,13 @@ public class ParalelLoginAddDevice extends BaseActivity {
 
     private boolean qrShown = false;
     /**
-     * Shows the spinner and hides the old QR before the request. CreateCallback then either calls
-     * showQrCode or shows a dialog.
+     * Shows the spinner and hides the old QR before the request, so no QR counts as shown until
+     * the new one is. CreateCallback then either calls showQrCode or shows a dialog.
      */
     private void requestNewQr() {
         progressBar.setVisibility(View.VISIBLE);
         qrImage.setVisibility(View.GONE);
+        qrShown = false;
 
         ProductRequests.sendProductInquiry(this, memberData.getMemberId(), "create", new CreateCallback(this));
     }

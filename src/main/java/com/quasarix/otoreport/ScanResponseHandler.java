@@ -33,9 +33,9 @@ class ScanResponseHandler implements ApiCallback {
         try {
             CipherHelper ch = new CipherHelper();
 
-            // For any reply that carries a status, the profile fields are saved through
-            // AsyncRunner. The branch below reads the status without waiting for that save.
-            if (response != null && !response.isNull("0001")) {
+            // For any reply that carries a status other than "04", the profile fields are saved
+            // through AsyncRunner. The branch below reads the status without waiting for that save.
+            if (response != null && !response.isNull("0001") && !"04".equals(response.optString("0001"))) {
                 new AsyncRunner().execute(() -> {
 
                     activity.viewModel.saveUserProfile(

@@ -67,6 +67,16 @@ public class HapusAkunTest extends MemberTest {
         TestBackend.idleUntil(() -> Ui.alert() != null);
         assertEquals("Masih ada transaksi berjalan", ((TextView) Ui.alert().findViewById(android.R.id.message)).getText().toString());
         assertEquals("Tidak dipakai lagi", reason.getText().toString());
+
+        // a session the server has ended signs the member out
+        backend.on("D0001=10121", (request, signedIn) -> backend.reply("04", "Sesi berakhir", null)
+                .put("0102", backend.enc("Silakan masuk lagi")));
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        screen.findViewById(R.id.btnSubmitForm).performClick();
+        TestBackend.idleUntil(() -> Ui.alert() != null);
+        assertEquals("Silakan masuk lagi", ((TextView) Ui.alert().findViewById(android.R.id.message)).getText().toString());
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("logout", false));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.otoreport.appsaveplus.R;
@@ -101,6 +102,16 @@ public class ParallelLoginTest extends MemberTest {
         TestBackend.idleUntil(() -> backend.requests().size() > sent);
         assertEquals("G0001=PL1001", backend.lastRequest().code());
 
+        TestBackend.idleUntil(() -> qr.getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.btnContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a new code asked for on the last step shows when the member steps back to the code
+        shadowOf(screen).clickMenuItem(R.id.refresh);
+        TestBackend.idleUntil(() -> false, 300);
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        TestBackend.idleUntil(() -> qr.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, qr.getVisibility());
+
         screen.findViewById(R.id.btnContinue).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnScanQr).performClick();
@@ -157,6 +168,60 @@ public class ParallelLoginTest extends MemberTest {
         assertEquals("Budi", signedIn.getName());
     }
 
+    @Test
+    public void aSignOutReplyEndsThePairingScreens() throws Exception {
+        // the first phone scans the second phone's code
+        backend.on("G0001=PL1002", (request, signedIn) -> signOut());
+        File picture = File.createTempFile("hp2qr", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            qr.QrCodeGenerator.generate("otoreport-pair://confirm?session=S-1&t=" + java.util.UUID.randomUUID(), 400).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("camera.image", picture.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), ParalelScanQRHp2Activity.class)
+                .putExtra("idmem", "AG01").putExtra("extra_session_id", "S-1");
+        assertSignedOut(Robolectric.buildActivity(ParalelScanQRHp2Activity.class, scan).setup().get());
+
+        member.devices.add(device("D1", "Pixel 8"));
+        backend.on("G0001=PL1005", (request, signedIn) -> signOut());
+        ParallelLoginActivity devices = Robolectric.buildActivity(ParallelLoginActivity.class).setup().get();
+        RecyclerView list = devices.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertSignedOut(devices);
+
+        backend.on("G0001=PL1004", (request, signedIn) -> signOut());
+        assertSignedOut(Robolectric.buildActivity(ParallelLoginActivity.class).setup().get());
+
+        backend.on("G0001=PL1001", (request, signedIn) -> signOut());
+        ParalelLoginAddDevice add = Robolectric.buildActivity(ParalelLoginAddDevice.class).setup().get();
+        add.findViewById(R.id.btnContinue).performClick();
+        assertSignedOut(add);
+
+        backend.on("HP002=0101", (request, signedIn) -> signOut());
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("otoreport-pair://login?session=S-1&t=T-1"));
+        open.setClass(RuntimeEnvironment.getApplication(), ParalelHP2Activity.class);
+        assertSignedOut(Robolectric.buildActivity(ParalelHP2Activity.class, open).setup().get());
+    }
+
+    private JSONObject signOut() throws Exception {
+        return backend.reply("04", "Sesi berakhir", null).put("0102", backend.enc("Silakan masuk lagi"));
+    }
+
+    /** The server's sign-out dialog: its button opens the home, signing the member out. */
+    private static void assertSignedOut(android.app.Activity screen) throws Exception {
+        TestBackend.idleUntil(() -> Ui.alert() != null);
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        while (next != null && !next.hasExtra("logout")) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        assertTrue(next != null && next.getBooleanExtra("logout", false));
+    }
+
     private static String deviceModel() {
         return app.report.request.ProductRequests.getDeviceModel();
     }
@@ -168,9 +233,12 @@ public class ParallelLoginTest extends MemberTest {
         first.findViewById(R.id.btnContinue).performClick();
         TestBackend.idleUntil(() -> first.sessionInfo != null);
         Thread.sleep(20);
+        // the second phone's first launch: no registration id is stored yet
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("regID").commit();
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(first.sessionInfo.qrContent));
         open.setClass(RuntimeEnvironment.getApplication(), ParalelHP2Activity.class);
         ParalelHP2Activity second = Robolectric.buildActivity(ParalelHP2Activity.class, open).setup().get();
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
         TextView status = second.findViewById(R.id.tvStatus);
         TestBackend.idleUntil(() -> status.getText().toString().contains("kedaluwarsa"));
         assertEquals("Sesi sudah kedaluwarsa", status.getText().toString());
