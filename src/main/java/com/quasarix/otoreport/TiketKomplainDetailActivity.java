@@ -395,9 +395,10 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
 
         listView = findViewById(R.id.list);
         // && binds tighter than ||, so the row is added when more than 9 were loaded and either
-        // oper is set and not "0", or the first page changed. pengenal is updated only further
-        // down, so this still compares against the previous first id.
-        if ((totalloadeddata > 9) && ((!oper.equals("0")) && (!oper.isEmpty()) || (!pengenal.equals(idpengenal)))) {
+        // oper is set and not "0", or the first page changed; an unchanged first page, whose rows
+        // were skipped above, adds none. pengenal is updated only further down, so this still
+        // compares against the previous first id.
+        if ((totalloadeddata > 9) && !(pengenal.equals(idpengenal) && totalloadeddata <= 10) && ((!oper.equals("0")) && (!oper.isEmpty()) || (!pengenal.equals(idpengenal)))) {
             Map<String, String> maps = new HashMap<>();
             maps.put("iddata", "showmore");
             maps.put("kode", getString(R.string.showmore));

@@ -144,6 +144,17 @@ public class JadwalTrxTest extends MemberTest {
             TestBackend.idleUntil(() -> backend.requests().size() > sent + 1);
             assertEquals(before, values(member.schedules.get(row)));
         }
+        // a daily schedule switched to once and back to repeating is weekly, as its form shows
+        choose(popupFor(list, 1), R.id.editjadwal);
+        screen.dialog.findViewById(R.id.radio_sekali).performClick();
+        screen.dialog.findViewById(R.id.radio_berulang).performClick();
+        assertEquals(View.VISIBLE, screen.dialog.findViewById(R.id.formsetmingguan).getVisibility());
+        int sent = backend.requests().size();
+        save(screen.dialog);
+        TestBackend.idleUntil(() -> backend.requests().size() > sent);
+        assertEquals("2", member.schedules.get(1).getString("frekuensi"));
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+
         choose(popupFor(list, 4), R.id.editjadwal);
         assertEquals(screen.getString(R.string.pilihfrekuensiper28hari),
                 ((TextView) screen.dialog.findViewById(R.id.txtpilihbulanan)).getText().toString());

@@ -156,5 +156,19 @@ public class TiketKomplainTest extends MemberTest {
         shadowOf(screen).clickMenuItem(1);
         TestBackend.idleUntil(() -> chat.getVisibility() == View.VISIBLE);
         assertEquals("1", member.tickets.get(0).status);
+
+        // a longer thread: its first page and one show-more row, which a refresh does not repeat
+        for (int i = 4; i <= 12; i++) {
+            member.tickets.get(0).messages.add(new JSONObject().put("id", String.valueOf(i)).put("tgldata", "2026-12-15 10:00")
+                    .put("pesan", "Pesan " + i).put("jenis", "inbox").put("status", "1"));
+        }
+        TiketKomplainDetailActivity longer = Robolectric.buildActivity(TiketKomplainDetailActivity.class, intent).setup().get();
+        ListView pages = longer.findViewById(R.id.list);
+        TestBackend.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 11);
+        int sent = backend.requests().size();
+        shadowOf(longer).clickMenuItem(R.id.refresh);
+        TestBackend.idleUntil(() -> backend.requests().size() > sent);
+        TestBackend.idleUntil(() -> false, 200);
+        assertEquals(11, pages.getAdapter().getCount());
     }
 }
