@@ -27,7 +27,7 @@ public class AccountListAdapter extends BaseAdapter
     /**
      * Static, so every adapter shares it, and each construction replaces it.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     int rowBackground;
 
 

@@ -33,7 +33,7 @@ public class CategoryAdapter extends BaseAdapter implements Filterable {
 	private final ArrayList items; // harus disimpan agar bisa filter ulang kapanpun
 	private ArrayList filteredItems;
 	private CategoryFilter filter;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 
 	/**
 	 * Positions index the filtered list, so after a search position 0 is the first match, not the
@@ -106,10 +106,10 @@ public class CategoryAdapter extends BaseAdapter implements Filterable {
 			int ukuraningambar = 70; // dp
 			if(item.get("gambar")!=null && !"".equals(item.get("gambar"))) {
 				gambarprovider.getLayoutParams().height = (int) (ukuraningambar * scale);
-				// Any value containing "http" in any case is loaded by Glide as a URL. The whole
-				// string is lower-cased first.
+				// Any value containing "http" in any case is loaded by Glide as a URL, as it was
+				// sent: paths and queries can be case-sensitive.
 				if (Objects.requireNonNull(item.get("gambar")).toLowerCase().contains("http")) {
-					String gambarayem = Objects.requireNonNull(item.get("gambar")).toLowerCase();
+					String gambarayem = Objects.requireNonNull(item.get("gambar"));
 					Glide.with(activity.getApplicationContext()).load(gambarayem).into(gambarprovider);
 				} else {
 					// gambar lokal diambil dari mipmap

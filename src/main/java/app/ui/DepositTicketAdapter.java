@@ -27,7 +27,7 @@ public class DepositTicketAdapter extends BaseAdapter {
     /**
      * Static and overwritten by each new adapter's constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final Activity activity;
 
     public DepositTicketAdapter(Activity activity, ArrayList d) {

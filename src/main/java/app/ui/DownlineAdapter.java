@@ -26,7 +26,7 @@ public class DownlineAdapter extends BaseAdapter {
 
 	private final Activity activity;
 	private final ArrayList items;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 
 	public DownlineAdapter(Activity a, ArrayList itemlist) {
 		this.activity = a;

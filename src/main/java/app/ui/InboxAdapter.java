@@ -26,10 +26,7 @@ import java.util.HashMap;
 public class InboxAdapter extends BaseAdapter {
     private final Activity activity;
     private final ArrayList items;
-    /**
-     * This field is static, so each new adapter replaces the inflater used by every instance.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public InboxAdapter(Activity act, ArrayList data) {
         activity = act;

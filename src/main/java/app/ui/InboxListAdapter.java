@@ -29,7 +29,7 @@ public class InboxListAdapter extends BaseAdapter
     /**
      * Static, so every adapter shares it, and each construction replaces it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public InboxListAdapter(Activity a, ArrayList itemsIn)
     {

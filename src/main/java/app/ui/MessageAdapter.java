@@ -27,10 +27,7 @@ public class MessageAdapter extends BaseAdapter {
 
 	private final Activity activity;
 	private final ArrayList items;
-	/**
-	 * Static, so every instance uses the inflater from the most recently constructed adapter.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public MessageAdapter(Activity a, ArrayList d) {
 		activity = a;

@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class MutationAdapter extends BaseAdapter {
     private final Activity activity;
     private final ArrayList items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public MutationAdapter(Activity act, ArrayList data) {
         activity 	= act;

@@ -26,7 +26,7 @@ public class RewardListAdapter extends BaseAdapter {
 
     private final Activity activity;
     private final ArrayList items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     setting settings;
 
     public RewardListAdapter(Activity a, ArrayList d) {

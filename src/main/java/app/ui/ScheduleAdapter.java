@@ -26,7 +26,7 @@ public class ScheduleAdapter extends BaseAdapter {
 
 	private final Activity activity;
 	private final ArrayList items;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 
 	public ScheduleAdapter(Activity a, ArrayList itemlist) {
 		this.activity = a;

@@ -19,10 +19,7 @@ import java.util.HashMap;
  */
 public class SenderListAdapter extends BaseAdapter {
     private final ArrayList items;
-    /**
-     * Static and overwritten by each new adapter, so all instances use the last inflater created.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public SenderListAdapter(Activity a, ArrayList d) {
         items = d;

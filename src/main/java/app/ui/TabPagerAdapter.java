@@ -1,10 +1,13 @@
 package app.ui;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * fragments and titles are parallel lists. addFragment keeps them aligned, so one index gives a
@@ -14,6 +17,7 @@ public class TabPagerAdapter extends FragmentStateAdapter {
 
     private final List fragments = new ArrayList<>();
     private final List titles = new ArrayList<>();
+    private final Set<Integer> handedOut = new HashSet<>();
 
     public TabPagerAdapter(Fragment fragment) {
         super(fragment);
@@ -21,8 +25,16 @@ public class TabPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Returns the stored instance for that position rather than creating one.
-        return (Fragment) fragments.get(position);
+        // The stored instance serves the first request for its position. The pager asks again for
+        // a page that it released, and a fragment is used only once, so a later request gets a new
+        // instance of the same class with the same arguments.
+        Fragment page = (Fragment) fragments.get(position);
+        if (handedOut.add(position)) {
+            return page;
+        }
+        Fragment fresh = new FragmentFactory().instantiate(page.getClass().getClassLoader(), page.getClass().getName());
+        fresh.setArguments(page.getArguments());
+        return fresh;
     }
 
 

@@ -27,10 +27,7 @@ public class TransferHistoryAdapter extends BaseAdapter {
 
     private final Activity activity;
     private final ArrayList items;
-    /**
-     * Static, so each new adapter overwrites the inflater shared by all instances.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public TransferHistoryAdapter(Activity a, ArrayList d) {
         activity = a;

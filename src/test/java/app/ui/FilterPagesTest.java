@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -46,6 +47,10 @@ public class FilterPagesTest {
         assertEquals(3, pager.getItemCount());
         assertEquals("Kuota", pager.getTitle(1));
         assertEquals(pages[2], pager.createFragment(2));
+        // asked again for a page it released, the pager gets a new page of the same kind
+        Fragment recreated = pager.createFragment(2);
+        assertNotSame(pages[2], recreated);
+        assertEquals(ActiveDaysFilterSheet.class, recreated.getClass());
 
         // a page opened again shows the choice that its own prefix stored
         PriceBottomSheet again = new PriceBottomSheet();

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,7 +123,9 @@ public class RowAdaptersTest {
         CategoryAdapter categories = new CategoryAdapter(activity, rows(
                 "nama", "Telkomsel", "keterangan", "Pulsa", "gambar", "", "baru", "0", "|",
                 "nama", "Indosat", "keterangan", "Paket data", "gambar", "", "baru", "0", "|",
-                "nama", "XL", "keterangan", "Pulsa dan data", "gambar", "", "baru", "1"));
+                "nama", "XL", "keterangan", "Pulsa dan data", "gambar", "http://127.0.0.1/Logo/XL.PNG?v=A1", "baru", "1"));
+        ImageView logo = (ImageView) row(categories, 2).findViewById(R.id.gambarprovider);
+        assertTrue(String.valueOf(logo.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("http://127.0.0.1/Logo/XL.PNG?v=A1"));
         ImageView badge = (ImageView) row(categories, 2).findViewById(R.id.imagebaru);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertNotNull(badge.getDrawable());
