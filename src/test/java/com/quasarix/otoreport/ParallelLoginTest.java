@@ -170,6 +170,15 @@ public class ParallelLoginTest extends MemberTest {
 
     @Test
     public void aSignOutReplyEndsThePairingScreens() throws Exception {
+        // the second phone's poll
+        backend.on("HP002=0102", (request, signedIn) -> signOut());
+        ParalelLoginAddDevice first = Robolectric.buildActivity(ParalelLoginAddDevice.class).setup().get();
+        first.findViewById(R.id.btnContinue).performClick();
+        TestBackend.idleUntil(() -> first.sessionInfo != null);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(first.sessionInfo.qrContent));
+        link.setClass(RuntimeEnvironment.getApplication(), ParalelHP2Activity.class);
+        assertSignedOut(Robolectric.buildActivity(ParalelHP2Activity.class, link).setup().get());
+
         // the first phone scans the second phone's code
         backend.on("G0001=PL1002", (request, signedIn) -> signOut());
         File picture = File.createTempFile("hp2qr", ".png");
