@@ -13,6 +13,9 @@ public abstract class AccountRequest {
 
     public static void fetch(LifecycleOwner owner, String memberId, ApiCallback callback) {
         SecureFields fields = new SecureFields(Api.getContext(owner), "G0001", "QR001").member(memberId);
+        if (fields.failed(callback)) {
+            return;
+        }
         Api.requestWithProgress(owner, 1, fields.params, R.layout.dialog_loading, callback);
     }
 }

@@ -15,6 +15,9 @@ public abstract class ConfigRequest {
                              ApiCallback callback) {
         SecureFields fields = new SecureFields(Api.getContext(owner), "G0001", "CF001")
                 .put("1001", serviceType, "").withRegId("1101", productCode).withRegId("0110", page);
+        if (fields.failed(callback)) {
+            return;
+        }
         Api.request(owner, 1, fields.params, callback);
     }
 }

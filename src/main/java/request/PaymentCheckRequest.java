@@ -16,6 +16,9 @@ public abstract class PaymentCheckRequest {
                              String price, ApiCallback callback) {
         SecureFields fields = new SecureFields(Api.getContext(owner), "G0001", "PC001").member(memberId)
                 .withRegId("1101", productCode).withRegId("0101", destination).withRegId("0001", price);
+        if (fields.failed(callback)) {
+            return;
+        }
         Api.requestWithProgress(owner, 1, fields.params, R.layout.dialog_loading, callback);
     }
 }

@@ -22,6 +22,9 @@ public abstract class QrisPaymentRequest {
         String uuid = PreferenceManager.getDefaultSharedPreferences(context).getString("uuid", "");
         SecureFields fields = new SecureFields(context, "D0001", "QR010").member(memberId)
                 .withRegId("0111", rawQris).withRegId("0110", amount).withRegId("uuid", uuid);
+        if (fields.failed(callback)) {
+            return;
+        }
         Api.requestWithProgress(owner, 1, fields.params, R.layout.dialog_loading, callback);
     }
 }

@@ -8,6 +8,7 @@ import androidx.preference.PreferenceManager;
 import com.quasarix.otoreport.library.AppConfig;
 import com.quasarix.otoreport.library.CipherHelper;
 import com.quasarix.otoreport.library.ConfigLoader;
+import com.quasarix.otoreport.network.ApiCallback;
 
 import java.util.HashMap;
 
@@ -19,6 +20,8 @@ import java.util.HashMap;
 final class SecureFields {
 
     final HashMap<String, String> params = new HashMap<>();
+    /** The first encryption failure: a form with one is not sent. */
+    private Exception failure;
     private final CipherHelper cipher = new CipherHelper();
     private final String regId;
 
@@ -48,7 +51,18 @@ final class SecureFields {
             params.put(key, CipherHelper.encode(cipher.encrypt(value, cipherKey)));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            if (failure == null) {
+                failure = e;
+            }
         }
         return this;
+    }
+
+    /** Whether a field failed to encrypt; the callback then gets the error in place of a reply. */
+    boolean failed(ApiCallback callback) {
+        if (failure != null) {
+            callback.onError(failure.getMessage());
+        }
+        return failure != null;
     }
 }

@@ -2,7 +2,6 @@ package app.report.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 
 import androidx.preference.PreferenceManager;
 
@@ -98,20 +97,22 @@ public class RequestHelpersTest {
 
     @Test
     public void anEncryptionFailureSendsNothingAndReachesOnError() throws Exception {
-        String[] error = new String[1];
-        int before = backend.requests().size();
-        EncryptedInquiryRequests.sendPayment(activity, null, "1234", new ApiCallback() {
+        ArrayList<String> errors = new ArrayList<>();
+        ApiCallback failed = new ApiCallback() {
             @Override
             public void onSuccess(JSONObject response) {
             }
 
             @Override
             public void onError(String message) {
-                error[0] = String.valueOf(message);
+                errors.add(message);
             }
-        });
+        };
+        int before = backend.requests().size();
+        EncryptedInquiryRequests.sendPayment(activity, null, "1234", failed);
+        request.QrisPaymentRequest.send(activity, "AG01", "000201", null, failed);
         TestBackend.idleUntil(() -> backend.requests().size() > before, 500);
-        assertNotNull(error[0]);
+        assertEquals(2, errors.size());
         assertEquals(before, backend.requests().size());
     }
 
