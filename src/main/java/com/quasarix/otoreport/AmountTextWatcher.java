@@ -7,7 +7,6 @@ import com.quasarix.otoreport.library.DialogHelper;
 import com.otoreport.appsaveplus.R;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 
 /**
  * Runs on every edit of the static amount field. It recomputes the fee and total, then rewrites
@@ -58,7 +57,7 @@ class AmountTextWatcher implements TextWatcher {
                         }
 
                         // Rounded up in exact decimals: 10001 at 0.7% gives 70.007, shown as a fee of 71.
-                        int pembulatan = new BigDecimal(temp).multiply(BigDecimal.valueOf(percentage)).movePointLeft(2).setScale(0, RoundingMode.CEILING).intValue();
+                        int pembulatan = KonfirmasiQrisActivity.percentFee(new BigDecimal(temp), BigDecimal.valueOf(percentage)).intValue();
 
                         activity.feeView.setText(activity.getApplicationContext().getString(R.string.feeqris) + " " + activity.feePercent + "%");
                         totalbayar=temp+pembulatan;
@@ -87,7 +86,7 @@ class AmountTextWatcher implements TextWatcher {
                         }
 
 
-                        int pembulatan=new BigDecimal(temp).multiply(BigDecimal.valueOf(percentage2)).movePointLeft(2).setScale(0, RoundingMode.CEILING).intValue();
+                        int pembulatan=KonfirmasiQrisActivity.percentFee(new BigDecimal(temp), BigDecimal.valueOf(percentage2)).intValue();
                         activity.feeView.setText(activity.getApplicationContext().getString(R.string.feeqris)+" "+activity.feePercent2+"%");
                         totalbayar=temp+pembulatan;
 

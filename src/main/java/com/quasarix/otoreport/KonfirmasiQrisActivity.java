@@ -165,7 +165,7 @@ public class KonfirmasiQrisActivity extends base.BaseActivity {
                             feeView.setText(getApplicationContext().getString(R.string.feeqris)+" "+feePercent+"%");
                             // A percentage fee is rounded up to a whole unit, in exact decimals. For
                             // example, 10001 at 0.7% is 70.007, so the fee is 71 and the total is 10072.
-                            float pembulatan=new BigDecimal(amount).multiply(new BigDecimal(feePercent)).movePointLeft(2).setScale(0, RoundingMode.CEILING).floatValue();
+                            float pembulatan=percentFee(new BigDecimal(amount), new BigDecimal(feePercent)).floatValue();
 
                             // For "id" the value is cast to long and grouped by DialogHelper.
                             // Other languages show the float text, such as "71.0".
@@ -190,7 +190,7 @@ public class KonfirmasiQrisActivity extends base.BaseActivity {
                         if("1".equals(feeType2)){
                             feeView.setText(getApplicationContext().getString(R.string.feeqris)+" "+feePercent2+"%");
 
-                            float pembulatan=new BigDecimal(amount).multiply(new BigDecimal(feePercent2)).movePointLeft(2).setScale(0, RoundingMode.CEILING).floatValue();
+                            float pembulatan=percentFee(new BigDecimal(amount), new BigDecimal(feePercent2)).floatValue();
                             totalbayar=temp+pembulatan;
                             // The second fee set writes bare numbers, without the titikduanilai
                             // wrapper used by the first set.
@@ -281,6 +281,11 @@ public class KonfirmasiQrisActivity extends base.BaseActivity {
             },getApplicationContext().getString(R.string.tidak),() -> {});
 
         });
+    }
+
+    /** A percentage fee of the amount, rounded up to a whole unit in exact decimals. */
+    static BigDecimal percentFee(BigDecimal amount, BigDecimal percent) {
+        return amount.multiply(percent).movePointLeft(2).setScale(0, RoundingMode.CEILING);
     }
 
      /**
