@@ -76,6 +76,11 @@ public class ParalelHP2Activity extends BaseActivity {
     private boolean polling = false;
     WalletViewModel pairViewModel;
     private String regId;
+    /**
+     * The link's token while pairing waits for the first registration ID; the token fetch's
+     * completion requests pairing with it once the ID is stored.
+     */
+    private String pendingToken;
     LinearLayout infoLayout;
 
     /**
@@ -167,6 +172,7 @@ public class ParalelHP2Activity extends BaseActivity {
                                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).edit();
                                     editor.putString("regID", regId);
                                     editor.apply();
+                                    if (pendingToken != null) requestPairing(pendingToken);
                                     return;
                                 }
                                 DialogHelper.showDialog(ctx, ctx.getApplicationContext().getString(R.string.gagal),
@@ -180,6 +186,7 @@ public class ParalelHP2Activity extends BaseActivity {
                             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).edit();
                             editor.putString("regID", regId);
                             editor.apply();
+                            if (pendingToken != null) requestPairing(pendingToken);
                         });
             }
         });
@@ -209,13 +216,13 @@ public class ParalelHP2Activity extends BaseActivity {
 
         sessionId = sessionParam;
         // On a first launch regID is still empty here, because the posted token fetch completes
-        // later. The empty-token dialog is shown, and its button requests pairing once the fetch
-        // has stored an ID.
+        // later. The empty-token dialog is shown, and the fetch requests pairing once it has
+        // stored an ID.
         if (!regId.isEmpty()) {
             requestPairing(tokenParam);
         } else {
+            pendingToken = tokenParam;
             DialogHelper.showDialog(ctx, ctx.getApplicationContext().getString(R.string.gagal), ctx.getApplicationContext().getString(R.string.emptyfirebasetoken), ctx.getApplicationContext().getString(R.string.ok), () -> {
-                if (!regId.isEmpty()) requestPairing(tokenParam);
             }, true);
 
         }

@@ -247,7 +247,8 @@ public class ParallelLoginTest extends MemberTest {
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(first.sessionInfo.qrContent));
         open.setClass(RuntimeEnvironment.getApplication(), ParalelHP2Activity.class);
         ParalelHP2Activity second = Robolectric.buildActivity(ParalelHP2Activity.class, open).setup().get();
-        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        // the empty-token notice is closed without its button; pairing starts once the id is stored
+        Ui.alert().cancel();
         TextView status = second.findViewById(R.id.tvStatus);
         TestBackend.idleUntil(() -> status.getText().toString().contains("kedaluwarsa"));
         assertEquals("Sesi sudah kedaluwarsa", status.getText().toString());
