@@ -55,6 +55,14 @@ public class PilihMetodeBayarTest extends MemberTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Pays with the method picked, confirms the prompt and gives the screen that opens. */
+    private static Intent pay(PilihMetodeBayar screen) throws Exception {
+        screen.findViewById(R.id.btnSubmitBayar).performClick();
+        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     @Test
     public void eachMethodShowsItsOwnFeeAndTotal() throws Exception {
         PilihMetodeBayar screen = open();
@@ -91,18 +99,12 @@ public class PilihMetodeBayarTest extends MemberTest {
     @Test
     public void paysFromTheBalanceOrOpensTheWalletPage() throws Exception {
         PilihMetodeBayar screen = open();
-        screen.findViewById(R.id.btnSubmitBayar).performClick();
-        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
-        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent result = shadowOf(screen).getNextStartedActivity();
+        Intent result = pay(screen);
         assertEquals(TransaksiProsesActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(85000, member.saldo);
 
         screen.findViewById(R.id.saldoewallet2).performClick();
-        screen.findViewById(R.id.btnSubmitBayar).performClick();
-        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
-        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent page = shadowOf(screen).getNextStartedActivity();
+        Intent page = pay(screen);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertEquals(backend.url() + "halaman/13221?kodeewallet=OVO&kodeproduk=TSEL15&tujuan=0812&qty=&enduser=",
@@ -113,10 +115,7 @@ public class PilihMetodeBayarTest extends MemberTest {
     @Test
     public void aRepeatNeedsConfirmingAndTheAppLockGuardsPaying() throws Exception {
         PilihMetodeBayar screen = open();
-        screen.findViewById(R.id.btnSubmitBayar).performClick();
-        Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
-        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        shadowOf(screen).getNextStartedActivity();
+        pay(screen);
 
         PreferenceManager.getDefaultSharedPreferences(screen).edit()
                 .putBoolean("gunakanapplock", true).putString("setpassword", "rahasia").commit();
