@@ -51,15 +51,15 @@ class LoadJadwalCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(final JSONObject o5jThis) {
+    public void onSuccess(final JSONObject response) {
         try {
             final CipherHelper cipher = new CipherHelper();
             // A normal response carries "0001" and "saldo". Other shapes are update prompts, a
             // "04" logout, or a generic error.
-            if (o5jThis != null && !o5jThis.isNull("0001") && !o5jThis.isNull("saldo")) {
+            if (response != null && !response.isNull("0001") && !response.isNull("saldo")) {
                 final Runnable runnable = new Runnable() {
                     public void run() {
-                        outer.self.onSuccess(o5jThis, filter1, filter2, filter3);
+                        outer.self.onSuccess(response, filter1, filter2, filter3);
                     }
                 };
                 // User fields are written off the main thread. Single quotes are doubled so each
@@ -69,17 +69,17 @@ class LoadJadwalCallback implements ApiCallback {
                     // Keep user info
                     outer.viewModel.sendRequest(
                             "user",
-                            "level='" + o5jThis.getString("level").replace("'", "''") +
-                                    "', saldo='" + o5jThis.getString("saldo").replace("'", "''") +
-                                    "', saldoewallet='" + o5jThis.getString("saldoewallet").replace("'", "''") +
-                                    "', saldoewallet2='" + o5jThis.getString("saldoewallet2").replace("'", "''") +
-                                    "', saldoewallet3='" + o5jThis.getString("saldoewallet3").replace("'", "''") +
-                                    "', saldoewallet4='" + o5jThis.getString("saldoewallet4").replace("'", "''") +
-                                    "', saldoewallet5='" + o5jThis.getString("saldoewallet5").replace("'", "''") +
-                                    "', komisi='" + o5jThis.getString("komisi").replace("'", "''") +
-                                    "', poin='" + o5jThis.getString("poin").replace("'", "''") +
-                                    "', nama='" + o5jThis.getString("nama").replace("'", "''") +
-                                    "', flashnews='" + o5jThis.getString("flashnews").replace("'", "''") + "'",
+                            "level='" + response.getString("level").replace("'", "''") +
+                                    "', saldo='" + response.getString("saldo").replace("'", "''") +
+                                    "', saldoewallet='" + response.getString("saldoewallet").replace("'", "''") +
+                                    "', saldoewallet2='" + response.getString("saldoewallet2").replace("'", "''") +
+                                    "', saldoewallet3='" + response.getString("saldoewallet3").replace("'", "''") +
+                                    "', saldoewallet4='" + response.getString("saldoewallet4").replace("'", "''") +
+                                    "', saldoewallet5='" + response.getString("saldoewallet5").replace("'", "''") +
+                                    "', komisi='" + response.getString("komisi").replace("'", "''") +
+                                    "', poin='" + response.getString("poin").replace("'", "''") +
+                                    "', nama='" + response.getString("nama").replace("'", "''") +
+                                    "', flashnews='" + response.getString("flashnews").replace("'", "''") + "'",
                             "1"
                     );
                     return null;
@@ -87,15 +87,15 @@ class LoadJadwalCallback implements ApiCallback {
                 // Posted without waiting for the background write, so onSuccess may run before the
                 // stored user info changes.
                 outer.runOnUiThread(runnable);
-            } else if (o5jThis != null && !o5jThis.isNull("0101") && !o5jThis.isNull("0102") && !o5jThis.isNull("0103")) {
+            } else if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
                 // All three texts are decrypted before the dialog is shown. A decrypt failure is
                 // caught below and only logged.
-                final String s = new String(cipher.decrypt(o5jThis.getString("0101"), ""));
-                final String s2 = new String(cipher.decrypt(o5jThis.getString("0102"), ""));
-                final String s3 = new String(cipher.decrypt(o5jThis.getString("0103"), ""));
+                final String updateTitle = new String(cipher.decrypt(response.getString("0101"), ""));
+                final String updateMessage = new String(cipher.decrypt(response.getString("0102"), ""));
+                final String updateButton = new String(cipher.decrypt(response.getString("0103"), ""));
                 outer.runOnUiThread(new Runnable() {
                     public void run() {
-                        DialogHelper.showDialog(outer, s, s2, s3, new Runnable() {
+                        DialogHelper.showDialog(outer, updateTitle, updateMessage, updateButton, new Runnable() {
                             public void run() {
                                 String packageName = outer.getPackageName();
                                 try {
@@ -111,15 +111,15 @@ class LoadJadwalCallback implements ApiCallback {
                     }
                 });
             } else {
-                if (o5jThis != null && !o5jThis.isNull("0001") && !o5jThis.isNull("0101") && !o5jThis.isNull("0102")) {
+                if (response != null && !response.isNull("0001") && !response.isNull("0101") && !response.isNull("0102")) {
                     // Only code "04" shows a dialog in this branch. Other codes with these keys
                     // return without any message.
-                    if ("04".equals(o5jThis.getString("0001"))) {
-                        final String s4 = new String(cipher.decrypt(o5jThis.getString("0101"), ""));
-                        final String s5 = new String(cipher.decrypt(o5jThis.getString("0102"), ""));
+                    if ("04".equals(response.getString("0001"))) {
+                        final String logoutTitle = new String(cipher.decrypt(response.getString("0101"), ""));
+                        final String logoutMessage = new String(cipher.decrypt(response.getString("0102"), ""));
                         outer.runOnUiThread(new Runnable() {
                             public void run() {
-                                DialogHelper.showDialog(outer, s4, s5, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                                DialogHelper.showDialog(outer, logoutTitle, logoutMessage, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                                     public void run() {
                                         // Log out via the main screen
                                         Intent intent = new Intent(outer.getApplicationContext(), MainActivity.class);
@@ -136,7 +136,7 @@ class LoadJadwalCallback implements ApiCallback {
                     public void run() {
                         DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.error), outer.getApplicationContext().getString(R.string.nointernet), outer.getApplicationContext().getString(R.string.kembali), new Runnable() {
                             public void run() {
-                                outer.globalVariables.setBackToMain((Boolean) true);
+                                outer.globalVariables.setBackToMain(true);
                                 Intent intent = new Intent(outer.getApplicationContext(), MainActivity.class);
                                 outer.startActivity(intent);
                             }

@@ -47,42 +47,42 @@ class ScheduleActionCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(final JSONObject o5jThis) {
+    public void onSuccess(final JSONObject response) {
         try {
             final CipherHelper cipher = new CipherHelper();
             // A normal response carries "0001" and "saldo". Its user fields are stored whatever
             // the result code.
-            if (o5jThis != null && !o5jThis.isNull("0001") && !o5jThis.isNull("saldo")) {
-                final String s = o5jThis.getString("0001");
+            if (response != null && !response.isNull("0001") && !response.isNull("saldo")) {
+                final String resultCode = response.getString("0001");
                 // Single quotes are doubled so each value stays inside its quoted field, for
                 // example a'b becomes a''b. A failure in this write is ignored.
                 new AsyncRunner().execute(() -> {
                     // Keep user info
                     outer.viewModel.sendRequest(
                             "user",
-                            "level='" + o5jThis.getString("level").replace("'", "''") +
-                                    "', saldo='" + o5jThis.getString("saldo").replace("'", "''") +
-                                    "', saldoewallet='" + o5jThis.getString("saldoewallet").replace("'", "''") +
-                                    "', saldoewallet2='" + o5jThis.getString("saldoewallet2").replace("'", "''") +
-                                    "', saldoewallet3='" + o5jThis.getString("saldoewallet3").replace("'", "''") +
-                                    "', saldoewallet4='" + o5jThis.getString("saldoewallet4").replace("'", "''") +
-                                    "', saldoewallet5='" + o5jThis.getString("saldoewallet5").replace("'", "''") +
-                                    "', komisi='" + o5jThis.getString("komisi").replace("'", "''") +
-                                    "', poin='" + o5jThis.getString("poin").replace("'", "''") +
-                                    "', nama='" + o5jThis.getString("nama").replace("'", "''") +
-                                    "', flashnews='" + o5jThis.getString("flashnews").replace("'", "''") + "'",
+                            "level='" + response.getString("level").replace("'", "''") +
+                                    "', saldo='" + response.getString("saldo").replace("'", "''") +
+                                    "', saldoewallet='" + response.getString("saldoewallet").replace("'", "''") +
+                                    "', saldoewallet2='" + response.getString("saldoewallet2").replace("'", "''") +
+                                    "', saldoewallet3='" + response.getString("saldoewallet3").replace("'", "''") +
+                                    "', saldoewallet4='" + response.getString("saldoewallet4").replace("'", "''") +
+                                    "', saldoewallet5='" + response.getString("saldoewallet5").replace("'", "''") +
+                                    "', komisi='" + response.getString("komisi").replace("'", "''") +
+                                    "', poin='" + response.getString("poin").replace("'", "''") +
+                                    "', nama='" + response.getString("nama").replace("'", "''") +
+                                    "', flashnews='" + response.getString("flashnews").replace("'", "''") + "'",
                             "1"
                     );
                     return null;
                 }, e -> {});
                 // "00" is success: "1001" holds the title and "0101" the message, both decrypted.
-                if ("00".equals(s)) {
+                if ("00".equals(resultCode)) {
                     try {
-                        final String s2 = new String(cipher.decrypt(o5jThis.getString("0101"), ""));
-                        final String s3 = new String(cipher.decrypt(o5jThis.getString("1001"), ""));
+                        final String message = new String(cipher.decrypt(response.getString("0101"), ""));
+                        final String title = new String(cipher.decrypt(response.getString("1001"), ""));
                         outer.runOnUiThread(new Runnable() {
                             public void run() {
-                                DialogHelper.showDialog(outer, s3, s2, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                                DialogHelper.showDialog(outer, title, message, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                                     public void run() {
                                         // After a delete, any open edit dialog is closed, since it
                                         // may belong to the removed schedule. Every successful
@@ -98,12 +98,12 @@ class ScheduleActionCallback implements ApiCallback {
                     } catch (Exception e) {
                         Log.e("exxx", "Gagal error", e);
                     }
-                } else if ("01".equals(s)) {
+                } else if ("01".equals(resultCode)) {
                     try {
-                        final String s4 = !o5jThis.isNull("0101") ? new String(cipher.decrypt(o5jThis.getString("0101"), "")) : outer.getApplicationContext().getString(R.string.nointernet);
+                        final String failureMessage = !response.isNull("0101") ? new String(cipher.decrypt(response.getString("0101"), "")) : outer.getApplicationContext().getString(R.string.nointernet);
                         outer.runOnUiThread(new Runnable() {
                             public void run() {
-                                DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.gagal), s4, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                                DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.gagal), failureMessage, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                                     public void run() {
                                     }
                                 }, true);
@@ -113,13 +113,13 @@ class ScheduleActionCallback implements ApiCallback {
                         Log.e("exxx", "Gagal error", e2);
                     }
                 }
-            } else if (o5jThis != null && !o5jThis.isNull("0101") && !o5jThis.isNull("0102") && !o5jThis.isNull("0103")) {
-                final String s5 = new String(cipher.decrypt(o5jThis.getString("0101"), ""));
-                final String s6 = new String(cipher.decrypt(o5jThis.getString("0102"), ""));
-                final String s7 = new String(cipher.decrypt(o5jThis.getString("0103"), ""));
+            } else if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
+                final String updateTitle = new String(cipher.decrypt(response.getString("0101"), ""));
+                final String updateMessage = new String(cipher.decrypt(response.getString("0102"), ""));
+                final String updateButton = new String(cipher.decrypt(response.getString("0103"), ""));
                 outer.runOnUiThread(new Runnable() {
                     public void run() {
-                        DialogHelper.showDialog(outer, s5, s6, s7, new Runnable() {
+                        DialogHelper.showDialog(outer, updateTitle, updateMessage, updateButton, new Runnable() {
                             public void run() {
                                 String packageName = outer.getPackageName();
                                 try {
@@ -135,15 +135,15 @@ class ScheduleActionCallback implements ApiCallback {
                     }
                 });
             } else {
-                if (o5jThis != null && !o5jThis.isNull("0001") && !o5jThis.isNull("0101") && !o5jThis.isNull("0102")) {
+                if (response != null && !response.isNull("0001") && !response.isNull("0101") && !response.isNull("0102")) {
                     // Only code "04" shows a dialog in this branch. Other codes with these keys
                     // return without any message.
-                    if ("04".equals(o5jThis.getString("0001"))) {
-                        final String s8 = new String(cipher.decrypt(o5jThis.getString("0101"), ""));
-                        final String s9 = new String(cipher.decrypt(o5jThis.getString("0102"), ""));
+                    if ("04".equals(response.getString("0001"))) {
+                        final String logoutTitle = new String(cipher.decrypt(response.getString("0101"), ""));
+                        final String logoutMessage = new String(cipher.decrypt(response.getString("0102"), ""));
                         outer.runOnUiThread(new Runnable() {
                             public void run() {
-                                DialogHelper.showDialog(outer, s8, s9, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                                DialogHelper.showDialog(outer, logoutTitle, logoutMessage, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                                     public void run() {
                                         // Log out via the main screen
                                         Intent intent = new Intent(outer.getApplicationContext(), MainActivity.class);
@@ -158,10 +158,10 @@ class ScheduleActionCallback implements ApiCallback {
                 }
                 // If there is no response or no "0101", the no-internet text is shown; otherwise
                 // the decrypted "0101".
-                final String s10 = (o5jThis == null || o5jThis.isNull("0101")) ? outer.getApplicationContext().getString(R.string.nointernet) : new String(cipher.decrypt(o5jThis.getString("0101"), ""));
+                final String errorMessage = (response == null || response.isNull("0101")) ? outer.getApplicationContext().getString(R.string.nointernet) : new String(cipher.decrypt(response.getString("0101"), ""));
                 outer.runOnUiThread(new Runnable() {
                     public void run() {
-                        DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.gagal), s10, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
+                        DialogHelper.showDialog(outer, outer.getApplicationContext().getString(R.string.gagal), errorMessage, outer.getApplicationContext().getString(R.string.ok), new Runnable() {
                             public void run() {
                             }
                         }, true);

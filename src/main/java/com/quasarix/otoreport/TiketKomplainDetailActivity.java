@@ -230,11 +230,11 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
                     }
                 }
             } else if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
-                String str1 = new String(helper.decrypt(response.getString("0101"), ""));
-                String str2 = new String(helper.decrypt(response.getString("0102"), ""));
-                String str3 = new String(helper.decrypt(response.getString("0103"), ""));
+                String title = new String(helper.decrypt(response.getString("0101"), ""));
+                String message = new String(helper.decrypt(response.getString("0102"), ""));
+                String button = new String(helper.decrypt(response.getString("0103"), ""));
 
-                runOnUiThread(() -> DialogHelper.showDialog(TiketKomplainDetailActivity.this, str1, str2, str3, () -> {
+                runOnUiThread(() -> DialogHelper.showDialog(TiketKomplainDetailActivity.this, title, message, button, () -> {
                     String packageName = TiketKomplainDetailActivity.this.getPackageName();
                     try {
                         TiketKomplainDetailActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
@@ -245,10 +245,10 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
             } else if (response != null && !response.isNull("0001") && !response.isNull("0101") && !response.isNull("0102")) {
                 // Only code "04" is handled here; other codes that carry these keys show nothing.
                 if ("04".equals(response.getString("0001"))) {
-                    String str1 = new String(helper.decrypt(response.getString("0101"), ""));
-                    String str2 = new String(helper.decrypt(response.getString("0102"), ""));
+                    String title = new String(helper.decrypt(response.getString("0101"), ""));
+                    String message = new String(helper.decrypt(response.getString("0102"), ""));
 
-                    runOnUiThread(() -> DialogHelper.showDialog(TiketKomplainDetailActivity.this, str1, str2, getApplicationContext().getString(R.string.ok), () -> {
+                    runOnUiThread(() -> DialogHelper.showDialog(TiketKomplainDetailActivity.this, title, message, getApplicationContext().getString(R.string.ok), () -> {
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         // MainActivity receives the logout flag.
                         intent.putExtra("logout", true); // Set the logout flag
@@ -256,8 +256,8 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
                     }, true));
                 }
             } else {
-                String str1 = response != null && !response.isNull("0101") ? new String(helper.decrypt(response.getString("0101"), "")) : getApplicationContext().getString(R.string.nointernet);
-                runOnUiThread(() -> DialogHelper.showDialog(TiketKomplainDetailActivity.this, getApplicationContext().getString(R.string.gagal), str1, getApplicationContext().getString(R.string.ok), () -> {}, true));
+                String message = response != null && !response.isNull("0101") ? new String(helper.decrypt(response.getString("0101"), "")) : getApplicationContext().getString(R.string.nointernet);
+                runOnUiThread(() -> DialogHelper.showDialog(TiketKomplainDetailActivity.this, getApplicationContext().getString(R.string.gagal), message, getApplicationContext().getString(R.string.ok), () -> {}, true));
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
