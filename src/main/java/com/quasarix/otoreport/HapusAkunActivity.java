@@ -136,15 +136,13 @@ public class HapusAkunActivity extends BaseActivity {
         // An empty reason only shows a toast, and no request is sent. Whitespace-only text counts
         // as non-empty.
         btnSubmitForm.setOnClickListener(v -> {
-            final HapusAkunActivity activity2 = this;
-
             EditText keterangan = findViewById(R.id.setketerangan);
             String edit = keterangan.getText().toString();
-            activity2.keterangan = edit;
+            this.keterangan = edit;
             if (!edit.isEmpty()) {
                 submitRequest();
             }else{
-                AppLockScreen.showToast(activity2,R.string.semuawajibdiisi);
+                AppLockScreen.showToast(this,R.string.semuawajibdiisi);
             }
 
         });

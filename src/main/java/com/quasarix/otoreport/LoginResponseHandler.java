@@ -46,7 +46,7 @@ class LoginResponseHandler implements ApiCallback {
         // logged by the catch below.
         try {
 
-            CipherHelper ch = new CipherHelper();
+            CipherHelper cipher = new CipherHelper();
 
             final org.json.JSONObject result = response;
             // A reply without "0001", or with "04", goes through the same branches as the logout
@@ -55,9 +55,9 @@ class LoginResponseHandler implements ApiCallback {
             if (result == null || result.isNull("0001") || "04".equals(result.optString("0001"))) {
 
                 if (result != null && !result.isNull("0101") && !result.isNull("0102") && !result.isNull("0103")) {
-                    String dialogTitle = new String(ch.decrypt(result.getString("0101"), ""));
-                    String dialogMessage = new String(ch.decrypt(result.getString("0102"), ""));
-                    String dialogButton = new String(ch.decrypt(result.getString("0103"), ""));
+                    String dialogTitle = new String(cipher.decrypt(result.getString("0101"), ""));
+                    String dialogMessage = new String(cipher.decrypt(result.getString("0102"), ""));
+                    String dialogButton = new String(cipher.decrypt(result.getString("0103"), ""));
 
                     activity.runOnUiThread(() -> DialogHelper.showDialog(activity, dialogTitle, dialogMessage, dialogButton, () -> {
 
@@ -72,8 +72,8 @@ class LoginResponseHandler implements ApiCallback {
                 } else if (result != null && !result.isNull("0001") && !result.isNull("0101") && !result.isNull("0102")) {
                     if ("04".equals(result.getString("0001"))) {
 
-                        String logoutTitle = new String(ch.decrypt(result.getString("0101"), ""));
-                        String logoutMessage = new String(ch.decrypt(result.getString("0102"), ""));
+                        String logoutTitle = new String(cipher.decrypt(result.getString("0101"), ""));
+                        String logoutMessage = new String(cipher.decrypt(result.getString("0102"), ""));
 
 
                         activity.runOnUiThread(() -> {
@@ -87,7 +87,7 @@ class LoginResponseHandler implements ApiCallback {
                     }
                 } else {
 
-                    String errorMessage = (result != null && !result.isNull("0101")) ? new String(ch.decrypt(result.getString("0101"), ""))  : activity.getApplicationContext().getString(R.string.nointernet);
+                    String errorMessage = (result != null && !result.isNull("0101")) ? new String(cipher.decrypt(result.getString("0101"), ""))  : activity.getApplicationContext().getString(R.string.nointernet);
 
 
                     activity.runOnUiThread(() -> {
@@ -128,14 +128,14 @@ class LoginResponseHandler implements ApiCallback {
 
                     // optJSONArray gives null when "0011" is absent or not an array, and that case
                     // is handled like an empty list.
-                    org.json.JSONArray ar = result.optJSONArray("0011");
+                    org.json.JSONArray devices = result.optJSONArray("0011");
 
-                    if (ar != null && ar.length() > 0) {
+                    if (devices != null && devices.length() > 0) {
                         activity.emptyText.setVisibility(View.GONE);
 
-                        for(int i = 0; i < ar.length(); i++){
+                        for(int i = 0; i < devices.length(); i++){
 
-                            list.add(DeviceItem.fromJson(activity.getApplicationContext(),ar.optJSONObject(i)));
+                            list.add(DeviceItem.fromJson(activity.getApplicationContext(),devices.optJSONObject(i)));
                         }
 
                     } else {
@@ -181,7 +181,7 @@ class LoginResponseHandler implements ApiCallback {
 
                     // A "01" reply shows a dialog only when "0101" is present.
                     if (!result.isNull("0101")) {
-                        String errorHtml = new String(ch.decrypt(result.getString("0101"), ""));
+                        String errorHtml = new String(cipher.decrypt(result.getString("0101"), ""));
 
                         DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.gagal),com.quasarix.otoreport.library.AppLockScreen.fromHtml(errorHtml).toString(), activity.getApplicationContext().getString(R.string.ok), () -> {
 

@@ -42,7 +42,7 @@ class LogoutResponseHandler implements ApiCallback {
         // getString throws JSONException for a missing key. Anything thrown in this block ends in
         // the catch below, which only logs, so the user sees no message.
         try {
-            CipherHelper ch = new CipherHelper();
+            CipherHelper cipher = new CipherHelper();
 
             final org.json.JSONObject result = response;
             // A reply without "0001", or with "04", is handled as a notice. When "0101", "0102" and
@@ -50,9 +50,9 @@ class LogoutResponseHandler implements ApiCallback {
             if (result == null || result.isNull("0001") || "04".equals(result.optString("0001"))) {
 
                 if (result != null && !result.isNull("0101") && !result.isNull("0102") && !result.isNull("0103")) {
-                    String dialogTitle = new String(ch.decrypt(result.getString("0101"), ""));
-                    String dialogMessage = new String(ch.decrypt(result.getString("0102"), ""));
-                    String dialogButton = new String(ch.decrypt(result.getString("0103"), ""));
+                    String dialogTitle = new String(cipher.decrypt(result.getString("0101"), ""));
+                    String dialogMessage = new String(cipher.decrypt(result.getString("0102"), ""));
+                    String dialogButton = new String(cipher.decrypt(result.getString("0103"), ""));
 
                     activity.runOnUiThread(() -> DialogHelper.showDialog(activity, dialogTitle, dialogMessage, dialogButton, () -> {
 
@@ -69,8 +69,8 @@ class LogoutResponseHandler implements ApiCallback {
                 } else if (result != null && !result.isNull("0001") && !result.isNull("0101") && !result.isNull("0102")) {
                     if ("04".equals(result.getString("0001"))) {
 
-                        String logoutTitle = new String(ch.decrypt(result.getString("0101"), ""));
-                        String logoutMessage = new String(ch.decrypt(result.getString("0102"), ""));
+                        String logoutTitle = new String(cipher.decrypt(result.getString("0101"), ""));
+                        String logoutMessage = new String(cipher.decrypt(result.getString("0102"), ""));
 
 
                         activity.runOnUiThread(() -> {
@@ -86,7 +86,7 @@ class LogoutResponseHandler implements ApiCallback {
 
                     // Otherwise the message is the decrypted "0101" if present, else the
                     // no-internet string. Its button returns to MainActivity.
-                    String errorMessage = (result != null && !result.isNull("0101")) ? new String(ch.decrypt(result.getString("0101"), "")) : activity.getApplicationContext().getString(R.string.nointernet);
+                    String errorMessage = (result != null && !result.isNull("0101")) ? new String(cipher.decrypt(result.getString("0101"), "")) : activity.getApplicationContext().getString(R.string.nointernet);
 
                     activity.runOnUiThread(() -> {
                         DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.error), errorMessage, activity.getApplicationContext().getString(R.string.kembali), () -> {
@@ -133,7 +133,7 @@ class LogoutResponseHandler implements ApiCallback {
                     // A "01" reply shows a dialog only when "0101" is present. Type values other
                     // than "00" and "01" give no feedback at all.
                     if (!result.isNull("0101")) {
-                        String errorHtml = new String(ch.decrypt(result.getString("0101"), ""));
+                        String errorHtml = new String(cipher.decrypt(result.getString("0101"), ""));
 
                         DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.gagal),com.quasarix.otoreport.library.AppLockScreen.fromHtml(errorHtml).toString(), activity.getApplicationContext().getString(R.string.ok), () -> {
 

@@ -29,7 +29,7 @@ class PairResponseHandler implements ApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         try {
-            CipherHelper ch = new CipherHelper();
+            CipherHelper cipher = new CipherHelper();
 
             // The same profile save as in ScanResponseHandler. It starts before the status is read
             // and is not awaited.
@@ -60,7 +60,7 @@ class PairResponseHandler implements ApiCallback {
                 if ("00".equals(status)) {
                     // "00" expects a "0101" message. If that is missing, getString throws and only
                     // the log entry remains.
-                    String message= new String(ch.decrypt(response.getString("0101"),""));
+                    String message= new String(cipher.decrypt(response.getString("0101"),""));
                     DialogHelper.showDialog(activity,activity.getApplicationContext().getString(R.string.berhasil),
                             AppLockScreen.fromHtml( message).toString(),activity.getApplicationContext().getString(R.string.ok),()->{
                                 // CLEAR_TOP returns to the existing login screen. The button stays
@@ -79,7 +79,7 @@ class PairResponseHandler implements ApiCallback {
                     // Without "0101", the failure shows nothing and the button stays disabled.
                     if (!response.isNull("0101")) {
                         activity.approveButton.setEnabled(true);
-                        String message= new String(ch.decrypt(response.getString("0101"),""));
+                        String message= new String(cipher.decrypt(response.getString("0101"),""));
                         DialogHelper.showDialog(activity,activity.getApplicationContext().getString(R.string.gagal),AppLockScreen.fromHtml( message).toString(),activity.getApplicationContext().getString(R.string.ok),()-> activity.getOnBackPressedDispatcher().onBackPressed(),true);
 
                     }
@@ -90,10 +90,10 @@ class PairResponseHandler implements ApiCallback {
                 // Reached only when there is no status. The dialog button opens the app's store
                 // page, falling back to the web listing if no app handles market: links.
                 activity.approveButton.setEnabled(true);
-                String title = new String(ch.decrypt(response.getString("0101"),""));
-                String message =new String(ch.decrypt( response.getString("0102") ,""));
-                String mbuton =new String(ch.decrypt(  response.getString("0103") ,""));
-                activity.runOnUiThread(() -> DialogHelper.showDialog(activity,title,message,mbuton,()->{
+                String title = new String(cipher.decrypt(response.getString("0101"),""));
+                String message =new String(cipher.decrypt( response.getString("0102") ,""));
+                String button =new String(cipher.decrypt(  response.getString("0103") ,""));
+                activity.runOnUiThread(() -> DialogHelper.showDialog(activity,title,message,button,()->{
                     final String appPackageName = activity.getPackageName();
                     try {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -106,18 +106,18 @@ class PairResponseHandler implements ApiCallback {
                 // A null reply, or any other reply without a status, shows "0101" if present, else
                 // the no-internet text.
                 activity.approveButton.setEnabled(true);
-                String errormsg = response!=null && !response.isNull("0101") ?new String(ch.decrypt(  response.getString("0101") ,"")):activity.getApplicationContext().getString(R.string.nointernet);
+                String errorMessage = response!=null && !response.isNull("0101") ?new String(cipher.decrypt(  response.getString("0101") ,"")):activity.getApplicationContext().getString(R.string.nointernet);
                 activity.runOnUiThread(() ->
                         DialogHelper.showDialog(activity,activity.getApplicationContext().getString(R.string.error),
-                                errormsg,
+                                errorMessage,
                                 activity.getApplicationContext().getString(R.string.kembali),()->
                                         activity.getOnBackPressedDispatcher().onBackPressed(),true)
                 );
                 return;
             }else if ("04".equals(response.getString("0001"))) {
                 activity.approveButton.setEnabled(true);
-                String title = new String(ch.decrypt(response.getString("0101"),""));
-                String message =new String(ch.decrypt( response.getString("0102") ,""));
+                String title = new String(cipher.decrypt(response.getString("0101"),""));
+                String message =new String(cipher.decrypt( response.getString("0102") ,""));
                 activity.runOnUiThread(() -> DialogHelper.showDialog(activity,title,message, activity.getApplicationContext().getString(R.string.ok),()->{
                     Intent i = new Intent(activity.getApplicationContext(), MainActivity.class);
                     i.putExtra("logout", true);

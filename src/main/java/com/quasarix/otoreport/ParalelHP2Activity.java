@@ -272,7 +272,7 @@ public class ParalelHP2Activity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         statusText.setText(getApplicationContext().getString(R.string.connecting));
 
-        String android_secure;
+        String deviceId;
         // Check permission and get device id
         TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // getDeviceId is used only when both location permissions and READ_PHONE_STATE are granted
@@ -283,23 +283,23 @@ public class ParalelHP2Activity extends BaseActivity {
                     getApplicationContext(),
                     android.Manifest.permission.READ_PHONE_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                    android_secure = android.provider.Settings.Secure.getString(getContentResolver(), "android_id");
+                    deviceId = android.provider.Settings.Secure.getString(getContentResolver(), "android_id");
                 } else {
-                    android_secure = tManager.getDeviceId();
+                    deviceId = tManager.getDeviceId();
                     // An empty ID, or one made of 1 to 10 zeros, is treated as missing and
                     // replaced by android_id.
-                    if (android_secure == null || "0".equals(android_secure) || "00".equals(android_secure) || "000".equals(android_secure) || "0000".equals(android_secure) || "00000".equals(android_secure) || "000000".equals(android_secure) || "0000000".equals(android_secure) || "00000000".equals(android_secure) || "000000000".equals(android_secure) || "0000000000".equals(android_secure) || android_secure.isEmpty()) {
-                        android_secure = android.provider.Settings.Secure.getString(getContentResolver(), "android_id");
+                    if (deviceId == null || "0".equals(deviceId) || "00".equals(deviceId) || "000".equals(deviceId) || "0000".equals(deviceId) || "00000".equals(deviceId) || "000000".equals(deviceId) || "0000000".equals(deviceId) || "00000000".equals(deviceId) || "000000000".equals(deviceId) || "0000000000".equals(deviceId) || deviceId.isEmpty()) {
+                        deviceId = android.provider.Settings.Secure.getString(getContentResolver(), "android_id");
                     }
                 }
             } else {
-                android_secure = android.provider.Settings.Secure.getString(getContentResolver(), "android_id");
+                deviceId = android.provider.Settings.Secure.getString(getContentResolver(), "android_id");
             }
         } else {
-            android_secure = android.provider.Settings.Secure.getString(getContentResolver(), "android_id");
+            deviceId = android.provider.Settings.Secure.getString(getContentResolver(), "android_id");
         }
-        if (android_secure == null) {
-            android_secure = android.provider.Settings.Secure.getString(getContentResolver(), "android_id");
+        if (deviceId == null) {
+            deviceId = android.provider.Settings.Secure.getString(getContentResolver(), "android_id");
         }
 
         String modelinfo = ProductRequests.getDeviceModel();
@@ -309,7 +309,7 @@ public class ParalelHP2Activity extends BaseActivity {
         String appVersion = "3.85";
 
         ProductRequests.sendHpCheckout(this, sessionId, token, modelinfo,
-                version, android_secure, api, appVersion, new PairResultListener(this));
+                version, deviceId, api, appVersion, new PairResultListener(this));
     }
 
 

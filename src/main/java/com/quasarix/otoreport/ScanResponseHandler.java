@@ -31,7 +31,7 @@ class ScanResponseHandler implements ApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         try {
-            CipherHelper ch = new CipherHelper();
+            CipherHelper cipher = new CipherHelper();
 
             // For any reply that carries a status other than "04", the profile fields are saved
             // through AsyncRunner. The branch below reads the status without waiting for that save.
@@ -77,7 +77,7 @@ class ScanResponseHandler implements ApiCallback {
                 else if ("01".equals(status)) {
                     // Without a "0101" message, an "01" reply shows nothing.
                     if (!response.isNull("0101")) {
-                        String message= new String(ch.decrypt(response.getString("0101"),""));
+                        String message= new String(cipher.decrypt(response.getString("0101"),""));
                         DialogHelper.showDialog(activity,activity.getApplicationContext().getString(R.string.gagal),AppLockScreen.fromHtml( message).toString(),activity.getApplicationContext().getString(R.string.ok),()-> activity.getOnBackPressedDispatcher().onBackPressed(),true);
 
                     }
@@ -85,10 +85,10 @@ class ScanResponseHandler implements ApiCallback {
                 }
 
             } else if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
-                String title = new String(ch.decrypt(response.getString("0101"),""));
-                String message =new String(ch.decrypt( response.getString("0102") ,""));
-                String mbuton =new String(ch.decrypt(  response.getString("0103") ,""));
-                activity.runOnUiThread(() -> DialogHelper.showDialog(activity,title,message,mbuton,()->{
+                String title = new String(cipher.decrypt(response.getString("0101"),""));
+                String message =new String(cipher.decrypt( response.getString("0102") ,""));
+                String button =new String(cipher.decrypt(  response.getString("0103") ,""));
+                activity.runOnUiThread(() -> DialogHelper.showDialog(activity,title,message,button,()->{
                     final String appPackageName = activity.getPackageName();
                     try {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -98,17 +98,17 @@ class ScanResponseHandler implements ApiCallback {
                 },true));
                 return;
             }else if (response == null || response.isNull("0001") || response.isNull("0101") ||  response.isNull("0102")){
-                String errormsg = response!=null && !response.isNull("0101") ?new String(ch.decrypt(  response.getString("0101") ,"")):activity.getApplicationContext().getString(R.string.nointernet);
+                String errorMessage = response!=null && !response.isNull("0101") ?new String(cipher.decrypt(  response.getString("0101") ,"")):activity.getApplicationContext().getString(R.string.nointernet);
                 activity.runOnUiThread(() ->
                         DialogHelper.showDialog(activity,activity.getApplicationContext().getString(R.string.error),
-                        errormsg,
+                        errorMessage,
                         activity.getApplicationContext().getString(R.string.kembali),()->
                                     activity.getOnBackPressedDispatcher().onBackPressed(),true)
                 );
                 return;
             }else if ("04".equals(response.getString("0001"))) {
-                String title = new String(ch.decrypt(response.getString("0101"),""));
-                String message =new String(ch.decrypt( response.getString("0102") ,""));
+                String title = new String(cipher.decrypt(response.getString("0101"),""));
+                String message =new String(cipher.decrypt( response.getString("0102") ,""));
                 activity.runOnUiThread(() -> DialogHelper.showDialog(activity,title,message, activity.getApplicationContext().getString(R.string.ok),()->{
                     Intent i = new Intent(activity.getApplicationContext(), MainActivity.class);
                     i.putExtra("logout", true);
