@@ -21,8 +21,8 @@ import org.json.JSONObject;
 class PaymentMethodCallback implements ApiCallback {
     private final PilihMetodeBayar activity;
 
-    PaymentMethodCallback(PilihMetodeBayar activity0) {
-        activity = activity0;
+    PaymentMethodCallback(PilihMetodeBayar activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -29,8 +29,8 @@ import org.json.JSONObject;
 class PaymentResponseCallback implements ApiCallback {
     private final PilihMetodeBayar activity;
 
-    PaymentResponseCallback(PilihMetodeBayar activity0) {
-        activity = activity0;
+    PaymentResponseCallback(PilihMetodeBayar activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -47,7 +47,7 @@ class PaymentResponseCallback implements ApiCallback {
     @Override
     public void onSuccess(JSONObject res) {
         try {
-            CipherHelper mCipherHelper0 = new CipherHelper();
+            CipherHelper cipher = new CipherHelper();
             if (res != null && !res.isNull("0001") && !res.isNull("saldo")) {
                 String action = res.getString("0001");
                 // Store the returned balance and profile data in the background
@@ -60,26 +60,26 @@ class PaymentResponseCallback implements ApiCallback {
                 switch (action) {
                     case "00": {
                         EventLogger.logEvent(activity, "transaksi", null);
-                        String transksi2 = "", message2 = "", kodetransaksi2 = "";
+                        String transactionStatus = "", message = "", transactionCode = "";
                         // Decryption runs in this order: message, code, status. If one step
                         // throws, the later strings stay "". For example, a failed code decrypt
-                        // leaves transksi2 as "", so the dialog branch below is taken.
+                        // leaves transactionStatus as "", so the dialog branch below is taken.
                         try {
-                            message2 = res.getString("0101");
-                            message2 = new String(mCipherHelper0.decrypt(message2, ""));
-                            kodetransaksi2 = res.getString("0111");
-                            kodetransaksi2 = new String(mCipherHelper0.decrypt(kodetransaksi2, ""));
-                            transksi2 = res.getString("1110");
-                            transksi2 = new String(mCipherHelper0.decrypt(transksi2, ""));
+                            message = res.getString("0101");
+                            message = new String(cipher.decrypt(message, ""));
+                            transactionCode = res.getString("0111");
+                            transactionCode = new String(cipher.decrypt(transactionCode, ""));
+                            transactionStatus = res.getString("1110");
+                            transactionStatus = new String(cipher.decrypt(transactionStatus, ""));
                         } catch (Exception ex) {
                             Log.e("exxx", "Gagal error", ex);
                         }
                         // "ok" means the transaction details came back and can be shown directly
-                        if ("ok".equals(transksi2)) {
+                        if ("ok".equals(transactionStatus)) {
                             // A missing "0110" object throws here and reaches the outer catch, so
                             // no screen or dialog appears.
                             JSONObject transaksi = res.getJSONObject("0110");
-                            String kodetrx = kodetransaksi2, keterangan = message2;
+                            String kodetrx = transactionCode, keterangan = message;
                             activity.runOnUiThread(() -> {
                                 try {
                                     // A missing field in the transaction object is logged, and
@@ -102,14 +102,14 @@ class PaymentResponseCallback implements ApiCallback {
                                 String title;
                                 // The message and the "1001" title are decrypted again; if either
                                 // fails, the dialog is skipped.
-                                message2 = res.getString("0101");
-                                message2 = new String(mCipherHelper0.decrypt(message2, ""));
+                                message = res.getString("0101");
+                                message = new String(cipher.decrypt(message, ""));
                                 title = res.getString("1001");
-                                title = new String(mCipherHelper0.decrypt(title, ""));
-                                final String title2 = title, message3 = message2;
+                                title = new String(cipher.decrypt(title, ""));
+                                final String finalTitle = title, finalMessage = message;
                                 activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
-                                        title2,
-                                        message3,
+                                        finalTitle,
+                                        finalMessage,
                                         activity.getApplicationContext().getString(R.string.ok),
                                         () -> {
                                             // Tapping OK sets the back-to-home flag before
@@ -127,19 +127,19 @@ class PaymentResponseCallback implements ApiCallback {
                     }
                     case "01":
                         try {
-                            String message2;
+                            String message;
                             // A null "0101" falls back to the no-internet text instead of an empty
                             // message.
                             if (res.isNull("0101")) {
-                                message2 = activity.getApplicationContext().getString(R.string.nointernet);
+                                message = activity.getApplicationContext().getString(R.string.nointernet);
                             } else {
-                                message2 = res.getString("0101");
-                                message2 = new String(mCipherHelper0.decrypt(message2, ""));
+                                message = res.getString("0101");
+                                message = new String(cipher.decrypt(message, ""));
                             }
-                            String message3 = message2;
+                            String finalMessage = message;
                             activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                                     activity.getApplicationContext().getString(R.string.gagal),
-                                    message3,
+                                    finalMessage,
                                     activity.getApplicationContext().getString(R.string.ok),
                                     () -> {},true));
                         } catch (Exception ex) {
@@ -148,12 +148,12 @@ class PaymentResponseCallback implements ApiCallback {
                         break;
                     case "02":
                         try {
-                            String message2 = res.getString("0101");
-                            message2 = new String(mCipherHelper0.decrypt(message2, ""));
-                            String message3 = message2;
+                            String message = res.getString("0101");
+                            message = new String(cipher.decrypt(message, ""));
+                            String finalMessage = message;
                             activity.runOnUiThread(() -> DialogHelper.showConfirmDialog(activity,
                                     activity.getApplicationContext().getString(R.string.warning),
-                                    message3,
+                                    finalMessage,
                                     activity.getApplicationContext().getString(R.string.ya),
                                     () -> {
                                         // Store a fresh uuid before submitting again
@@ -176,17 +176,17 @@ class PaymentResponseCallback implements ApiCallback {
                         break;
                     case "03":
                         try {
-                            String message2, title;
+                            String message, title;
                             // Action "03" shows a server title from "1001" with the message from
                             // "0101"; OK only closes the dialog.
-                            message2 = res.getString("0101");
-                            message2 = new String(mCipherHelper0.decrypt(message2, ""));
+                            message = res.getString("0101");
+                            message = new String(cipher.decrypt(message, ""));
                             title = res.getString("1001");
-                            title = new String(mCipherHelper0.decrypt(title, ""));
-                            final String title2 = title, message3 = message2;
+                            title = new String(cipher.decrypt(title, ""));
+                            final String finalTitle = title, finalMessage = message;
                             activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
-                                    title2,
-                                    message3,
+                                    finalTitle,
+                                    finalMessage,
                                     activity.getApplicationContext().getString(R.string.ok),
                                     () -> {},true));
                         } catch (Exception ex) {
@@ -198,9 +198,9 @@ class PaymentResponseCallback implements ApiCallback {
                 // If "0001" and "saldo" are not both present, then "0101", "0102" and "0103"
                 // together mean an update prompt. Here "0101" is the title, not the message.
                 if (res != null && !res.isNull("0101") && !res.isNull("0102") && !res.isNull("0103")) {
-                    String title = new String(mCipherHelper0.decrypt(res.getString("0101"), ""));
-                    String message = new String(mCipherHelper0.decrypt(res.getString("0102"), ""));
-                    String button = new String(mCipherHelper0.decrypt(res.getString("0103"), ""));
+                    String title = new String(cipher.decrypt(res.getString("0101"), ""));
+                    String message = new String(cipher.decrypt(res.getString("0102"), ""));
+                    String button = new String(cipher.decrypt(res.getString("0103"), ""));
                     activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                             title,
                             message,
@@ -222,13 +222,13 @@ class PaymentResponseCallback implements ApiCallback {
                         String action = res.getString("0001");
                         if ("04".equals(action)) {
                             title = res.getString("0101");
-                            title = new String(mCipherHelper0.decrypt(title, ""));
+                            title = new String(cipher.decrypt(title, ""));
                             message = res.getString("0102");
-                            message = new String(mCipherHelper0.decrypt(message, ""));
-                            final String title2 = title, message3 = message;
+                            message = new String(cipher.decrypt(message, ""));
+                            final String finalTitle = title, finalMessage = message;
                             activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
-                                    title2,
-                                    message3,
+                                    finalTitle,
+                                    finalMessage,
                                     activity.getApplicationContext().getString(R.string.ok),
                                     () -> {
                                         Intent i = new Intent(activity.getApplicationContext(), MainActivity.class);
@@ -237,15 +237,15 @@ class PaymentResponseCallback implements ApiCallback {
                                     },true));
                         }
                     } else {
-                        String message2;
+                        String message;
                         // A null res also ends up here, showing the no-internet text.
                         if (res == null || res.isNull("0101")) {
-                            message2 = activity.getApplicationContext().getString(R.string.nointernet);
+                            message = activity.getApplicationContext().getString(R.string.nointernet);
                         } else {
-                            message2 = res.getString("0101");
-                            message2 = new String(mCipherHelper0.decrypt(message2, ""));
+                            message = res.getString("0101");
+                            message = new String(cipher.decrypt(message, ""));
                         }
-                        String pesan = message2;
+                        String pesan = message;
                         activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                                 activity.getApplicationContext().getString(R.string.gagal),
                                 pesan,

@@ -16,9 +16,9 @@ class ReloadCallback implements ApiCallback {
     private final PilihMetodeBayar activity;
     private final boolean showError;
 
-    ReloadCallback(PilihMetodeBayar activity0, boolean showError0) {
-        activity = activity0;
-        showError = showError0;
+    ReloadCallback(PilihMetodeBayar activity, boolean showError) {
+        this.activity = activity;
+        this.showError = showError;
     }
 
     @Override

@@ -22,9 +22,9 @@ class RetryPaymentResponseCallback implements ApiCallback {
     private final PilihMetodeBayar activity;
     private final Runnable onAllowed;
 
-    RetryPaymentResponseCallback(PilihMetodeBayar activity0, Runnable onAllowed0) {
-        activity = activity0;
-        onAllowed = onAllowed0;
+    RetryPaymentResponseCallback(PilihMetodeBayar activity, Runnable onAllowed) {
+        this.activity = activity;
+        this.onAllowed = onAllowed;
     }
 
     @Override
@@ -41,7 +41,7 @@ class RetryPaymentResponseCallback implements ApiCallback {
     @Override
     public void onSuccess(JSONObject res) {
         try {
-            CipherHelper mCipherHelper0 = new CipherHelper();
+            CipherHelper cipher = new CipherHelper();
             if (res != null && !res.isNull("0001") && !res.isNull("saldo")) {
                 String action = res.getString("0001");
                 // Store the returned balance and profile data in the background
@@ -59,18 +59,18 @@ class RetryPaymentResponseCallback implements ApiCallback {
                         break;
                     case "01":
                         try {
-                            String message2;
+                            String message;
                             // A null "0101" falls back to the no-internet text.
                             if (res.isNull("0101")) {
-                                message2 = activity.getApplicationContext().getString(R.string.nointernet);
+                                message = activity.getApplicationContext().getString(R.string.nointernet);
                             } else {
-                                message2 = res.getString("0101");
-                                message2 = new String(mCipherHelper0.decrypt(message2, ""));
+                                message = res.getString("0101");
+                                message = new String(cipher.decrypt(message, ""));
                             }
-                            String message3 = message2;
+                            String finalMessage = message;
                             activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                                     activity.getApplicationContext().getString(R.string.gagal),
-                                    message3,
+                                    finalMessage,
                                     activity.getApplicationContext().getString(R.string.ok),
                                     () -> {},true));
                         } catch (Exception ex) {
@@ -79,12 +79,12 @@ class RetryPaymentResponseCallback implements ApiCallback {
                         break;
                     case "02":
                         try {
-                            String message2 = res.getString("0101");
-                            message2 = new String(mCipherHelper0.decrypt(message2, ""));
-                            String message3 = message2;
+                            String message = res.getString("0101");
+                            message = new String(cipher.decrypt(message, ""));
+                            String finalMessage = message;
                             activity.runOnUiThread(() -> DialogHelper.showConfirmDialog(activity,
                                     activity.getApplicationContext().getString(R.string.warning),
-                                    message3,
+                                    finalMessage,
                                     activity.getApplicationContext().getString(R.string.ya),
                                     () -> activity.checkPaymentAllowed(onAllowed),
                                     activity.getApplicationContext().getString(R.string.tidak),
@@ -95,17 +95,17 @@ class RetryPaymentResponseCallback implements ApiCallback {
                         break;
                     case "03":
                         try {
-                            String message2, title;
-                            message2 = res.getString("0101");
-                            message2 = new String(mCipherHelper0.decrypt(message2, ""));
+                            String message, title;
+                            message = res.getString("0101");
+                            message = new String(cipher.decrypt(message, ""));
                             // Action "03" shows the "1001" title with the "0101" message; OK only
                             // closes the dialog.
                             title = res.getString("1001");
-                            title = new String(mCipherHelper0.decrypt(title, ""));
-                            final String title2 = title, message3 = message2;
+                            title = new String(cipher.decrypt(title, ""));
+                            final String finalTitle = title, finalMessage = message;
                             activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
-                                    title2,
-                                    message3,
+                                    finalTitle,
+                                    finalMessage,
                                     activity.getApplicationContext().getString(R.string.ok),
                                     () -> {},true));
                         } catch (Exception ex) {
@@ -116,9 +116,9 @@ class RetryPaymentResponseCallback implements ApiCallback {
             } else {
                 // An update prompt; here "0101" is the title, not the message.
                 if (res != null && !res.isNull("0101") && !res.isNull("0102") && !res.isNull("0103")) {
-                    String title = new String(mCipherHelper0.decrypt(res.getString("0101"), ""));
-                    String message = new String(mCipherHelper0.decrypt(res.getString("0102"), ""));
-                    String button = new String(mCipherHelper0.decrypt(res.getString("0103"), ""));
+                    String title = new String(cipher.decrypt(res.getString("0101"), ""));
+                    String message = new String(cipher.decrypt(res.getString("0102"), ""));
+                    String button = new String(cipher.decrypt(res.getString("0103"), ""));
                     activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                             title,
                             message,
@@ -140,14 +140,14 @@ class RetryPaymentResponseCallback implements ApiCallback {
                         // "logout" extra.
                         if ("04".equals(action)) {
                             title = res.getString("0101");
-                            title = new String(mCipherHelper0.decrypt(title, ""));
+                            title = new String(cipher.decrypt(title, ""));
                             message = res.getString("0102");
-                            message = new String(mCipherHelper0.decrypt(message, ""));
-                            final String title2 = title, message3 = message;
+                            message = new String(cipher.decrypt(message, ""));
+                            final String finalTitle = title, finalMessage = message;
                             activity.runOnUiThread(() -> {
                                 DialogHelper.showDialog(activity,
-                                        title2,
-                                        message3,
+                                        finalTitle,
+                                        finalMessage,
                                         activity.getApplicationContext().getString(R.string.ok),
                                         () -> {
                                             Intent i = new Intent(activity.getApplicationContext(), MainActivity.class);
@@ -157,15 +157,15 @@ class RetryPaymentResponseCallback implements ApiCallback {
                             });
                         }
                     } else {
-                        String message2;
+                        String message;
                         // A null res also ends up here, showing the no-internet text.
                         if (res == null || res.isNull("0101")) {
-                            message2 = activity.getApplicationContext().getString(R.string.nointernet);
+                            message = activity.getApplicationContext().getString(R.string.nointernet);
                         } else {
-                            message2 = res.getString("0101");
-                            message2 = new String(mCipherHelper0.decrypt(message2, ""));
+                            message = res.getString("0101");
+                            message = new String(cipher.decrypt(message, ""));
                         }
-                        String pesan = message2;
+                        String pesan = message;
                         activity.runOnUiThread(() -> DialogHelper.showDialog(activity,
                                 activity.getApplicationContext().getString(R.string.gagal),
                                 pesan,
