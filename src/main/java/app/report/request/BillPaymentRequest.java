@@ -28,10 +28,10 @@ public abstract class BillPaymentRequest {
         String regId = preferences.getString("regID", "");
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.first;
-        String str222 = config.second;
-        String str333 = config.third;
-        String str444 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         // Request ke server
         HashMap<String, String> data = new HashMap<>();
@@ -59,17 +59,17 @@ public abstract class BillPaymentRequest {
                 param3 = CipherHelper.encode(cipher.encrypt(param3, ""));
             }
             // The four signature values follow the same rule: only non-empty ones are encrypted.
-            if(str111!=null && !str111.isEmpty()){
-                str111 = CipherHelper.encode(cipher.encrypt(str111, ""));
+            if(configFirst!=null && !configFirst.isEmpty()){
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if(str222!=null && !str222.isEmpty()){
-                str222 = CipherHelper.encode(cipher.encrypt(str222, ""));
+            if(configSecond!=null && !configSecond.isEmpty()){
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if(str333!=null && !str333.isEmpty()){
-                str333 = CipherHelper.encode(cipher.encrypt(str333, ""));
+            if(configThird!=null && !configThird.isEmpty()){
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if(str444!=null && !str444.isEmpty()){
-                str444 = CipherHelper.encode(cipher.encrypt(str444, ""));
+            if(configFourth!=null && !configFourth.isEmpty()){
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
         } catch (Exception e) {
@@ -87,10 +87,10 @@ public abstract class BillPaymentRequest {
         data.put("1110", param1);
         data.put("0111", param2);
         data.put("0110", param3);
-        data.put("2020", str111);
-        data.put("2121", str222);
-        data.put("2222", str333);
-        data.put("1212", str444);
+        data.put("2020", configFirst);
+        data.put("2121", configSecond);
+        data.put("2222", configThird);
+        data.put("1212", configFourth);
 
         Api.requestWithProgress(lifecycleOwner, 1, data, R.layout.dialog_loading, callback);
     }

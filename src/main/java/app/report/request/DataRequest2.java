@@ -37,10 +37,10 @@ public abstract class DataRequest2 {
         Context context = Api.getContext(lifecycleOwner);
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.first;
-        String str222 = config.second;
-        String str333 = config.third;
-        String str444 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -64,17 +64,17 @@ public abstract class DataRequest2 {
             customerNameCipher = CipherHelper.encode(cipher.encrypt(customerName, bookingCode));
             if (agent != null && !agent.isEmpty())
                 agentCipher = CipherHelper.encode(cipher.encrypt(agent, bookingCode));
-            if(str111!=null && !str111.isEmpty()){
-                str111 = CipherHelper.encode(cipher.encrypt(str111, ""));
+            if(configFirst!=null && !configFirst.isEmpty()){
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if(str222!=null && !str222.isEmpty()){
-                str222 = CipherHelper.encode(cipher.encrypt(str222, ""));
+            if(configSecond!=null && !configSecond.isEmpty()){
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if(str333!=null && !str333.isEmpty()){
-                str333 = CipherHelper.encode(cipher.encrypt(str333, ""));
+            if(configThird!=null && !configThird.isEmpty()){
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if(str444!=null && !str444.isEmpty()){
-                str444 = CipherHelper.encode(cipher.encrypt(str444, ""));
+            if(configFourth!=null && !configFourth.isEmpty()){
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
 
@@ -93,10 +93,10 @@ public abstract class DataRequest2 {
         data.put("0100", customerNameCipher);
         if("1".equals(agentFlag))
             data.put("1001", agentCipher);
-        data.put("0110", str111);
-        data.put("1110", str222);
-        data.put("1100", str333);
-        data.put("1010", str444);
+        data.put("0110", configFirst);
+        data.put("1110", configSecond);
+        data.put("1100", configThird);
+        data.put("1010", configFourth);
         // 1111 holds the booking code here, whereas the other request classes use it for regId.
         data.put("1111", bookingCodeCipher);
 

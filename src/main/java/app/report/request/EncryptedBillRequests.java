@@ -31,27 +31,27 @@ public abstract class EncryptedBillRequests {
         String regPref = sharedPref.getString("regID", "");
 
         HashMap<String, String> params = new HashMap<>();
-        CipherHelper csp = new CipherHelper();
+        CipherHelper cipher = new CipherHelper();
 
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.first;
-        String ky2 = config.second;
-        String ky3 = config.third;
-        String ky4 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         String g1001 = "";
         String g1011 = "";
         String g1111 = "";
 
         try {
-            g1001 = CipherHelper.encode(csp.encrypt(type, ""));
-            g1011 = CipherHelper.encode(csp.encrypt(type, regPref));
-            g1111 = CipherHelper.encode(csp.encrypt(regPref, ""));
+            g1001 = CipherHelper.encode(cipher.encrypt(type, ""));
+            g1011 = CipherHelper.encode(cipher.encrypt(type, regPref));
+            g1111 = CipherHelper.encode(cipher.encrypt(regPref, ""));
 
-            if (ky1 != null && !ky1.isEmpty()) ky1 = CipherHelper.encode(csp.encrypt(ky1, ""));
-            if (ky2 != null && !ky2.isEmpty()) ky2 = CipherHelper.encode(csp.encrypt(ky2, ""));
-            if (ky3 != null && !ky3.isEmpty()) ky3 = CipherHelper.encode(csp.encrypt(ky3, ""));
-            if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(csp.encrypt(ky4, ""));
+            if (configFirst != null && !configFirst.isEmpty()) configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
+            if (configSecond != null && !configSecond.isEmpty()) configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
+            if (configThird != null && !configThird.isEmpty()) configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
+            if (configFourth != null && !configFourth.isEmpty()) configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -64,10 +64,10 @@ public abstract class EncryptedBillRequests {
         params.put("1001", g1001);
         params.put("1011", g1011);
         params.put("1111", g1111);
-        params.put("2020", ky1);
-        params.put("2121", ky2);
-        params.put("2222", ky3);
-        params.put("1212", ky4);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         if (!isRequest) {
             Api.requestWithProgress(
@@ -113,17 +113,17 @@ public abstract class EncryptedBillRequests {
         String regPref = sharedPref.getString("regID", "");
 
         HashMap<String, String> params = new HashMap<>();
-        CipherHelper csp = new CipherHelper();
+        CipherHelper cipher = new CipherHelper();
 
         String g1101 = "";
         String g1011 = "";
         String g1111 = "";
 
         try {
-            g1101 = CipherHelper.encode(csp.encrypt(type, ""));
-            g1011 = CipherHelper.encode(csp.encrypt(type, regPref));
+            g1101 = CipherHelper.encode(cipher.encrypt(type, ""));
+            g1011 = CipherHelper.encode(cipher.encrypt(type, regPref));
 
-            g1111 = CipherHelper.encode(csp.encrypt(regPref, ""));
+            g1111 = CipherHelper.encode(cipher.encrypt(regPref, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
             callback.onError(e.getMessage());
@@ -158,27 +158,27 @@ public abstract class EncryptedBillRequests {
         String g1011 = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.first;
-        String ky2 = config.second;
-        String ky3 = config.third;
-        String ky4 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
-        CipherHelper csp = new CipherHelper();
+        CipherHelper cipher = new CipherHelper();
 
         String f1001 = "";
         String f1011 = "";
         String f1101 = "";
 
         try {
-            f1001 = CipherHelper.encode(csp.encrypt(action, ""));
-            f1011 = CipherHelper.encode(csp.encrypt(action, g1011));
-            f1101 = CipherHelper.encode(csp.encrypt(g1011, ""));
+            f1001 = CipherHelper.encode(cipher.encrypt(action, ""));
+            f1011 = CipherHelper.encode(cipher.encrypt(action, g1011));
+            f1101 = CipherHelper.encode(cipher.encrypt(g1011, ""));
 
-            if (ky1 != null && !ky1.isEmpty()) ky1 = CipherHelper.encode(csp.encrypt(ky1, ""));
-            if (ky2 != null && !ky2.isEmpty()) ky2 = CipherHelper.encode(csp.encrypt(ky2, ""));
-            if (ky3 != null && !ky3.isEmpty()) ky3 = CipherHelper.encode(csp.encrypt(ky3, ""));
-            if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(csp.encrypt(ky4, ""));
+            if (configFirst != null && !configFirst.isEmpty()) configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
+            if (configSecond != null && !configSecond.isEmpty()) configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
+            if (configThird != null && !configThird.isEmpty()) configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
+            if (configFourth != null && !configFourth.isEmpty()) configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error ", e);
@@ -190,10 +190,10 @@ public abstract class EncryptedBillRequests {
         params.put("1001", f1001);
         params.put("1011", f1011);
         params.put("1111", f1101);
-        params.put("2020", ky1);
-        params.put("2121", ky2);
-        params.put("2222", ky3);
-        params.put("1212", ky4);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         Api.request(
                 lifecycleOwner,
@@ -225,24 +225,24 @@ public abstract class EncryptedBillRequests {
         String g0110 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
-        CipherHelper csp = new CipherHelper();
+        CipherHelper cipher = new CipherHelper();
 
         String g0100 = "";
 
         try {
             // Every value here is encrypted with "" as the second argument. None of them uses
             // regID.
-            f1001 = CipherHelper.encode(csp.encrypt(f1001, ""));
-            f1011 = CipherHelper.encode(csp.encrypt(f1011, ""));
-            g0100 = CipherHelper.encode(csp.encrypt(f1101, ""));
+            f1001 = CipherHelper.encode(cipher.encrypt(f1001, ""));
+            f1011 = CipherHelper.encode(cipher.encrypt(f1011, ""));
+            g0100 = CipherHelper.encode(cipher.encrypt(f1101, ""));
 
-            f0101 = CipherHelper.encode(csp.encrypt(f0101, ""));
-            f0111 = CipherHelper.encode(csp.encrypt(f0111, ""));
+            f0101 = CipherHelper.encode(cipher.encrypt(f0101, ""));
+            f0111 = CipherHelper.encode(cipher.encrypt(f0111, ""));
 
-            if (g1110 != null && !g1110.isEmpty()) g1110 = CipherHelper.encode(csp.encrypt(g1110, ""));
-            if (g1100 != null && !g1100.isEmpty()) g1100 = CipherHelper.encode(csp.encrypt(g1100, ""));
-            if (g1010 != null && !g1010.isEmpty()) g1010 = CipherHelper.encode(csp.encrypt(g1010, ""));
-            if (g0110 != null && !g0110.isEmpty()) g0110 = CipherHelper.encode(csp.encrypt(g0110, ""));
+            if (g1110 != null && !g1110.isEmpty()) g1110 = CipherHelper.encode(cipher.encrypt(g1110, ""));
+            if (g1100 != null && !g1100.isEmpty()) g1100 = CipherHelper.encode(cipher.encrypt(g1100, ""));
+            if (g1010 != null && !g1010.isEmpty()) g1010 = CipherHelper.encode(cipher.encrypt(g1010, ""));
+            if (g0110 != null && !g0110.isEmpty()) g0110 = CipherHelper.encode(cipher.encrypt(g0110, ""));
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -296,13 +296,13 @@ public abstract class EncryptedBillRequests {
         String g1011 = sharedPref.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.first;
-        String ky2 = config.second;
-        String ky3 = config.third;
-        String ky4 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
-        CipherHelper csp = new CipherHelper();
+        CipherHelper cipher = new CipherHelper();
 
         String f1101 = "";
         // f0011 starts as the plain previous value and is replaced by its encoded form inside the
@@ -310,18 +310,18 @@ public abstract class EncryptedBillRequests {
         String f0011 = f1001Previous;
 
         try {
-            f1001 = CipherHelper.encode(csp.encrypt(f1001, ""));
-            f1011 = CipherHelper.encode(csp.encrypt(f1011, ""));
-            f1101 = CipherHelper.encode(csp.encrypt(g1011, ""));
-            f0101 = CipherHelper.encode(csp.encrypt(f0101, ""));
+            f1001 = CipherHelper.encode(cipher.encrypt(f1001, ""));
+            f1011 = CipherHelper.encode(cipher.encrypt(f1011, ""));
+            f1101 = CipherHelper.encode(cipher.encrypt(g1011, ""));
+            f0101 = CipherHelper.encode(cipher.encrypt(f0101, ""));
 
-            f0111 = CipherHelper.encode(csp.encrypt(f0111, ""));
-            f0011 = CipherHelper.encode(csp.encrypt(f1001Previous, ""));
+            f0111 = CipherHelper.encode(cipher.encrypt(f0111, ""));
+            f0011 = CipherHelper.encode(cipher.encrypt(f1001Previous, ""));
 
-            if (ky1 != null && !ky1.isEmpty()) ky1 = CipherHelper.encode(csp.encrypt(ky1, ""));
-            if (ky2 != null && !ky2.isEmpty()) ky2 = CipherHelper.encode(csp.encrypt(ky2, ""));
-            if (ky3 != null && !ky3.isEmpty()) ky3 = CipherHelper.encode(csp.encrypt(ky3, ""));
-            if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(csp.encrypt(ky4, ""));
+            if (configFirst != null && !configFirst.isEmpty()) configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
+            if (configSecond != null && !configSecond.isEmpty()) configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
+            if (configThird != null && !configThird.isEmpty()) configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
+            if (configFourth != null && !configFourth.isEmpty()) configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -337,10 +337,10 @@ public abstract class EncryptedBillRequests {
         params.put("F0101", f0101);
         params.put("F0111", f0111);
 
-        params.put("F0110", ky1);
-        params.put("F1110", ky2);
-        params.put("F1100", ky3);
-        params.put("F1010", ky4);
+        params.put("F0110", configFirst);
+        params.put("F1110", configSecond);
+        params.put("F1100", configThird);
+        params.put("F1010", configFourth);
 
         params.put("F0011", f0011);
 
@@ -364,10 +364,10 @@ public abstract class EncryptedBillRequests {
 
         // Ambil key dari konfigurasi
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.first;
-        String ky2 = config.second;
-        String ky3 = config.third;
-        String ky4 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cryptoHelper = new CipherHelper();
@@ -378,10 +378,10 @@ public abstract class EncryptedBillRequests {
             action = CipherHelper.encode(cryptoHelper.encrypt(action, ""));
             regPrefEncrypted = CipherHelper.encode(cryptoHelper.encrypt(regPref, ""));
 
-            if (ky1 != null && !ky1.isEmpty()) ky1 = CipherHelper.encode(cryptoHelper.encrypt(ky1, ""));
-            if (ky2 != null && !ky2.isEmpty()) ky2 = CipherHelper.encode(cryptoHelper.encrypt(ky2, ""));
-            if (ky3 != null && !ky3.isEmpty()) ky3 = CipherHelper.encode(cryptoHelper.encrypt(ky3, ""));
-            if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(cryptoHelper.encrypt(ky4, ""));
+            if (configFirst != null && !configFirst.isEmpty()) configFirst = CipherHelper.encode(cryptoHelper.encrypt(configFirst, ""));
+            if (configSecond != null && !configSecond.isEmpty()) configSecond = CipherHelper.encode(cryptoHelper.encrypt(configSecond, ""));
+            if (configThird != null && !configThird.isEmpty()) configThird = CipherHelper.encode(cryptoHelper.encrypt(configThird, ""));
+            if (configFourth != null && !configFourth.isEmpty()) configFourth = CipherHelper.encode(cryptoHelper.encrypt(configFourth, ""));
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -393,10 +393,10 @@ public abstract class EncryptedBillRequests {
         params.put("1001", action);
         params.put("1011", regPrefEncrypted);
 
-        params.put("2020", ky1);
-        params.put("2121", ky2);
-        params.put("2222", ky3);
-        params.put("1212", ky4);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         Api.requestWithProgress(
                 lifecycleOwner,
@@ -432,29 +432,29 @@ public abstract class EncryptedBillRequests {
         String g1011 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
-        CipherHelper csp = new CipherHelper();
+        CipherHelper cipher = new CipherHelper();
 
         String g1110 = "";
 
         try {
-            f1001 = CipherHelper.encode(csp.encrypt(f1001, ""));
-            f1011 = CipherHelper.encode(csp.encrypt(f1011, ""));
-            g1110 = CipherHelper.encode(csp.encrypt(regPref, ""));
-            f0101 = CipherHelper.encode(csp.encrypt(f0101, ""));
-            f0111 = CipherHelper.encode(csp.encrypt(f0111, ""));
+            f1001 = CipherHelper.encode(cipher.encrypt(f1001, ""));
+            f1011 = CipherHelper.encode(cipher.encrypt(f1011, ""));
+            g1110 = CipherHelper.encode(cipher.encrypt(regPref, ""));
+            f0101 = CipherHelper.encode(cipher.encrypt(f0101, ""));
+            f0111 = CipherHelper.encode(cipher.encrypt(f0111, ""));
 
             // A null or empty config key is sent unchanged.
             if (g1100 != null && !g1100.isEmpty()) {
-                g1100 = CipherHelper.encode(csp.encrypt(g1100, ""));
+                g1100 = CipherHelper.encode(cipher.encrypt(g1100, ""));
             }
             if (g1010 != null && !g1010.isEmpty()) {
-                g1010 = CipherHelper.encode(csp.encrypt(g1010, ""));
+                g1010 = CipherHelper.encode(cipher.encrypt(g1010, ""));
             }
             if (g0110 != null && !g0110.isEmpty()) {
-                g0110 = CipherHelper.encode(csp.encrypt(g0110, ""));
+                g0110 = CipherHelper.encode(cipher.encrypt(g0110, ""));
             }
             if (g1011 != null && !g1011.isEmpty()) {
-                g1011 = CipherHelper.encode(csp.encrypt(g1011, ""));
+                g1011 = CipherHelper.encode(cipher.encrypt(g1011, ""));
             }
 
         } catch (Exception e) {

@@ -37,25 +37,25 @@ public abstract class EncryptedBulkRequests {
         String g0110 = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
-        CipherHelper csp = new CipherHelper();
+        CipherHelper cipher = new CipherHelper();
 
         // g1011 itself is sent only in encrypted form, under 1111.
         String g1111 = "";
 
         try {
             // g1011 dipakai sebagai kunci enkripsi untuk nilai lainnya
-            g1111 = CipherHelper.encode(csp.encrypt(g1011, ""));
+            g1111 = CipherHelper.encode(cipher.encrypt(g1011, ""));
             // g1011 is never reassigned, so each of these calls uses the caller's raw value,
             // whatever order they run in.
-            g1101 = CipherHelper.encode(csp.encrypt(g1101, g1011));
-            g0111 = CipherHelper.encode(csp.encrypt(g0111, g1011));
-            g1102 = CipherHelper.encode(csp.encrypt(g1102, g1011));
-            g0100 = CipherHelper.encode(csp.encrypt(g0100, g1011));
+            g1101 = CipherHelper.encode(cipher.encrypt(g1101, g1011));
+            g0111 = CipherHelper.encode(cipher.encrypt(g0111, g1011));
+            g1102 = CipherHelper.encode(cipher.encrypt(g1102, g1011));
+            g0100 = CipherHelper.encode(cipher.encrypt(g0100, g1011));
 
-            if (g1110 != null && !g1110.isEmpty()) g1110 = CipherHelper.encode(csp.encrypt(g1110, ""));
-            if (g1100 != null && !g1100.isEmpty()) g1100 = CipherHelper.encode(csp.encrypt(g1100, ""));
-            if (g1010 != null && !g1010.isEmpty()) g1010 = CipherHelper.encode(csp.encrypt(g1010, ""));
-            if (g0110 != null && !g0110.isEmpty()) g0110 = CipherHelper.encode(csp.encrypt(g0110, ""));
+            if (g1110 != null && !g1110.isEmpty()) g1110 = CipherHelper.encode(cipher.encrypt(g1110, ""));
+            if (g1100 != null && !g1100.isEmpty()) g1100 = CipherHelper.encode(cipher.encrypt(g1100, ""));
+            if (g1010 != null && !g1010.isEmpty()) g1010 = CipherHelper.encode(cipher.encrypt(g1010, ""));
+            if (g0110 != null && !g0110.isEmpty()) g0110 = CipherHelper.encode(cipher.encrypt(g0110, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
             callback.onError(e.getMessage());

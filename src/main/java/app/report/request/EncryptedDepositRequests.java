@@ -30,10 +30,10 @@ public abstract class EncryptedDepositRequests {
         String regPref = sharedPref.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.first;
-        String ky2 = config.second;
-        String ky3 = config.third;
-        String ky4 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cryptoHelper = new CipherHelper();
@@ -51,10 +51,10 @@ public abstract class EncryptedDepositRequests {
             nominal = CipherHelper.encode(cryptoHelper.encrypt(nominal, regPref));
 
             // A null or empty config key skips encryption and is put into the map as it is.
-            if (ky1 != null && !ky1.isEmpty()) ky1 = CipherHelper.encode(cryptoHelper.encrypt(ky1, ""));
-            if (ky2 != null && !ky2.isEmpty()) ky2 = CipherHelper.encode(cryptoHelper.encrypt(ky2, ""));
-            if (ky3 != null && !ky3.isEmpty()) ky3 = CipherHelper.encode(cryptoHelper.encrypt(ky3, ""));
-            if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(cryptoHelper.encrypt(ky4, ""));
+            if (configFirst != null && !configFirst.isEmpty()) configFirst = CipherHelper.encode(cryptoHelper.encrypt(configFirst, ""));
+            if (configSecond != null && !configSecond.isEmpty()) configSecond = CipherHelper.encode(cryptoHelper.encrypt(configSecond, ""));
+            if (configThird != null && !configThird.isEmpty()) configThird = CipherHelper.encode(cryptoHelper.encrypt(configThird, ""));
+            if (configFourth != null && !configFourth.isEmpty()) configFourth = CipherHelper.encode(cryptoHelper.encrypt(configFourth, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
             callback.onError(e.getMessage());
@@ -70,10 +70,10 @@ public abstract class EncryptedDepositRequests {
         params.put("1111", d1111);           // regPref terenkripsi
 
         // Key-key terkait aplikasi
-        params.put("2020", ky1);
-        params.put("2121", ky2);
-        params.put("2222", ky3);
-        params.put("1212", ky4);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         Api.request(
                 lifecycleOwner,

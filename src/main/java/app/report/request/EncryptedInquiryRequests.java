@@ -28,14 +28,14 @@ public abstract class EncryptedInquiryRequests {
         String regPref = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
 
         HashMap<String, String> params = new HashMap<>();
-        CipherHelper csp = new CipherHelper();
+        CipherHelper cipher = new CipherHelper();
 
         // load konfigurasi key
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.first;
-        String ky2 = config.second;
-        String ky3 = config.third;
-        String ky4 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         String g1001 = "";
         String g1011 = "";
@@ -44,16 +44,16 @@ public abstract class EncryptedInquiryRequests {
         try {
             // The same inquiry data is sent twice: once encrypted with "" and once with regID.
             // regID itself goes in 1111.
-            g1001 = CipherHelper.encode(csp.encrypt(inquiryData, ""));
-            g1011 = CipherHelper.encode(csp.encrypt(inquiryData, regPref));
-            g1111 = CipherHelper.encode(csp.encrypt(regPref, ""));
+            g1001 = CipherHelper.encode(cipher.encrypt(inquiryData, ""));
+            g1011 = CipherHelper.encode(cipher.encrypt(inquiryData, regPref));
+            g1111 = CipherHelper.encode(cipher.encrypt(regPref, ""));
 
             // A null or empty config key is not encrypted. It is put into the map unchanged, so a
             // null key becomes a null value.
-            if (ky1 != null && !ky1.isEmpty()) ky1 = CipherHelper.encode(csp.encrypt(ky1, ""));
-            if (ky2 != null && !ky2.isEmpty()) ky2 = CipherHelper.encode(csp.encrypt(ky2, ""));
-            if (ky3 != null && !ky3.isEmpty()) ky3 = CipherHelper.encode(csp.encrypt(ky3, ""));
-            if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(csp.encrypt(ky4, ""));
+            if (configFirst != null && !configFirst.isEmpty()) configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
+            if (configSecond != null && !configSecond.isEmpty()) configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
+            if (configThird != null && !configThird.isEmpty()) configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
+            if (configFourth != null && !configFourth.isEmpty()) configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
             callback.onError(e.getMessage());
@@ -69,10 +69,10 @@ public abstract class EncryptedInquiryRequests {
         params.put("1011", g1011);
         params.put("1111", g1111);
 
-        params.put("2020", ky1);
-        params.put("2121", ky2);
-        params.put("2222", ky3);
-        params.put("1212", ky4);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         Api.requestWithProgress(
                 lifecycleOwner,
@@ -94,10 +94,10 @@ public abstract class EncryptedInquiryRequests {
 
         // Ambil key dari konfigurasi
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.first;
-        String ky2 = config.second;
-        String ky3 = config.third;
-        String ky4 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cryptoHelper = new CipherHelper();
@@ -116,10 +116,10 @@ public abstract class EncryptedInquiryRequests {
             pin = CipherHelper.encode(cryptoHelper.encrypt(pin, regPref));                      // Enkripsi pin dengan regPref
 
             // Enkripsi key jika ada
-            if (ky1 != null && !ky1.isEmpty()) ky1 = CipherHelper.encode(cryptoHelper.encrypt(ky1, ""));
-            if (ky2 != null && !ky2.isEmpty()) ky2 = CipherHelper.encode(cryptoHelper.encrypt(ky2, ""));
-            if (ky3 != null && !ky3.isEmpty()) ky3 = CipherHelper.encode(cryptoHelper.encrypt(ky3, ""));
-            if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(cryptoHelper.encrypt(ky4, ""));
+            if (configFirst != null && !configFirst.isEmpty()) configFirst = CipherHelper.encode(cryptoHelper.encrypt(configFirst, ""));
+            if (configSecond != null && !configSecond.isEmpty()) configSecond = CipherHelper.encode(cryptoHelper.encrypt(configSecond, ""));
+            if (configThird != null && !configThird.isEmpty()) configThird = CipherHelper.encode(cryptoHelper.encrypt(configThird, ""));
+            if (configFourth != null && !configFourth.isEmpty()) configFourth = CipherHelper.encode(cryptoHelper.encrypt(configFourth, ""));
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -135,10 +135,10 @@ public abstract class EncryptedInquiryRequests {
         params.put("1111", d1111);     // Data regPref terenkripsi
 
         // Key-key yang sudah dienkripsi
-        params.put("2020", ky1);
-        params.put("2121", ky2);
-        params.put("2222", ky3);
-        params.put("1212", ky4);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         // Kirimkan request dengan progress dialog
         Api.requestWithProgress(

@@ -27,27 +27,27 @@ public abstract class EncryptedStatusRequests {
         String regId = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String ky1 = config.first;
-        String ky2 = config.second;
-        String ky3 = config.third;
-        String ky4 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
-        CipherHelper cph = new CipherHelper();
+        CipherHelper cipher = new CipherHelper();
 
         String d1001 = "";
         String d1011 = "";
         String d1111 = "";
 
         try {
-            d1001 = CipherHelper.encode(cph.encrypt(data, ""));
-            d1011 = CipherHelper.encode(cph.encrypt(data, regId));
-            d1111 = CipherHelper.encode(cph.encrypt(regId, ""));
+            d1001 = CipherHelper.encode(cipher.encrypt(data, ""));
+            d1011 = CipherHelper.encode(cipher.encrypt(data, regId));
+            d1111 = CipherHelper.encode(cipher.encrypt(regId, ""));
 
             // A config key that is null or empty is sent as it is, not encrypted.
-            if (ky1 != null && !ky1.isEmpty()) ky1 = CipherHelper.encode(cph.encrypt(ky1, ""));
-            if (ky2 != null && !ky2.isEmpty()) ky2 = CipherHelper.encode(cph.encrypt(ky2, ""));
-            if (ky3 != null && !ky3.isEmpty()) ky3 = CipherHelper.encode(cph.encrypt(ky3, ""));
-            if (ky4 != null && !ky4.isEmpty()) ky4 = CipherHelper.encode(cph.encrypt(ky4, ""));
+            if (configFirst != null && !configFirst.isEmpty()) configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
+            if (configSecond != null && !configSecond.isEmpty()) configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
+            if (configThird != null && !configThird.isEmpty()) configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
+            if (configFourth != null && !configFourth.isEmpty()) configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
             callback.onError(e.getMessage());
@@ -60,10 +60,10 @@ public abstract class EncryptedStatusRequests {
         params.put("1001", d1001); // enkripsi
         params.put("1011", d1011); // enkripsi dengan regId
         params.put("1111", d1111); // regId enkripsi
-        params.put("2020", ky1);
-        params.put("2121", ky2);
-        params.put("2222", ky3);
-        params.put("1212", ky4);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         // Tampilkan dialog loading dan lakukan request
         Api.requestWithProgress(

@@ -30,10 +30,10 @@ public abstract class MoneyTransferRequest {
         CipherHelper cipher = new CipherHelper();
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.first;
-        String str222 = config.second;
-        String str333 = config.third;
-        String str444 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
         String productCodeEnc = "";
         String userIdEnc = "";
         String regIdCipher = "";
@@ -42,17 +42,17 @@ public abstract class MoneyTransferRequest {
             // Product code again, with regId as the second argument, sent under 1011.
             userIdEnc = CipherHelper.encode(cipher.encrypt(productCode,regId));
             regIdCipher = CipherHelper.encode(cipher.encrypt(regId, ""));
-            if(str111!=null && !str111.isEmpty()){
-                str111 = CipherHelper.encode(cipher.encrypt(str111, ""));
+            if(configFirst!=null && !configFirst.isEmpty()){
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if(str222!=null && !str222.isEmpty()){
-                str222 = CipherHelper.encode(cipher.encrypt(str222, ""));
+            if(configSecond!=null && !configSecond.isEmpty()){
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if(str333!=null && !str333.isEmpty()){
-                str333 = CipherHelper.encode(cipher.encrypt(str333, ""));
+            if(configThird!=null && !configThird.isEmpty()){
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if(str444!=null && !str444.isEmpty()){
-                str444 = CipherHelper.encode(cipher.encrypt(str444, ""));
+            if(configFourth!=null && !configFourth.isEmpty()){
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
         } catch (Exception e) {
@@ -66,10 +66,10 @@ public abstract class MoneyTransferRequest {
         data.put("1001", productCodeEnc);
         data.put("1011", userIdEnc);
         data.put("1111", regIdCipher);
-        data.put("2020", str111);
-        data.put("2121", str222);
-        data.put("2222", str333);
-        data.put("1212", str444);
+        data.put("2020", configFirst);
+        data.put("2121", configSecond);
+        data.put("2222", configThird);
+        data.put("1212", configFourth);
 
         // Uses Api.request rather than requestWithProgress, so no loading dialog is shown.
         Api.request(lifecycleOwner, 1, data, callback);

@@ -34,10 +34,10 @@ public abstract class PaymentSubmitter {
         String reffid = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
-        String config1 = appConfig.first;
-        String config2 = appConfig.second;
-        String config3 = appConfig.third;
-        String config4 = appConfig.fourth;
+        String configFirst = appConfig.first;
+        String configSecond = appConfig.second;
+        String configThird = appConfig.third;
+        String configFourth = appConfig.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -58,17 +58,17 @@ public abstract class PaymentSubmitter {
                 kodePembayaran = CipherHelper.encode(cipher.encrypt(kodePembayaran, reffid));
             }
 
-            if (config1 != null && !config1.isEmpty()) {
-                config1 = CipherHelper.encode(cipher.encrypt(config1, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if (config2 != null && !config2.isEmpty()) {
-                config2 = CipherHelper.encode(cipher.encrypt(config2, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if (config3 != null && !config3.isEmpty()) {
-                config3 = CipherHelper.encode(cipher.encrypt(config3, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if (config4 != null && !config4.isEmpty()) {
-                config4 = CipherHelper.encode(cipher.encrypt(config4, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -83,10 +83,10 @@ public abstract class PaymentSubmitter {
         params.put("0111", kodeProduk);
         params.put("0110", kodePembayaran);
         params.put("1111", reffids64);
-        params.put("2020", config1);
-        params.put("2121", config2);
-        params.put("2222", config3);
-        params.put("1212", config4);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         Api.requestWithProgress(owner, 1, params, R.layout.dialog_loading, callback);
     }
@@ -102,10 +102,10 @@ public abstract class PaymentSubmitter {
         String reffid = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
-        String config1 = appConfig.first;
-        String config2 = appConfig.second;
-        String config3 = appConfig.third;
-        String config4 = appConfig.fourth;
+        String configFirst = appConfig.first;
+        String configSecond = appConfig.second;
+        String configThird = appConfig.third;
+        String configFourth = appConfig.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -125,17 +125,17 @@ public abstract class PaymentSubmitter {
                 timestamp = CipherHelper.encode(cipher.encrypt(timestamp, reffid));
             }
 
-            if (config1 != null && !config1.isEmpty()) {
-                config1 = CipherHelper.encode(cipher.encrypt(config1, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if (config2 != null && !config2.isEmpty()) {
-                config2 = CipherHelper.encode(cipher.encrypt(config2, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if (config3 != null && !config3.isEmpty()) {
-                config3 = CipherHelper.encode(cipher.encrypt(config3, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if (config4 != null && !config4.isEmpty()) {
-                config4 = CipherHelper.encode(cipher.encrypt(config4, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -150,10 +150,10 @@ public abstract class PaymentSubmitter {
         params.put("0111", sn);
         params.put("0110", timestamp);
         params.put("1111", reffids64);
-        params.put("2020", config1);
-        params.put("2121", config2);
-        params.put("2222", config3);
-        params.put("1212", config4);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         Api.requestWithProgress(owner, 1, params, R.layout.dialog_loading, callback);
     }

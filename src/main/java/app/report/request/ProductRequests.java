@@ -33,10 +33,10 @@ public abstract class ProductRequests {
         String regId = getRegId(context);
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.first;
-        String str222 = config.second;
-        String str333 = config.third;
-        String str444 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -51,17 +51,17 @@ public abstract class ProductRequests {
             // The PIN goes under 1101 here, whereas purchase, payment and cancel put it under s001
             // or s002.
             pinEnc = CipherHelper.encode(cipher.encrypt(pin, regId));
-            if(str111!=null && !str111.isEmpty()){
-                str111 = CipherHelper.encode(cipher.encrypt(str111, ""));
+            if(configFirst!=null && !configFirst.isEmpty()){
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if(str222!=null && !str222.isEmpty()){
-                str222 = CipherHelper.encode(cipher.encrypt(str222, ""));
+            if(configSecond!=null && !configSecond.isEmpty()){
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if(str333!=null && !str333.isEmpty()){
-                str333 = CipherHelper.encode(cipher.encrypt(str333, ""));
+            if(configThird!=null && !configThird.isEmpty()){
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if(str444!=null && !str444.isEmpty()){
-                str444 = CipherHelper.encode(cipher.encrypt(str444, ""));
+            if(configFourth!=null && !configFourth.isEmpty()){
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
         } catch (Exception e) {
@@ -74,10 +74,10 @@ public abstract class ProductRequests {
         data.put("1011", iPinEnc);
         data.put("1101", pinEnc);
         data.put("1111", regIdEnc);
-        data.put("2020", str111);
-        data.put("2121", str222);
-        data.put("2222", str333);
-        data.put("1212", str444);
+        data.put("2020", configFirst);
+        data.put("2121", configSecond);
+        data.put("2222", configThird);
+        data.put("1212", configFourth);
         Api.request(lifecycleOwner, 1, data, callback);
     }
 
@@ -91,10 +91,10 @@ public abstract class ProductRequests {
         String regId = getRegId(context);
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.first;
-        String str222 = config.second;
-        String str333 = config.third;
-        String str444 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -103,17 +103,17 @@ public abstract class ProductRequests {
             String billKeyEnc = CipherHelper.encode(cipher.encrypt(billKey, ""));
             String iPinEnc = CipherHelper.encode(cipher.encrypt(billKey, regId));
             String aKeyEnc = CipherHelper.encode(cipher.encrypt(regId, ""));
-            if(str111!=null && !str111.isEmpty()){
-                str111 = CipherHelper.encode(cipher.encrypt(str111, ""));
+            if(configFirst!=null && !configFirst.isEmpty()){
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if(str222!=null && !str222.isEmpty()){
-                str222 = CipherHelper.encode(cipher.encrypt(str222, ""));
+            if(configSecond!=null && !configSecond.isEmpty()){
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if(str333!=null && !str333.isEmpty()){
-                str333 = CipherHelper.encode(cipher.encrypt(str333, ""));
+            if(configThird!=null && !configThird.isEmpty()){
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if(str444!=null && !str444.isEmpty()){
-                str444 = CipherHelper.encode(cipher.encrypt(str444, ""));
+            if(configFourth!=null && !configFourth.isEmpty()){
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
             data.put("G0001", "PL1003");
@@ -123,10 +123,10 @@ public abstract class ProductRequests {
             data.put("s001", CipherHelper.encode(cipher.encrypt(amount, regId)));
             data.put("s002", CipherHelper.encode(cipher.encrypt(pin, regId)));
             data.put("1111", aKeyEnc);//Reg ID
-            data.put("2020", str111);
-            data.put("2121", str222);
-            data.put("2222", str333);
-            data.put("1212", str444);
+            data.put("2020", configFirst);
+            data.put("2121", configSecond);
+            data.put("2222", configThird);
+            data.put("1212", configFourth);
             Api.requestWithProgress(lifecycleOwner, 1, data, R.layout.dialog_loading, callback);
 
         } catch (Exception e) {
@@ -143,10 +143,10 @@ public abstract class ProductRequests {
         String regId = getRegId(context);
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.first;
-        String str222 = config.second;
-        String str333 = config.third;
-        String str444 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -155,17 +155,17 @@ public abstract class ProductRequests {
             String billKeyEnc = CipherHelper.encode(cipher.encrypt(billKey, ""));
             String iPinEnc = CipherHelper.encode(cipher.encrypt(billKey, regId));
             String aKeyEnc = CipherHelper.encode(cipher.encrypt(regId, ""));
-            if(str111!=null && !str111.isEmpty()){
-                str111 = CipherHelper.encode(cipher.encrypt(str111, ""));
+            if(configFirst!=null && !configFirst.isEmpty()){
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if(str222!=null && !str222.isEmpty()){
-                str222 = CipherHelper.encode(cipher.encrypt(str222, ""));
+            if(configSecond!=null && !configSecond.isEmpty()){
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if(str333!=null && !str333.isEmpty()){
-                str333 = CipherHelper.encode(cipher.encrypt(str333, ""));
+            if(configThird!=null && !configThird.isEmpty()){
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if(str444!=null && !str444.isEmpty()){
-                str444 = CipherHelper.encode(cipher.encrypt(str444, ""));
+            if(configFourth!=null && !configFourth.isEmpty()){
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
             data.put("G0001", "PL1002");
@@ -174,10 +174,10 @@ public abstract class ProductRequests {
             data.put("s001", CipherHelper.encode(cipher.encrypt(amount, regId)));
             data.put("s002", CipherHelper.encode(cipher.encrypt(pin, regId)));
             data.put("1111", aKeyEnc);//Reg ID
-            data.put("2020", str111);
-            data.put("2121", str222);
-            data.put("2222", str333);
-            data.put("1212", str444);
+            data.put("2020", configFirst);
+            data.put("2121", configSecond);
+            data.put("2222", configThird);
+            data.put("1212", configFourth);
             Api.requestWithProgress(lifecycleOwner, 1, data, R.layout.dialog_loading, callback);
 
         } catch (Exception e) {
@@ -194,10 +194,10 @@ public abstract class ProductRequests {
         String regId = getRegId(context);
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.first;
-        String str222 = config.second;
-        String str333 = config.third;
-        String str444 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -205,17 +205,17 @@ public abstract class ProductRequests {
             String billKeyEnc = CipherHelper.encode(cipher.encrypt(billKey, ""));
             String userIdEnc = CipherHelper.encode(cipher.encrypt(billKey, regId));
             String aKeyEnc = CipherHelper.encode(cipher.encrypt(regId, ""));
-            if(str111!=null && !str111.isEmpty()){
-                str111 = CipherHelper.encode(cipher.encrypt(str111, ""));
+            if(configFirst!=null && !configFirst.isEmpty()){
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if(str222!=null && !str222.isEmpty()){
-                str222 = CipherHelper.encode(cipher.encrypt(str222, ""));
+            if(configSecond!=null && !configSecond.isEmpty()){
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if(str333!=null && !str333.isEmpty()){
-                str333 = CipherHelper.encode(cipher.encrypt(str333, ""));
+            if(configThird!=null && !configThird.isEmpty()){
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if(str444!=null && !str444.isEmpty()){
-                str444 = CipherHelper.encode(cipher.encrypt(str444, ""));
+            if(configFourth!=null && !configFourth.isEmpty()){
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
             data.put("G0001", "PL1005");
@@ -223,10 +223,10 @@ public abstract class ProductRequests {
             data.put("1011", userIdEnc);
             data.put("s001", CipherHelper.encode(cipher.encrypt(pin, regId)));
             data.put("1111", aKeyEnc);//Reg ID
-            data.put("2020", str111);
-            data.put("2121", str222);
-            data.put("2222", str333);
-            data.put("1212", str444);
+            data.put("2020", configFirst);
+            data.put("2121", configSecond);
+            data.put("2222", configThird);
+            data.put("1212", configFourth);
             Api.requestWithProgress(lifecycleOwner, 1, data, R.layout.dialog_loading, callback);
 
         } catch (Exception e) {
@@ -318,10 +318,10 @@ public abstract class ProductRequests {
         String regId = getRegId(context);
         AppConfig config = ConfigLoader.load(context);
 
-        String str111 = config.first;
-        String str222 = config.second;
-        String str333 = config.third;
-        String str444 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> data = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -330,27 +330,27 @@ public abstract class ProductRequests {
             String bookingCodeEnc = CipherHelper.encode(cipher.encrypt(pin, ""));
             String iPinEnc = CipherHelper.encode(cipher.encrypt(pin,regId));
             String regIdEnc = CipherHelper.encode(cipher.encrypt(regId, ""));
-            if(str111!=null && !str111.isEmpty()){
-                str111 = CipherHelper.encode(cipher.encrypt(str111, ""));
+            if(configFirst!=null && !configFirst.isEmpty()){
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if(str222!=null && !str222.isEmpty()){
-                str222 = CipherHelper.encode(cipher.encrypt(str222, ""));
+            if(configSecond!=null && !configSecond.isEmpty()){
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if(str333!=null && !str333.isEmpty()){
-                str333 = CipherHelper.encode(cipher.encrypt(str333, ""));
+            if(configThird!=null && !configThird.isEmpty()){
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if(str444!=null && !str444.isEmpty()){
-                str444 = CipherHelper.encode(cipher.encrypt(str444, ""));
+            if(configFourth!=null && !configFourth.isEmpty()){
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
             data.put("G0001", "PL1004");
             data.put("1001", bookingCodeEnc);
             data.put("1011", iPinEnc);
             data.put("1111", regIdEnc);
-            data.put("2020", str111);
-            data.put("2121", str222);
-            data.put("2222", str333);
-            data.put("1212", str444);
+            data.put("2020", configFirst);
+            data.put("2121", configSecond);
+            data.put("2222", configThird);
+            data.put("1212", configFourth);
             Api.requestWithProgress(lifecycleOwner, 1, data, R.layout.dialog_loading, callback);
 
         } catch (Exception e) {

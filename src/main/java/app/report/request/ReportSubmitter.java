@@ -39,10 +39,10 @@ public abstract class ReportSubmitter {
         String reffid = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
-        String config1 = appConfig.first;
-        String config2 = appConfig.second;
-        String config3 = appConfig.third;
-        String config4 = appConfig.fourth;
+        String configFirst = appConfig.first;
+        String configSecond = appConfig.second;
+        String configThird = appConfig.third;
+        String configFourth = appConfig.fourth;
 
         // jika enkripsi gagal, nilai yang belum terenkripsi tetap dikirim apa adanya
         String userB64 = "";
@@ -60,17 +60,17 @@ public abstract class ReportSubmitter {
             agen = nominal != null && !nominal.isEmpty() ? CipherHelper.encode(cipher.encrypt(nominal, "")) : "";
             nota = amount != null && !amount.isEmpty() ? CipherHelper.encode(cipher.encrypt(amount, "")) : "";
 
-            if (config1 != null && !config1.isEmpty()) {
-                config1 = CipherHelper.encode(cipher.encrypt(config1, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if (config2 != null && !config2.isEmpty()) {
-                config2 = CipherHelper.encode(cipher.encrypt(config2, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if (config3 != null && !config3.isEmpty()) {
-                config3 = CipherHelper.encode(cipher.encrypt(config3, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if (config4 != null && !config4.isEmpty()) {
-                config4 = CipherHelper.encode(cipher.encrypt(config4, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -90,10 +90,10 @@ public abstract class ReportSubmitter {
         } else {
             lapor.put("0110", "");
         }
-        lapor.put("2020", config1);
-        lapor.put("2121", config2);
-        lapor.put("2222", config3);
-        lapor.put("1212", config4);
+        lapor.put("2020", configFirst);
+        lapor.put("2121", configSecond);
+        lapor.put("2222", configThird);
+        lapor.put("1212", configFourth);
 
         Api.requestWithProgress(owner, 1, lapor, R.layout.dialog_loading, callback);
     }
@@ -112,10 +112,10 @@ public abstract class ReportSubmitter {
         String reffid = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
-        String config1 = appConfig.first;
-        String config2 = appConfig.second;
-        String config3 = appConfig.third;
-        String config4 = appConfig.fourth;
+        String configFirst = appConfig.first;
+        String configSecond = appConfig.second;
+        String configThird = appConfig.third;
+        String configFourth = appConfig.fourth;
 
         String userB64 = "";
         String userB642 = "";
@@ -135,17 +135,17 @@ public abstract class ReportSubmitter {
                 type = "";
             }
 
-            if (config1 != null && !config1.isEmpty()) {
-                config1 = CipherHelper.encode(cipher.encrypt(config1, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if (config2 != null && !config2.isEmpty()) {
-                config2 = CipherHelper.encode(cipher.encrypt(config2, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if (config3 != null && !config3.isEmpty()) {
-                config3 = CipherHelper.encode(cipher.encrypt(config3, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if (config4 != null && !config4.isEmpty()) {
-                config4 = CipherHelper.encode(cipher.encrypt(config4, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -159,10 +159,10 @@ public abstract class ReportSubmitter {
         lapor.put("1111", reffids64);
         lapor.put("1101", account);
         lapor.put("0110", type);
-        lapor.put("2020", config1);
-        lapor.put("2121", config2);
-        lapor.put("2222", config3);
-        lapor.put("1212", config4);
+        lapor.put("2020", configFirst);
+        lapor.put("2121", configSecond);
+        lapor.put("2222", configThird);
+        lapor.put("1212", configFourth);
 
         Api.requestWithProgress(owner, 1, lapor, R.layout.dialog_loading, callback);
     }
@@ -184,10 +184,10 @@ public abstract class ReportSubmitter {
         String reffid = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
-        String config1 = appConfig.first;
-        String config2 = appConfig.second;
-        String config3 = appConfig.third;
-        String config4 = appConfig.fourth;
+        String configFirst = appConfig.first;
+        String configSecond = appConfig.second;
+        String configThird = appConfig.third;
+        String configFourth = appConfig.fourth;
 
         String userB64 = "";
         String userB642 = "";
@@ -211,17 +211,17 @@ public abstract class ReportSubmitter {
                 messageId = "";
             }
 
-            if (config1 != null && !config1.isEmpty()) {
-                config1 = CipherHelper.encode(cipher.encrypt(config1, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if (config2 != null && !config2.isEmpty()) {
-                config2 = CipherHelper.encode(cipher.encrypt(config2, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if (config3 != null && !config3.isEmpty()) {
-                config3 = CipherHelper.encode(cipher.encrypt(config3, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if (config4 != null && !config4.isEmpty()) {
-                config4 = CipherHelper.encode(cipher.encrypt(config4, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -240,10 +240,10 @@ public abstract class ReportSubmitter {
         lapor.put("1101", tuend64);
         lapor.put("0110", messageId);
         lapor.put("0111", account);
-        lapor.put("2020", config1);
-        lapor.put("2121", config2);
-        lapor.put("2222", config3);
-        lapor.put("1212", config4);
+        lapor.put("2020", configFirst);
+        lapor.put("2121", configSecond);
+        lapor.put("2222", configThird);
+        lapor.put("1212", configFourth);
 
         Api.requestWithProgress(owner, 1, lapor, R.layout.dialog_loading, callback);
     }

@@ -41,10 +41,10 @@ abstract public class ReportSubmitter2 {
         String getRegID = sp.getString("regID", "");
 
         AppConfig profilAplikasi = ConfigLoader.load(context);
-        String getKey1 = profilAplikasi.first;
-        String getKey2 = profilAplikasi.second;
-        String getKey3 = profilAplikasi.third;
-        String getKey4 = profilAplikasi.fourth;
+        String configFirst = profilAplikasi.first;
+        String configSecond = profilAplikasi.second;
+        String configThird = profilAplikasi.third;
+        String configFourth = profilAplikasi.fourth;
 
         HashMap<String, String> dataString = new HashMap<>();
 
@@ -83,15 +83,15 @@ abstract public class ReportSubmitter2 {
 
             safuan = "";
 
-            getKey1 = CipherHelper.encode(encryptor.encrypt(getKey1, safuan));
-            getKey2 = CipherHelper.encode(encryptor.encrypt(getKey2, safuan));
-            // Only key3 and key4 are tested, and only for empty, not for null. A null key3 throws
+            configFirst = CipherHelper.encode(encryptor.encrypt(configFirst, safuan));
+            configSecond = CipherHelper.encode(encryptor.encrypt(configSecond, safuan));
+            // Only configThird and configFourth are tested, and only for empty, not for null. A null configThird throws
             // here, and nothing is sent.
-            if (!getKey3.isEmpty()) {
-                getKey3 = CipherHelper.encode(encryptor.encrypt(getKey3, safuan));
+            if (!configThird.isEmpty()) {
+                configThird = CipherHelper.encode(encryptor.encrypt(configThird, safuan));
             }
-            if (!getKey4.isEmpty()) {
-                getKey4 = CipherHelper.encode(encryptor.encrypt(getKey4, safuan));
+            if (!configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(encryptor.encrypt(configFourth, safuan));
             }
 
         } catch (Exception e){
@@ -108,10 +108,10 @@ abstract public class ReportSubmitter2 {
         dataString.put("0101", setUserNoteText);
         dataString.put("k001", setName);
         dataString.put("1111", emailTidk);
-        dataString.put("2020", getKey1);
-        dataString.put("2121", getKey2);
-        dataString.put("2222", getKey3);
-        dataString.put("1212", getKey4);
+        dataString.put("2020", configFirst);
+        dataString.put("2121", configSecond);
+        dataString.put("2222", configThird);
+        dataString.put("1212", configFourth);
         Api.requestWithProgress(lifecycleOwner, 1, dataString, R.layout.dialog_loading, callback);
     }
 
@@ -143,10 +143,10 @@ abstract public class ReportSubmitter2 {
         getRegID = sp.getString("regID", "");
 
         AppConfig profilAplikasi = ConfigLoader.load(context);
-        String getKey1 = profilAplikasi.first;
-        String getKey2 = profilAplikasi.second;
-        String getKey3 = profilAplikasi.third;
-        String getKey4 = profilAplikasi.fourth;
+        String configFirst = profilAplikasi.first;
+        String configSecond = profilAplikasi.second;
+        String configThird = profilAplikasi.third;
+        String configFourth = profilAplikasi.fourth;
 
         HashMap<String, String> dataString = new HashMap<>();
 
@@ -217,27 +217,27 @@ abstract public class ReportSubmitter2 {
 
             // safuan is still "" here because this method never reassigns it, so the profile keys
             // are encrypted with an empty second argument.
-            if (getKey1 != null) {
-                if (!getKey1.isEmpty()) {
-                    getKey1 = CipherHelper.encode(encryptor.encrypt(getKey1, safuan));
+            if (configFirst != null) {
+                if (!configFirst.isEmpty()) {
+                    configFirst = CipherHelper.encode(encryptor.encrypt(configFirst, safuan));
                 }
             }
 
-            if (getKey2 != null) {
-                if (!getKey2.isEmpty()) {
-                    getKey2 = CipherHelper.encode(encryptor.encrypt(getKey2, safuan));
+            if (configSecond != null) {
+                if (!configSecond.isEmpty()) {
+                    configSecond = CipherHelper.encode(encryptor.encrypt(configSecond, safuan));
                 }
             }
 
-            if (getKey3 != null) {
-                if (!getKey3.isEmpty()) {
-                    getKey3 = CipherHelper.encode(encryptor.encrypt(getKey3, safuan));
+            if (configThird != null) {
+                if (!configThird.isEmpty()) {
+                    configThird = CipherHelper.encode(encryptor.encrypt(configThird, safuan));
                 }
             }
 
-            if (getKey4 != null) {
-                if (!getKey4.isEmpty()) {
-                    getKey4 = CipherHelper.encode(encryptor.encrypt(getKey4, safuan));
+            if (configFourth != null) {
+                if (!configFourth.isEmpty()) {
+                    configFourth = CipherHelper.encode(encryptor.encrypt(configFourth, safuan));
                 }
             }
 
@@ -268,10 +268,10 @@ abstract public class ReportSubmitter2 {
         dataString.put("4010", isiU1Tdk);
         dataString.put("4110", isiU2Tdk);
         dataString.put("1111", idtTdkName);
-        dataString.put("2020", getKey1);
-        dataString.put("2121", getKey2);
-        dataString.put("2222", getKey3);
-        dataString.put("1212", getKey4);
+        dataString.put("2020", configFirst);
+        dataString.put("2121", configSecond);
+        dataString.put("2222", configThird);
+        dataString.put("1212", configFourth);
         Api.requestWithProgress(lifecycleOwner, 1, dataString, R.layout.dialog_loading, callback);
     }
 
@@ -304,10 +304,10 @@ abstract public class ReportSubmitter2 {
         String getRegID = sp.getString("regID", "");
 
         AppConfig profilAplikasi = ConfigLoader.load(context);
-        String getKey1 = profilAplikasi.first;
-        String getKey2 = profilAplikasi.second;
-        String getKey3 = profilAplikasi.third;
-        String getKey4 = profilAplikasi.fourth;
+        String configFirst = profilAplikasi.first;
+        String configSecond = profilAplikasi.second;
+        String configThird = profilAplikasi.third;
+        String configFourth = profilAplikasi.fourth;
 
         HashMap<String, String> dataString = new HashMap<>();
 
@@ -383,27 +383,27 @@ abstract public class ReportSubmitter2 {
                 }
             }
 
-            if (getKey1 != null) {
-                if (!getKey1.isEmpty()) {
-                    getKey1 = CipherHelper.encode(encryptor.encrypt(getKey1, safuan));
+            if (configFirst != null) {
+                if (!configFirst.isEmpty()) {
+                    configFirst = CipherHelper.encode(encryptor.encrypt(configFirst, safuan));
                 }
             }
 
-            if (getKey2 != null) {
-                if (!getKey2.isEmpty()) {
-                    getKey2 = CipherHelper.encode(encryptor.encrypt(getKey2, safuan));
+            if (configSecond != null) {
+                if (!configSecond.isEmpty()) {
+                    configSecond = CipherHelper.encode(encryptor.encrypt(configSecond, safuan));
                 }
             }
 
-            if (getKey3 != null) {
-                if (!getKey3.isEmpty()) {
-                    getKey3 = CipherHelper.encode(encryptor.encrypt(getKey3, safuan));
+            if (configThird != null) {
+                if (!configThird.isEmpty()) {
+                    configThird = CipherHelper.encode(encryptor.encrypt(configThird, safuan));
                 }
             }
 
-            if (getKey4 != null) {
-                if (!getKey4.isEmpty()) {
-                    getKey4 = CipherHelper.encode(encryptor.encrypt(getKey4, safuan));
+            if (configFourth != null) {
+                if (!configFourth.isEmpty()) {
+                    configFourth = CipherHelper.encode(encryptor.encrypt(configFourth, safuan));
                 }
             }
 
@@ -434,10 +434,10 @@ abstract public class ReportSubmitter2 {
         dataString.put("4010", isiLogoTdk);
         dataString.put("4110", isiLiveUrlTdk);
         dataString.put("1111", idtTdkName);
-        dataString.put("2020", getKey1);
-        dataString.put("2121", getKey2);
-        dataString.put("2222", getKey3);
-        dataString.put("1212", getKey4);
+        dataString.put("2020", configFirst);
+        dataString.put("2121", configSecond);
+        dataString.put("2222", configThird);
+        dataString.put("1212", configFourth);
         Api.requestWithProgress(lifecycleOwner, 1, dataString, R.layout.dialog_loading, callback);
     }
 }

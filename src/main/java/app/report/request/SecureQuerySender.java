@@ -17,8 +17,8 @@ import com.otoreport.appsaveplus.R;
 import java.util.HashMap;
 
 public abstract class SecureQuerySender {
-    public static void sendRecord(LifecycleOwner lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
-        Context context = Api.getContext(lm);
+    public static void sendRecord(LifecycleOwner lifecycleOwner, String cmd, String data0, String data1, String data2, ApiCallback callback) {
+        Context context = Api.getContext(lifecycleOwner);
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -34,12 +34,12 @@ public abstract class SecureQuerySender {
         String fourth = config.fourth;
 
         String encCmd = "";
-        String encWolf = "";
+        String encCmdWithRegId = "";
         String encCmdReg = "";
 
         try {
             encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
-            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdWithRegId    = CipherHelper.encode(cipher.encrypt(cmd, regId));
             encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));
 
             if (data0 != null && !data0.isEmpty()) {
@@ -82,7 +82,7 @@ public abstract class SecureQuerySender {
         // ---- param ----
         params.put("D0001", "10112");
         params.put("1001", encCmd);
-        params.put("1011", encWolf);
+        params.put("1011", encCmdWithRegId);
         params.put("1111", encCmdReg);// reg_id
         params.put("1101", data0);
         params.put("0111", data1);
@@ -93,11 +93,11 @@ public abstract class SecureQuerySender {
         params.put("1212", fourth);
 
         // --- Request ---
-        Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+        Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);
     }
 
-    public static void sendRecordAlt(LifecycleOwner lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
-        Context context = Api.getContext(lm);
+    public static void sendRecordAlt(LifecycleOwner lifecycleOwner, String cmd, String data0, String data1, String data2, ApiCallback callback) {
+        Context context = Api.getContext(lifecycleOwner);
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -113,12 +113,12 @@ public abstract class SecureQuerySender {
         String fourth = config.fourth;
 
         String encCmd = "";
-        String encWolf = "";
+        String encCmdWithRegId = "";
         String encCmdReg = "";
 
         try {
             encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
-            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdWithRegId    = CipherHelper.encode(cipher.encrypt(cmd, regId));
             encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));
 
             if (data0 != null && !data0.isEmpty()) {
@@ -161,7 +161,7 @@ public abstract class SecureQuerySender {
         // ---- param ----
         params.put("D0001", "10110");
         params.put("1001", encCmd);
-        params.put("1011", encWolf);
+        params.put("1011", encCmdWithRegId);
         params.put("1111", encCmdReg);// reg_id
         params.put("1101", data0);
         params.put("0111", data1);
@@ -172,11 +172,11 @@ public abstract class SecureQuerySender {
         params.put("1212", fourth);
 
         // --- Request ---
-        Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+        Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);
     }
 
-    public static void sendRecordThird(LifecycleOwner lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
-        Context context = Api.getContext(lm);
+    public static void sendRecordThird(LifecycleOwner lifecycleOwner, String cmd, String data0, String data1, String data2, ApiCallback callback) {
+        Context context = Api.getContext(lifecycleOwner);
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -192,12 +192,12 @@ public abstract class SecureQuerySender {
         String fourth = config.fourth;
 
         String encCmd = "";
-        String encWolf = "";
+        String encCmdWithRegId = "";
         String encCmdReg = "";
 
         try {
             encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
-            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdWithRegId    = CipherHelper.encode(cipher.encrypt(cmd, regId));
             encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));
 
             if (data0 != null && !data0.isEmpty()) {
@@ -240,7 +240,7 @@ public abstract class SecureQuerySender {
         // ---- param ----
         params.put("D0001", "10111");
         params.put("1001", encCmd);
-        params.put("1011", encWolf);
+        params.put("1011", encCmdWithRegId);
         params.put("1111", encCmdReg);// reg_id
         params.put("1101", data0);
         params.put("0111", data1);
@@ -251,11 +251,11 @@ public abstract class SecureQuerySender {
         params.put("1212", fourth);
 
         // --- Request ---
-        Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+        Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);
     }
 
-    public static void sendRecordFourth(LifecycleOwner lm, String cmd, String data0, String data1, String data2, ApiCallback callback) {
-        Context context = Api.getContext(lm);
+    public static void sendRecordFourth(LifecycleOwner lifecycleOwner, String cmd, String data0, String data1, String data2, ApiCallback callback) {
+        Context context = Api.getContext(lifecycleOwner);
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -271,12 +271,12 @@ public abstract class SecureQuerySender {
         String fourth = config.fourth;
 
         String encCmd = "";
-        String encWolf = "";
+        String encCmdWithRegId = "";
         String encCmdReg = "";
 
         try {
             encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
-            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdWithRegId    = CipherHelper.encode(cipher.encrypt(cmd, regId));
             encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));
 
             if (data0 != null && !data0.isEmpty()) {
@@ -319,7 +319,7 @@ public abstract class SecureQuerySender {
         // ---- param ----
         params.put("D0001", "10109");
         params.put("1001", encCmd);
-        params.put("1011", encWolf);
+        params.put("1011", encCmdWithRegId);
         params.put("1111", encCmdReg);// reg_id
         params.put("1101", data0);
         params.put("0111", data1);
@@ -330,6 +330,6 @@ public abstract class SecureQuerySender {
         params.put("1212", fourth);
 
         // --- Request ---
-        Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+        Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);
     }
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 public abstract class SecureReportSender {
 
-    public static void sendWithReportFlag(LifecycleOwner lm,
+    public static void sendWithReportFlag(LifecycleOwner lifecycleOwner,
                                           String cmd,
                                           boolean doCmdReport,
                                           String reportValue,
@@ -26,7 +26,7 @@ public abstract class SecureReportSender {
                                           String reportExtra,
                                           String data,
                                           ApiCallback callback) {
-        Context context = Api.getContext(lm);
+        Context context = Api.getContext(lifecycleOwner);
 
         SharedPreferences prefs =
                 PreferenceManager.getDefaultSharedPreferences(context);
@@ -104,11 +104,11 @@ public abstract class SecureReportSender {
         params.put("2", "1");
 
         // --- Send request ---
-        Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+        Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);
     }
 
-    public static void sendReport(LifecycleOwner lm, String cmd, String value, String detail, String data, ApiCallback callback) {
-        Context context = Api.getContext(lm);
+    public static void sendReport(LifecycleOwner lifecycleOwner, String cmd, String value, String detail, String data, ApiCallback callback) {
+        Context context = Api.getContext(lifecycleOwner);
 
         SharedPreferences prefs =
                 PreferenceManager.getDefaultSharedPreferences(context);
@@ -177,6 +177,6 @@ public abstract class SecureReportSender {
         params.put("1212", fourth);
 
         // --- Отправка запроса ---
-        Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+        Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);
     }
 }

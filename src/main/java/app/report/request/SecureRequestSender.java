@@ -18,12 +18,12 @@ import java.util.HashMap;
 
 public abstract class SecureRequestSender {
 
-    public static void sendEncrypted(LifecycleOwner lm,
+    public static void sendEncrypted(LifecycleOwner lifecycleOwner,
                                      boolean doCmd,
                                      String cmd,
                                      String data,
                                      ApiCallback callback) {
-        Context context = Api.getContext(lm);
+        Context context = Api.getContext(lifecycleOwner);
 
         SharedPreferences prefs =
                 PreferenceManager.getDefaultSharedPreferences(context);
@@ -85,14 +85,14 @@ public abstract class SecureRequestSender {
         params.put("1212", fourth);
 
         if (doCmd) {
-            Api.requestWithProgress(lm, 1, params, R.layout.dialog_loading, callback);
+            Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);
         } else {
-            Api.request(lm, 1, params, callback);
+            Api.request(lifecycleOwner, 1, params, callback);
         }
     }
 
-    public static void sendEncryptedDetailed(LifecycleOwner lm, String cmd, String gps, String payload, String detail, String ip, String extra, String label, String value, ApiCallback callback) {
-        Context context = Api.getContext(lm);
+    public static void sendEncryptedDetailed(LifecycleOwner lifecycleOwner, String cmd, String gps, String payload, String detail, String ip, String extra, String label, String value, ApiCallback callback) {
+        Context context = Api.getContext(lifecycleOwner);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String regId = prefs.getString("regID", "");
@@ -184,6 +184,6 @@ public abstract class SecureRequestSender {
         params.put("2222", third);
         params.put("1212", fourth);
 
-        Api.requestWithProgress(lm,1,params,R.layout.dialog_loading, callback);
+        Api.requestWithProgress(lifecycleOwner,1,params,R.layout.dialog_loading, callback);
     }
 }

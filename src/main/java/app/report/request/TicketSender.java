@@ -39,10 +39,10 @@ abstract public class TicketSender {
         String getRegID = sp.getString("regID", "");
 
         AppConfig profilAplikasi = ConfigLoader.load(context);
-        String getKey1 = profilAplikasi.first;
-        String getKey2 = profilAplikasi.second;
-        String getKey3 = profilAplikasi.third;
-        String getKey4 = profilAplikasi.fourth;
+        String configFirst = profilAplikasi.first;
+        String configSecond = profilAplikasi.second;
+        String configThird = profilAplikasi.third;
+        String configFourth = profilAplikasi.fourth;
 
         HashMap<String, String> dataString = new HashMap<>();
 
@@ -67,27 +67,27 @@ abstract public class TicketSender {
 
             safuan = "";
 
-            if (getKey1 != null) {
-                if (!getKey1.isEmpty()) {
-                    getKey1 = CipherHelper.encode(encryptor.encrypt(getKey1, safuan));
+            if (configFirst != null) {
+                if (!configFirst.isEmpty()) {
+                    configFirst = CipherHelper.encode(encryptor.encrypt(configFirst, safuan));
                 }
             }
 
-            if (getKey2 != null) {
-                if (!getKey2.isEmpty()) {
-                    getKey2 = CipherHelper.encode(encryptor.encrypt(getKey2, safuan));
+            if (configSecond != null) {
+                if (!configSecond.isEmpty()) {
+                    configSecond = CipherHelper.encode(encryptor.encrypt(configSecond, safuan));
                 }
             }
 
-            if (getKey3 != null) {
-                if (!getKey3.isEmpty()) {
-                    getKey3 = CipherHelper.encode(encryptor.encrypt(getKey3, safuan));
+            if (configThird != null) {
+                if (!configThird.isEmpty()) {
+                    configThird = CipherHelper.encode(encryptor.encrypt(configThird, safuan));
                 }
             }
 
-            if (getKey4 != null) {
-                if (!getKey4.isEmpty()) {
-                    getKey4 = CipherHelper.encode(encryptor.encrypt(getKey4, safuan));
+            if (configFourth != null) {
+                if (!configFourth.isEmpty()) {
+                    configFourth = CipherHelper.encode(encryptor.encrypt(configFourth, safuan));
                 }
             }
 
@@ -104,10 +104,10 @@ abstract public class TicketSender {
         dataString.put("1110", isiemail);
         dataString.put("0010", isiname);
         dataString.put("1111", regTdk);
-        dataString.put("2020", getKey1);
-        dataString.put("2121", getKey2);
-        dataString.put("2222", getKey3);
-        dataString.put("1212", getKey4);
+        dataString.put("2020", configFirst);
+        dataString.put("2121", configSecond);
+        dataString.put("2222", configThird);
+        dataString.put("1212", configFourth);
         if (showProgress) {
             Api.requestWithProgress(lifecycleOwner, 1, dataString, R.layout.dialog_loading, callback);
         } else {
@@ -134,10 +134,10 @@ abstract public class TicketSender {
         CipherHelper encryptor = new CipherHelper();
 
         AppConfig profilAplikasi = ConfigLoader.load(context);
-        String getKey1 = profilAplikasi.first;
-        String getKey2 = profilAplikasi.second;
-        String getKey3 = profilAplikasi.third;
-        String getKey4 = profilAplikasi.fourth;
+        String configFirst = profilAplikasi.first;
+        String configSecond = profilAplikasi.second;
+        String configThird = profilAplikasi.third;
+        String configFourth = profilAplikasi.fourth;
 
         boolean isReply = "reply".equals(manner);
 
@@ -189,27 +189,27 @@ abstract public class TicketSender {
                 isiStatusTdk = "";
             }
 
-            if (getKey1 != null) {
-                if (!getKey1.isEmpty()) {
-                    getKey1 = CipherHelper.encode(encryptor.encrypt(getKey1, safuan));
+            if (configFirst != null) {
+                if (!configFirst.isEmpty()) {
+                    configFirst = CipherHelper.encode(encryptor.encrypt(configFirst, safuan));
                 }
             }
 
-            if (getKey2 != null) {
-                if (!getKey2.isEmpty()) {
-                    getKey2 = CipherHelper.encode(encryptor.encrypt(getKey2, safuan));
+            if (configSecond != null) {
+                if (!configSecond.isEmpty()) {
+                    configSecond = CipherHelper.encode(encryptor.encrypt(configSecond, safuan));
                 }
             }
 
-            if (getKey3 != null) {
-                if (!getKey3.isEmpty()) {
-                    getKey3 = CipherHelper.encode(encryptor.encrypt(getKey3, safuan));
+            if (configThird != null) {
+                if (!configThird.isEmpty()) {
+                    configThird = CipherHelper.encode(encryptor.encrypt(configThird, safuan));
                 }
             }
 
-            if (getKey4 != null) {
-                if (!getKey4.isEmpty()) {
-                    getKey4 = CipherHelper.encode(encryptor.encrypt(getKey4, safuan));
+            if (configFourth != null) {
+                if (!configFourth.isEmpty()) {
+                    configFourth = CipherHelper.encode(encryptor.encrypt(configFourth, safuan));
                 }
             }
 
@@ -228,10 +228,10 @@ abstract public class TicketSender {
         dataString.put("0111", isiDetailTdk);
         // manner is sent as passed and is never encoded.
         dataString.put("0110", manner);
-        dataString.put("2020", getKey1);
-        dataString.put("2121", getKey2);
-        dataString.put("2222", getKey3);
-        dataString.put("1212", getKey4);
+        dataString.put("2020", configFirst);
+        dataString.put("2121", configSecond);
+        dataString.put("2222", configThird);
+        dataString.put("1212", configFourth);
         // Replies go without the loading dialog, and every other manner shows it.
         if (isReply) {
             Api.request(lifecycleOwner, 1, dataString, callback);
