@@ -31,7 +31,6 @@ import androidx.preference.PreferenceManager;
 
 import base.BaseActivity;
 
-import playservices.ApiAvailability;
 
 import qr.QrCodeGenerator;
 
@@ -43,6 +42,8 @@ import com.quasarix.otoreport.library.AppLockScreen;
 import com.quasarix.otoreport.library.CipherHelper;
 import com.quasarix.otoreport.library.DialogHelper;
 import com.quasarix.otoreport.network.Api;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.otoreport.appsaveplus.R;
 
@@ -84,10 +85,10 @@ public class ParalelHP2Activity extends BaseActivity {
     LinearLayout infoLayout;
 
     /**
-     * Only a status of exactly 0 counts as available.
+     * Only SUCCESS counts as available.
      */
     private boolean isPlayServicesAvailable(ParalelHP2Activity context) {
-        return ApiAvailability.getInstance().checkStatus(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     @Override

@@ -20,17 +20,17 @@ public class setting {
     /** "yes" while the home shows its bottom navigation bar. */
     public static String bottomMenu = "yes";
 
-    public final String k0101;
-    public final String n0101;
-    public final String n0111;
+    public final String packageName;
+    public final String appName;
+    public final String requestLanguage;
     public final String serverUrl;
 
     public setting(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         serverUrl = prefs.getString("server_url", context.getString(R.string.server_url));
         baseUrl = serverUrl;
-        k0101 = context.getPackageName();
-        n0101 = context.getString(R.string.app_name);
-        n0111 = language;
+        packageName = context.getPackageName();
+        appName = context.getString(R.string.app_name);
+        requestLanguage = language;
     }
 }

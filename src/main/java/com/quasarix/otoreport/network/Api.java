@@ -55,9 +55,9 @@ public abstract class Api {
      */
     private static HashMap buildParams(HashMap params, setting setting) {
         HashMap fullParams = new HashMap();
-        fullParams.put("K0101", setting.k0101);
-        fullParams.put("N0101", setting.n0101);
-        fullParams.put("N0111", setting.n0111);
+        fullParams.put("K0101", setting.packageName);
+        fullParams.put("N0101", setting.appName);
+        fullParams.put("N0111", setting.requestLanguage);
         fullParams.put("V1001", "14");
         fullParams.put("V1002", "86");
         fullParams.put("V1003", "1");
