@@ -33,9 +33,9 @@ import java.util.ArrayList;
  * pads the content by orientation and bottom-menu setting.
  */
 public class DashboardFragment extends Fragment implements View.OnClickListener {
-    private static final String sarg1  = "home" ;
-    private static final String sarg2  = "idmem" ;
-    private static final String sarg3  = "level" ;
+    private static final String ARG_HOME = "home";
+    private static final String ARG_MEMBER_ID = "idmem";
+    private static final String ARG_LEVEL = "level";
     private boolean isActive = false;
     private NewsViewModel sessionViewModel;
     private SaldoViewModel menuViewModel;
@@ -72,14 +72,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         }
     }
     /**
-     * These three keys are read back in x0, so changing a key here means changing it there too.
+     * These three keys are read back in onCreate, so changing a key here means changing it there too.
      */
     public static DashboardFragment newInstance(int home, String idMem, String lvl) {
         DashboardFragment fragment = new DashboardFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(sarg1, home);
-        bundle.putString(sarg2, idMem);
-        bundle.putString(sarg3, lvl);
+        bundle.putInt(ARG_HOME, home);
+        bundle.putString(ARG_MEMBER_ID, idMem);
+        bundle.putString(ARG_LEVEL, lvl);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -193,9 +193,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        homeTab = getArguments().getInt(sarg1);
-        memberId = getArguments().getString(sarg2);
-        level = getArguments().getString(sarg3);
+        homeTab = getArguments().getInt(ARG_HOME);
+        memberId = getArguments().getString(ARG_MEMBER_ID);
+        level = getArguments().getString(ARG_LEVEL);
         screenWidth = DialogHelper.getScreenWidth(requireActivity());
         // Low-memory devices halve screenWidth and size items from it. At 1080 px, items are
         // normally 540 px wide; on low memory, screenWidth is 540 and items are 270.
@@ -219,34 +219,34 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         // Each icon is loaded separately and mutated before tinting. Drawables from one resource
         // share state, so a tint on one would otherwise show on the others.
-        Drawable d1 = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible, null);
-        Drawable d2 = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
-        Drawable d3 = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible, null);
-        Drawable d4 = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
-        Drawable d5 = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible, null);
-        Drawable d6 = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
+        Drawable saldoShow = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible, null);
+        Drawable saldoHide = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
+        Drawable infoShow = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible, null);
+        Drawable infoHide = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
+        Drawable ewalletShow = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible, null);
+        Drawable ewalletHide = ResourcesCompat.getDrawable(getResources(), com.otoreport.appsaveplus.R.drawable.visible_off, null);
         // A pair is built only when both drawables load; otherwise both fields stay null.
-        if (d1 != null && d2 != null) {
-            DrawableCompat.setTint(d1.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.textsaldo));
-            DrawableCompat.setTint(d2.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.textsaldo));
-            saldoShowIcon = new IconDrawable(d1);
-            saldoHideIcon = new IconDrawable(d2);
+        if (saldoShow != null && saldoHide != null) {
+            DrawableCompat.setTint(saldoShow.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.textsaldo));
+            DrawableCompat.setTint(saldoHide.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.textsaldo));
+            saldoShowIcon = new IconDrawable(saldoShow);
+            saldoHideIcon = new IconDrawable(saldoHide);
             saldoShowIcon.setBounds(0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
             saldoHideIcon.setBounds(0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
         }
-        if (d3 != null && d4 != null) {
-            DrawableCompat.setTint(d3.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.textinfokodeagen));
-            DrawableCompat.setTint(d4.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.textinfokodeagen));
-            infoShowIcon = new IconDrawable(d3);
-            infoHideIcon = new IconDrawable(d4);
+        if (infoShow != null && infoHide != null) {
+            DrawableCompat.setTint(infoShow.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.textinfokodeagen));
+            DrawableCompat.setTint(infoHide.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.textinfokodeagen));
+            infoShowIcon = new IconDrawable(infoShow);
+            infoHideIcon = new IconDrawable(infoHide);
             infoShowIcon.setBounds(0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
             infoHideIcon.setBounds(0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
         }
-        if (d5 != null && d6 != null) {
-            DrawableCompat.setTint(d5.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.saldoewallet));
-            DrawableCompat.setTint(d6.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.saldoewallet));
-            ewalletShowIcon = new IconDrawable(d5);
-            ewalletHideIcon = new IconDrawable(d6);
+        if (ewalletShow != null && ewalletHide != null) {
+            DrawableCompat.setTint(ewalletShow.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.saldoewallet));
+            DrawableCompat.setTint(ewalletHide.mutate(), getResources().getColor(com.otoreport.appsaveplus.R.color.saldoewallet));
+            ewalletShowIcon = new IconDrawable(ewalletShow);
+            ewalletHideIcon = new IconDrawable(ewalletHide);
             ewalletShowIcon.setBounds(0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
             ewalletHideIcon.setBounds(0, 0, getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15), getResources().getDimensionPixelSize(com.otoreport.appsaveplus.R.dimen.dp15));
         }

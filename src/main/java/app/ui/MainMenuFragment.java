@@ -80,7 +80,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The argument keys "home", "idmem" and "level" must match the ones read back in x0.
+     * The argument keys "home", "idmem" and "level" must match the ones read back in onCreate.
      */
     public static MainMenuFragment newInstance(int mode, String idmember, String level) {
         MainMenuFragment fragment = new MainMenuFragment();

@@ -62,7 +62,7 @@ public class MenuDispatcher {
      * Keys are menu code strings and values are Runnables. The raw type means the compiler checks
      * neither, so the cast in dispatch is the only guard.
      */
-    private final Map actions;
+    private final Map<String, Runnable> actions;
 
     /**
      * The two-argument form fixes scheduleMode at "0", so every form launch from this instance
@@ -93,99 +93,99 @@ public class MenuDispatcher {
      * earlier action, so a new code needs checking against both groups below. Several codes reach
      * identical launches through separately named methods.
      */
-    private Map buildActionMap() {
-        Map m = new HashMap<>();
+    private Map<String, Runnable> buildActionMap() {
+        Map<String, Runnable> m = new HashMap<>();
 
         // Numeric menu codes come first. Their order here has no effect on lookup.
-        m.put("245592", (Runnable) this::openOmniOutlet);
-        m.put("384643", (Runnable) this::openTelkomselByU);
-        m.put("245104", (Runnable) this::openOn4uIndosat);
-        m.put("245105", (Runnable) this::openCuanku);
-        m.put("260306", (Runnable) this::openCuanMax);
-        m.put("143866", (Runnable) this::openPulsaReguler);
-        m.put("143867", (Runnable) this::openPaketData);
-        m.put("526504", (Runnable) this::openMasaAktifKartu);
-        m.put("143868", (Runnable) this::openPaketTelpon);
-        m.put("351478", (Runnable) this::openKartuPascabayar);
-        m.put("526505", (Runnable) this::openDigitalVoucher);
-        m.put("144906", (Runnable) this::openPhysicalVoucher);
-        m.put("166872", (Runnable) this::openTembakVoucher);
-        m.put("526507", (Runnable) this::openPerdanaActivation);
-        m.put("389732", (Runnable) this::openRedeemVoucher);
-        m.put("389893", (Runnable) this::openCekKuota);
-        m.put("244239", (Runnable) this::openVoucherStatus);
-        m.put("390557", (Runnable) this::openCekTagihan);
-        m.put("143869", (Runnable) this::openTokenPrabayar);
-        m.put("473042", (Runnable) this::openListrikPascabayar);
-        m.put("143873", (Runnable) this::openBpjs);
-        m.put("166873", (Runnable) this::openAsuransi);
-        m.put("143872", (Runnable) this::openPdam);
-        m.put("166874", (Runnable) this::openGas);
-        m.put("143871", (Runnable) this::openInternetBulanan);
-        m.put("144908", (Runnable) this::openTvCable);
-        m.put("144909", (Runnable) this::openMultiFinance);
-        m.put("474971", (Runnable) this::openTravelTicket);
-        m.put("144910", (Runnable) this::openDanaTopUp);
-        m.put("144912", (Runnable) this::openShopeePay);
-        m.put("153776", (Runnable) this::openLinkAjaTopUp);
-        m.put("144911", (Runnable) this::openOvoBalance);
-        m.put("178386", (Runnable) this::openIsaku);
-        m.put("451408", (Runnable) this::openGopayTopUp);
-        m.put("143876", (Runnable) this::openGojekDriver);
-        m.put("143877", (Runnable) this::openGrab);
-        m.put("144913", (Runnable) this::openMaximDriver);
-        m.put("144914", (Runnable) this::openEmoneyBanks);
-        m.put("451400", (Runnable) this::openGameTopUp);
-        m.put("474972", (Runnable) this::openMultiPaymentOther);
-        m.put("473136", (Runnable) this::openEdcMachine);
+        m.put("245592", this::openOmniOutlet);
+        m.put("384643", this::openTelkomselByU);
+        m.put("245104", this::openOn4uIndosat);
+        m.put("245105", this::openCuanku);
+        m.put("260306", this::openCuanMax);
+        m.put("143866", this::openPulsaReguler);
+        m.put("143867", this::openPaketData);
+        m.put("526504", this::openMasaAktifKartu);
+        m.put("143868", this::openPaketTelpon);
+        m.put("351478", this::openKartuPascabayar);
+        m.put("526505", this::openDigitalVoucher);
+        m.put("144906", this::openPhysicalVoucher);
+        m.put("166872", this::openTembakVoucher);
+        m.put("526507", this::openPerdanaActivation);
+        m.put("389732", this::openRedeemVoucher);
+        m.put("389893", this::openCekKuota);
+        m.put("244239", this::openVoucherStatus);
+        m.put("390557", this::openCekTagihan);
+        m.put("143869", this::openTokenPrabayar);
+        m.put("473042", this::openListrikPascabayar);
+        m.put("143873", this::openBpjs);
+        m.put("166873", this::openAsuransi);
+        m.put("143872", this::openPdam);
+        m.put("166874", this::openGas);
+        m.put("143871", this::openInternetBulanan);
+        m.put("144908", this::openTvCable);
+        m.put("144909", this::openMultiFinance);
+        m.put("474971", this::openTravelTicket);
+        m.put("144910", this::openDanaTopUp);
+        m.put("144912", this::openShopeePay);
+        m.put("153776", this::openLinkAjaTopUp);
+        m.put("144911", this::openOvoBalance);
+        m.put("178386", this::openIsaku);
+        m.put("451408", this::openGopayTopUp);
+        m.put("143876", this::openGojekDriver);
+        m.put("143877", this::openGrab);
+        m.put("144913", this::openMaximDriver);
+        m.put("144914", this::openEmoneyBanks);
+        m.put("451400", this::openGameTopUp);
+        m.put("474972", this::openMultiPaymentOther);
+        m.put("473136", this::openEdcMachine);
         // These three codes and the next one all open CekSaldoActivity. Only the fourth sends a
         // non-empty title.
-        m.put("179895", (Runnable) this::openSaldoCheckAlt);
-        m.put("179891", (Runnable) this::openSaldoCheck);
-        m.put("179896", (Runnable) this::openSaldoCheckAltTwo);
-        m.put("143878", (Runnable) this::openAccountInfo);
-        m.put("143888", (Runnable) this::openRegisteredSenders);
-        m.put("143893", (Runnable) this::openPriceList);
-        m.put("143883", (Runnable) this::openMessengerInbox);
-        m.put("148461", (Runnable) this::openTiketDeposit);
-        m.put("326506", (Runnable) this::openQrisPage);
-        m.put("143882", (Runnable) this::openAgentRegistration);
-        m.put("143885", (Runnable) this::openDownlineList);
-        m.put("143889", (Runnable) this::openDownlineTransactions);
-        m.put("179933", (Runnable) this::openPrintReceipt);
+        m.put("179895", this::openSaldoCheckAlt);
+        m.put("179891", this::openSaldoCheck);
+        m.put("179896", this::openSaldoCheckAltTwo);
+        m.put("143878", this::openAccountInfo);
+        m.put("143888", this::openRegisteredSenders);
+        m.put("143893", this::openPriceList);
+        m.put("143883", this::openMessengerInbox);
+        m.put("148461", this::openTiketDeposit);
+        m.put("326506", this::openQrisPage);
+        m.put("143882", this::openAgentRegistration);
+        m.put("143885", this::openDownlineList);
+        m.put("143889", this::openDownlineTransactions);
+        m.put("179933", this::openPrintReceipt);
         // The same lock sequence is also reached from "sidemenu13404" through
         // openSettingsWithLockCheck.
-        m.put("143886", (Runnable) this::openSettingsWithLock);
-        m.put("179939", (Runnable) this::openSettings2Alt);
+        m.put("143886", this::openSettingsWithLock);
+        m.put("179939", this::openSettings2Alt);
         // Same restart as "sidemenu13407", through a separate method with the same body.
-        m.put("179966", (Runnable) this::restartAppAlt);
-        m.put("537329", (Runnable) this::openParallelLogin);
-        m.put("471854", (Runnable) this::openEmoneyBalance);
-        m.put("143895", (Runnable) this::openTrxHistory);
-        m.put("143896", (Runnable) this::openBalanceTopUpHistory);
-        m.put("143891", (Runnable) this::openCommissionExchangeHistory);
-        m.put("481516", (Runnable) this::openPointExchangeHistory);
-        m.put("178747", (Runnable) this::openMutasiHistory);
-        m.put("526477", (Runnable) this::openRekap);
-        m.put("287600", (Runnable) this::openRekapPiutang);
-        m.put("179946", (Runnable) this::openPromoWebViewAlt);
-        m.put("473050", (Runnable) this::openWhatsappChannel);
-        m.put("179947", (Runnable) this::openTelegram);
+        m.put("179966", this::restartAppAlt);
+        m.put("537329", this::openParallelLogin);
+        m.put("471854", this::openEmoneyBalance);
+        m.put("143895", this::openTrxHistory);
+        m.put("143896", this::openBalanceTopUpHistory);
+        m.put("143891", this::openCommissionExchangeHistory);
+        m.put("481516", this::openPointExchangeHistory);
+        m.put("178747", this::openMutasiHistory);
+        m.put("526477", this::openRekap);
+        m.put("287600", this::openRekapPiutang);
+        m.put("179946", this::openPromoWebViewAlt);
+        m.put("473050", this::openWhatsappChannel);
+        m.put("179947", this::openTelegram);
 
         // Side-menu codes share the key space with the numeric codes above. A numeric key that
         // happened to equal one of these strings would replace it.
-        m.put("sidemenu13400", (Runnable) this::openPromoWebView);
-        m.put("sidemenu13402", (Runnable) this::openAgentRegistrationMenu);
-        m.put("sidemenu13403", (Runnable) this::openRegisteredSenderList);
-        m.put("sidemenu13408", (Runnable) this::openWebsite);
-        m.put("sidemenu13404", (Runnable) this::openSettingsWithLockCheck);
-        m.put("sidemenu13405", (Runnable) this::openSettings2);
-        m.put("sidemenu29506", (Runnable) this::openPrivacyPolicy);
-        m.put("sidemenu34223", (Runnable) this::openKontenApp);
+        m.put("sidemenu13400", this::openPromoWebView);
+        m.put("sidemenu13402", this::openAgentRegistrationMenu);
+        m.put("sidemenu13403", this::openRegisteredSenderList);
+        m.put("sidemenu13408", this::openWebsite);
+        m.put("sidemenu13404", this::openSettingsWithLockCheck);
+        m.put("sidemenu13405", this::openSettings2);
+        m.put("sidemenu29506", this::openPrivacyPolicy);
+        m.put("sidemenu34223", this::openKontenApp);
         // Unlike the two restart codes, logout sends "logout" instead of "keluar" and adds no task
         // flags.
-        m.put("sidemenu13406", (Runnable) this::logout);
-        m.put("sidemenu13407", (Runnable) this::restartApp);
+        m.put("sidemenu13406", this::logout);
+        m.put("sidemenu13407", this::restartApp);
 
         return m;
     }
@@ -199,7 +199,7 @@ public class MenuDispatcher {
         // The raw map holds Object values, so this cast is the only type check on an entry. A
         // non-Runnable value would compile in buildActionMap and fail here with ClassCastException
         // on the first tap of that code.
-        Runnable action = (Runnable) actions.get(menuCode);
+        Runnable action = actions.get(menuCode);
         // A code with no entry is ignored without any message or log, so a typo in a menu code
         // looks like a dead button.
         if (action != null) action.run();

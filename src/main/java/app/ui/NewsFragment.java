@@ -49,7 +49,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
     private TextView titleView;
     private UserProfile profile = new UserProfile();
-    private NewsViewModel news4ViewModel;
+    private NewsViewModel newsViewModel;
     private boolean dataLoaded = false;
     private String memberName = "",memberEmail = "",memberCode = "",memberLevel = "",memberAddress = "",memberBank = "",idMem = "";
     RecyclerView recyclerView;
@@ -81,28 +81,28 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         String videoCode = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
-        CipherHelper ac = new CipherHelper();
-        String memberId2data = "", memberId2regId = "", catregId2 = "nws", regIdEnc = "";
+        CipherHelper cipher = new CipherHelper();
+        String memberIdEnc = "", memberIdSigned = "", categoryEnc = "nws", regIdEnc = "";
         // If any encryption throws, the later values keep their defaults (empty strings, "nws",
         // the plain config codes) and the request is still sent.
         try {
 
-            memberId2data = CipherHelper.encode(ac.encrypt(memberId, ""));
-            memberId2regId = CipherHelper.encode(ac.encrypt(memberId, regId));
-            regIdEnc = CipherHelper.encode(ac.encrypt(regId, ""));
-            catregId2 = CipherHelper.encode(ac.encrypt("nws", regId));
+            memberIdEnc = CipherHelper.encode(cipher.encrypt(memberId, ""));
+            memberIdSigned = CipherHelper.encode(cipher.encrypt(memberId, regId));
+            regIdEnc = CipherHelper.encode(cipher.encrypt(regId, ""));
+            categoryEnc = CipherHelper.encode(cipher.encrypt("nws", regId));
             // Null or empty codes are put into the request as they are, without encryption.
             if (newsCode != null && !newsCode.isEmpty()) {
-                newsCode = CipherHelper.encode(ac.encrypt(newsCode, ""));
+                newsCode = CipherHelper.encode(cipher.encrypt(newsCode, ""));
             }
             if (promoCode != null && !promoCode.isEmpty()) {
-                promoCode = CipherHelper.encode(ac.encrypt(promoCode, ""));
+                promoCode = CipherHelper.encode(cipher.encrypt(promoCode, ""));
             }
             if (bannerCode != null && !bannerCode.isEmpty()) {
-                bannerCode = CipherHelper.encode(ac.encrypt(bannerCode, ""));
+                bannerCode = CipherHelper.encode(cipher.encrypt(bannerCode, ""));
             }
             if (videoCode != null && !videoCode.isEmpty()) {
-                videoCode = CipherHelper.encode(ac.encrypt(videoCode, ""));
+                videoCode = CipherHelper.encode(cipher.encrypt(videoCode, ""));
             }
 
         } catch (Exception ex) {
@@ -110,9 +110,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         }
 
         params.put("G0001", "H1001");
-        params.put("1001", memberId2data);
-        params.put("1011", memberId2regId);
-        params.put("1101", catregId2);
+        params.put("1001", memberIdEnc);
+        params.put("1011", memberIdSigned);
+        params.put("1101", categoryEnc);
         params.put("1110","");
         params.put("0010", "");
         params.put("0110", "");
@@ -179,7 +179,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         }
         // Observed on the view lifecycle, so updates stop when the view is destroyed. Profiles
         // without a member id are ignored.
-        news4ViewModel.getMain().observe(getViewLifecycleOwner(), userProfile -> {
+        newsViewModel.getMain().observe(getViewLifecycleOwner(), userProfile -> {
             if (userProfile.getMemberId() != null && !userProfile.getMemberId().isEmpty()) {
                 profile = userProfile;
                 memberId = profile.getMemberId();
@@ -251,7 +251,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         ViewModelProvider viewModelProvider = new ViewModelProvider(activity);
 
 
-        news4ViewModel = (NewsViewModel) viewModelProvider.get(NewsViewModel.class);
+        newsViewModel = viewModelProvider.get(NewsViewModel.class);
 
     }
 
