@@ -152,6 +152,7 @@ public class JadwalTrxTest extends MemberTest {
         int sent = backend.requests().size();
         save(screen.dialog);
         TestBackend.idleUntil(() -> backend.requests().size() > sent);
+        TestBackend.idleUntil(() -> Ui.alert() != null);
         assertEquals("2", member.schedules.get(1).getString("frekuensi"));
         Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
 
