@@ -43,12 +43,12 @@ public abstract class SecureReportSender {
         CipherHelper cipher = new CipherHelper();
 
         String encCmd     = "";
-        String encWolf    = "";
+        String encCmdWithRegId    = "";
         String encCmdReg  = "";
 
         try {
             encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
-            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdWithRegId    = CipherHelper.encode(cipher.encrypt(cmd, regId));
             encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));      // regID
             
             if (doCmdReport) {
@@ -88,7 +88,7 @@ public abstract class SecureReportSender {
 
         params.put("G0001", "P1001");
         params.put("1001", encCmd);
-        params.put("1011", encWolf);
+        params.put("1011", encCmdWithRegId);
         params.put("1111", encCmdReg);
         if (doCmdReport) {
             params.put("0110", reportValue);
@@ -125,14 +125,14 @@ public abstract class SecureReportSender {
         CipherHelper cipher = new CipherHelper();
 
         String encCmd    = "";
-        String encWolf   = "";
+        String encCmdWithRegId   = "";
         String encCmdReg = "";
         String encSeal   = value;
         String encSign   = detail;
 
         try {
             encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
-            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdWithRegId    = CipherHelper.encode(cipher.encrypt(cmd, regId));
             encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));      // regID
             encSeal    = CipherHelper.encode(cipher.encrypt(value, regId));
             encSign    = CipherHelper.encode(cipher.encrypt(detail, regId));
@@ -166,7 +166,7 @@ public abstract class SecureReportSender {
         // param
         params.put("D0001", "1021");
         params.put("1001", encCmd);
-        params.put("1011", encWolf);
+        params.put("1011", encCmdWithRegId);
         params.put("1101", encSeal);
         params.put("0101", encSign);
         params.put("0001", data);

@@ -40,12 +40,12 @@ public abstract class SecureRequestSender {
         CipherHelper cipher = new CipherHelper();
 
         String encCmd     = "";
-        String encWolf    = "";
+        String encCmdWithRegId    = "";
         String encCmdReg  = "";
 
         try {
             encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
-            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdWithRegId    = CipherHelper.encode(cipher.encrypt(cmd, regId));
             encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));      // regID
 
             if (first != null && !first.isEmpty()) {
@@ -76,7 +76,7 @@ public abstract class SecureRequestSender {
 
         params.put("G0001", "E1001");
         params.put("1001", encCmd);
-        params.put("1011", encWolf);
+        params.put("1011", encCmdWithRegId);
         params.put("1100", data);
         params.put("1111", encCmdReg);
         params.put("2020", first);
@@ -110,14 +110,14 @@ public abstract class SecureRequestSender {
 
         // Values not yet encrypted when an error occurs are sent as given
         String encCmd     = "";
-        String encWolf    = "";
+        String encCmdWithRegId    = "";
         String encCmdReg  = "";
         String encSeal    = gps;
         String encSign    = payload;
 
         try {
             encCmd     = CipherHelper.encode(cipher.encrypt(cmd, ""));
-            encWolf    = CipherHelper.encode(cipher.encrypt(cmd, regId));
+            encCmdWithRegId    = CipherHelper.encode(cipher.encrypt(cmd, regId));
             encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));        // regID
 
             encSeal    = CipherHelper.encode(cipher.encrypt(gps, regId));
@@ -169,7 +169,7 @@ public abstract class SecureRequestSender {
         // ---- param mapping ----
         params.put("D0001", "1001");
         params.put("1001", encCmd);          // cmd
-        params.put("1011", encWolf);
+        params.put("1011", encCmdWithRegId);
         params.put("1110", label);
         params.put("1101", encSeal);
         params.put("0101", encSign);
