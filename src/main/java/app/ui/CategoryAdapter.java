@@ -79,8 +79,8 @@ public class CategoryAdapter extends BaseAdapter implements Filterable {
 		View vw = vi;
 		if(vi==null) vw = inflater.inflate(R.layout.kategorilist_row, null);
 
-		TextView iddata = (TextView) vw.findViewById(R.id.iddata); 			// id
-		TextView provider = (TextView) vw.findViewById(R.id.provider); 	// nama
+		TextView iddata = vw.findViewById(R.id.iddata); 			// id
+		TextView provider = vw.findViewById(R.id.provider); 	// nama
 		TextView keterangan = vw.findViewById(R.id.keterangan);
 		ImageView gambarprovider = vw.findViewById(R.id.gambarprovider);
 		ImageView imagebaru = vw.findViewById(R.id.imagebaru);

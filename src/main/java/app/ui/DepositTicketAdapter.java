@@ -60,17 +60,17 @@ public class DepositTicketAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if (convertView == null) vi = inflater.inflate(R.layout.tiketdeposit_row, null);
-        View mainRow = (View) vi.findViewById(R.id.parentlist);
+        View mainRow = vi.findViewById(R.id.parentlist);
         int paddingLeft = mainRow.getPaddingLeft();
         int paddingTop = mainRow.getPaddingTop();
         int paddingRight = mainRow.getPaddingRight();
         int paddingBottom = mainRow.getPaddingBottom();
         mainRow.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        TextView idcode = (TextView) vi.findViewById(R.id.iddata);
-        TextView code = (TextView) vi.findViewById(R.id.nomortiket);
-        TextView datetime = (TextView) vi.findViewById(R.id.tanggal);
-        TextView status = (TextView) vi.findViewById(R.id.status);
-        TextView amount = (TextView) vi.findViewById(R.id.jumlah);
+        TextView idcode = vi.findViewById(R.id.iddata);
+        TextView code = vi.findViewById(R.id.nomortiket);
+        TextView datetime = vi.findViewById(R.id.tanggal);
+        TextView status = vi.findViewById(R.id.status);
+        TextView amount = vi.findViewById(R.id.jumlah);
 
         HashMap data = (HashMap) items.get(position);
         idcode.setText((CharSequence) data.get("iddata"));

@@ -58,13 +58,13 @@ public class MessageAdapter extends BaseAdapter {
 		if (convertView == null) {
 			vi = inflater.inflate(R.layout.komplencso_row, null);
 		}
-		TextView idpesan = (TextView) vi.findViewById(R.id.idpesan);
-		TextView tgl = (TextView) vi.findViewById(R.id.infotgl);
-		TextView isi = (TextView) vi.findViewById(R.id.isipesan);
-		TextView moreInfo = (TextView) vi.findViewById(R.id.title);
+		TextView idpesan = vi.findViewById(R.id.idpesan);
+		TextView tgl = vi.findViewById(R.id.infotgl);
+		TextView isi = vi.findViewById(R.id.isipesan);
+		TextView moreInfo = vi.findViewById(R.id.title);
 
-		LinearLayout messageContent = (LinearLayout) vi.findViewById(R.id.content);
-		LinearLayout messageBox = (LinearLayout) vi.findViewById(R.id.pesan);
+		LinearLayout messageContent = vi.findViewById(R.id.content);
+		LinearLayout messageBox = vi.findViewById(R.id.pesan);
 
 		View parentList = vi.findViewById(R.id.parentlist);
 		parentList.setPadding(parentList.getPaddingLeft(), parentList.getPaddingTop(), parentList.getPaddingRight(), parentList.getPaddingBottom());

@@ -51,11 +51,11 @@ public class RewardListAdapter extends BaseAdapter {
     public View getView(int position, View v, ViewGroup parent) {
         View vi = v;
         if(v == null) vi = inflater.inflate(R.layout.listtukarpoin_row, null);
-        TextView id = (TextView) vi.findViewById(R.id.iddata);
-        TextView kodehadiah = (TextView) vi.findViewById(R.id.kodehadiah);
-        TextView namahadiah = (TextView) vi.findViewById(R.id.namahadiah);
-        TextView poinhadiah = (TextView) vi.findViewById(R.id.poinhadiah);
-        ImageView thumb_image = (ImageView) vi.findViewById(R.id.gambarhadiah);
+        TextView id = vi.findViewById(R.id.iddata);
+        TextView kodehadiah = vi.findViewById(R.id.kodehadiah);
+        TextView namahadiah = vi.findViewById(R.id.namahadiah);
+        TextView poinhadiah = vi.findViewById(R.id.poinhadiah);
+        ImageView thumb_image = vi.findViewById(R.id.gambarhadiah);
 
         HashMap<String, String> datatrx = (HashMap<String, String>)items.get(position);
         id.setText(datatrx.get("iddata"));

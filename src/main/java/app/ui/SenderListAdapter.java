@@ -52,9 +52,9 @@ public class SenderListAdapter extends BaseAdapter {
         View vi = convertView;
         if (convertView == null) vi = inflater.inflate(R.layout.listpengirim_row, null);
 
-        TextView senderName = (TextView) vi.findViewById(R.id.pengirim);
-        TextView senderType = (TextView) vi.findViewById(R.id.jenis);
-        View mainRow = (View) vi.findViewById(R.id.parentlist);
+        TextView senderName = vi.findViewById(R.id.pengirim);
+        TextView senderType = vi.findViewById(R.id.jenis);
+        View mainRow = vi.findViewById(R.id.parentlist);
 
         HashMap data = (HashMap) items.get(position);
 

@@ -60,11 +60,11 @@ public class TransferHistoryAdapter extends BaseAdapter {
         // Rows are recycled, so every branch below must reset anything another branch sets: sender
         // visibility, typeface, background and centering rules.
         if(v == null) vi = inflater.inflate(R.layout.transfersaldo_row, null);
-        TextView id = (TextView) vi.findViewById(R.id.iddata);
-        TextView statusmessage = (TextView) vi.findViewById(R.id.pesan);
-        TextView datetrx = (TextView) vi.findViewById(R.id.tanggal);
-        TextView sender = (TextView) vi.findViewById(R.id.pengirim);
-        TextView status = (TextView) vi.findViewById(R.id.status);
+        TextView id = vi.findViewById(R.id.iddata);
+        TextView statusmessage = vi.findViewById(R.id.pesan);
+        TextView datetrx = vi.findViewById(R.id.tanggal);
+        TextView sender = vi.findViewById(R.id.pengirim);
+        TextView status = vi.findViewById(R.id.status);
         View bglayout = vi.findViewById(R.id.parentlist);
 
         int paddingLeft = bglayout.getPaddingLeft();

@@ -121,9 +121,9 @@ public class TrxDownlineAdapter extends BaseAdapter {
 			else
 				parentlist.setBackgroundResource(R.drawable.bgrow);
 
-			RelativeLayout kiri = (RelativeLayout) vw.findViewById(R.id.kiri); // kiri
-			RelativeLayout tengah = (RelativeLayout) vw.findViewById(R.id.tengah); // tengah
-			RelativeLayout kanan = (RelativeLayout) vw.findViewById(R.id.kanan); // kanan
+			RelativeLayout kiri = vw.findViewById(R.id.kiri); // kiri
+			RelativeLayout tengah = vw.findViewById(R.id.tengah); // tengah
+			RelativeLayout kanan = vw.findViewById(R.id.kanan); // kanan
 
 			kiri.setVisibility(View.VISIBLE);
 			tengah.setVisibility(View.VISIBLE);
