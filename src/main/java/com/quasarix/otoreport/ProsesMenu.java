@@ -1251,7 +1251,7 @@ public class ProsesMenu {
         builder.setView(promptView);
         // R.layout.applockpassword must contain an EditText with the id password. If it does not,
         // findViewById returns null and the click handler throws when it reads the text.
-        final EditText input = (EditText) promptView.findViewById(R.id.password);
+        final EditText input = promptView.findViewById(R.id.password);
 
         // The dialog cannot be closed with the back key or an outside touch, so the user has to
         // press one of its two buttons. The roles are the reverse of the usual layout. The
