@@ -86,7 +86,7 @@ public class ParallelLoginActivity extends BaseActivity {
 
         final Window window = getWindow();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         globalVars = ((GlobalVariables) getApplicationContext());
