@@ -191,7 +191,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
 
         this.window = this.getWindow();
 
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
 
         // Searchable info is fetched off the main thread. It may still be null when the options
@@ -211,7 +211,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
         });
 
-        this.listView = (ListView) findViewById(R.id.list);
+        this.listView = findViewById(R.id.list);
 
         // Handle intent extras
         Intent intent = getIntent();
@@ -254,7 +254,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         menuHandler = new MenuDispatcher(this, session, "1");
         ArrayList<MenuItemHolder> menuItemHolders = new ArrayList<>();
 
-        LinearLayout menu_245592 = (LinearLayout) findViewById(R.id.menu245592);
+        LinearLayout menu_245592 = findViewById(R.id.menu245592);
         menu_245592.setOnClickListener(v -> {
             menuHandler.dispatch("245592");
         });
@@ -262,237 +262,237 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         // empty string hides it for no level.
         menuItemHolders.add(new MenuItemHolder("245592", "", menu_245592));
 
-        LinearLayout menu_384643 = (LinearLayout) findViewById(R.id.menu384643);
+        LinearLayout menu_384643 = findViewById(R.id.menu384643);
         menu_384643.setOnClickListener(v -> {
             menuHandler.dispatch("384643");
         });
         menuItemHolders.add(new MenuItemHolder("384643", "", menu_384643));
 
-        LinearLayout menu_245104 = (LinearLayout) findViewById(R.id.menu245104);
+        LinearLayout menu_245104 = findViewById(R.id.menu245104);
         menu_245104.setOnClickListener(v -> {
             menuHandler.dispatch("245104");
         });
         menuItemHolders.add(new MenuItemHolder("245104", "", menu_245104));
 
-        LinearLayout menu_245105 = (LinearLayout) findViewById(R.id.menu245105);
+        LinearLayout menu_245105 = findViewById(R.id.menu245105);
         menu_245105.setOnClickListener(v -> {
             menuHandler.dispatch("245105");
         });
         menuItemHolders.add(new MenuItemHolder("245105", "", menu_245105));
 
-        LinearLayout menu_260306 = (LinearLayout) findViewById(R.id.menu260306);
+        LinearLayout menu_260306 = findViewById(R.id.menu260306);
         menu_260306.setOnClickListener(v -> {
             menuHandler.dispatch("260306");
         });
         menuItemHolders.add(new MenuItemHolder("260306", "", menu_260306));
 
-        LinearLayout menu_143866 = (LinearLayout) findViewById(R.id.menu143866);
+        LinearLayout menu_143866 = findViewById(R.id.menu143866);
         menu_143866.setOnClickListener(v -> {
             menuHandler.dispatch("143866");
         });
         menuItemHolders.add(new MenuItemHolder("143866", "", menu_143866));
 
-        LinearLayout menu_143867 = (LinearLayout) findViewById(R.id.menu143867);
+        LinearLayout menu_143867 = findViewById(R.id.menu143867);
         menu_143867.setOnClickListener(v -> {
             menuHandler.dispatch("143867");
         });
         menuItemHolders.add(new MenuItemHolder("143867", "", menu_143867));
 
-        LinearLayout menu_526504 = (LinearLayout) findViewById(R.id.menu526504);
+        LinearLayout menu_526504 = findViewById(R.id.menu526504);
         menu_526504.setOnClickListener(v -> {
             menuHandler.dispatch("526504");
         });
         menuItemHolders.add(new MenuItemHolder("526504", "", menu_526504));
 
-        LinearLayout menu_143868 = (LinearLayout) findViewById(R.id.menu143868);
+        LinearLayout menu_143868 = findViewById(R.id.menu143868);
         menu_143868.setOnClickListener(v -> {
             menuHandler.dispatch("143868");
         });
         menuItemHolders.add(new MenuItemHolder("143868", "", menu_143868));
 
-        LinearLayout menu_351478 = (LinearLayout) findViewById(R.id.menu351478);
+        LinearLayout menu_351478 = findViewById(R.id.menu351478);
         menu_351478.setOnClickListener(v -> {
             menuHandler.dispatch("351478");
         });
         menuItemHolders.add(new MenuItemHolder("351478", "", menu_351478));
 
-        LinearLayout menu_526505 = (LinearLayout) findViewById(R.id.menu526505);
+        LinearLayout menu_526505 = findViewById(R.id.menu526505);
         menu_526505.setOnClickListener(v -> {
             menuHandler.dispatch("526505");
         });
         // Hidden for level "D".
         menuItemHolders.add(new MenuItemHolder("526505","|D|", menu_526505));
 
-        LinearLayout menu_144906 = (LinearLayout) findViewById(R.id.menu144906);
+        LinearLayout menu_144906 = findViewById(R.id.menu144906);
         menu_144906.setOnClickListener(v -> {
             menuHandler.dispatch("144906");
         });
         menuItemHolders.add(new MenuItemHolder("144906", "", menu_144906));
 
-        LinearLayout menu_166872 = (LinearLayout) findViewById(R.id.menu166872);
+        LinearLayout menu_166872 = findViewById(R.id.menu166872);
         menu_166872.setOnClickListener(v -> {
             menuHandler.dispatch("166872");
         });
         menuItemHolders.add(new MenuItemHolder("166872", "", menu_166872));
 
-        LinearLayout menu_526507 = (LinearLayout) findViewById(R.id.menu526507);
+        LinearLayout menu_526507 = findViewById(R.id.menu526507);
         menu_526507.setOnClickListener(v -> {
             menuHandler.dispatch("526507");
         });
         menuItemHolders.add(new MenuItemHolder("526507", "", menu_526507));
 
-        LinearLayout menu_389732 = (LinearLayout) findViewById(R.id.menu389732);
+        LinearLayout menu_389732 = findViewById(R.id.menu389732);
         menu_389732.setOnClickListener(v -> {
             menuHandler.dispatch("389732");
         });
         menuItemHolders.add(new MenuItemHolder("389732", "", menu_389732));
 
-        LinearLayout menu_389893 = (LinearLayout) findViewById(R.id.menu389893);
+        LinearLayout menu_389893 = findViewById(R.id.menu389893);
         menu_389893.setOnClickListener(v -> {
             menuHandler.dispatch("389893");
         });
         menuItemHolders.add(new MenuItemHolder("389893", "", menu_389893));
 
-        LinearLayout menu_244239 = (LinearLayout) findViewById(R.id.menu244239);
+        LinearLayout menu_244239 = findViewById(R.id.menu244239);
         menu_244239.setOnClickListener(v -> {
             menuHandler.dispatch("244239");
         });
         menuItemHolders.add(new MenuItemHolder("244239", "", menu_244239));
 
-        LinearLayout menu_390557 = (LinearLayout) findViewById(R.id.menu390557);
+        LinearLayout menu_390557 = findViewById(R.id.menu390557);
         menu_390557.setOnClickListener(v -> {
             menuHandler.dispatch("390557");
         });
         menuItemHolders.add(new MenuItemHolder("390557", "", menu_390557));
 
-        LinearLayout menu_143869 = (LinearLayout) findViewById(R.id.menu143869);
+        LinearLayout menu_143869 = findViewById(R.id.menu143869);
         menu_143869.setOnClickListener(v -> {
             menuHandler.dispatch("143869");
         });
         menuItemHolders.add(new MenuItemHolder("143869", "", menu_143869));
 
-        LinearLayout menu_473042 = (LinearLayout) findViewById(R.id.menu473042);
+        LinearLayout menu_473042 = findViewById(R.id.menu473042);
         menu_473042.setOnClickListener(v -> {
             menuHandler.dispatch("473042");
         });
         menuItemHolders.add(new MenuItemHolder("473042", "", menu_473042));
 
-        LinearLayout menu_143873 = (LinearLayout) findViewById(R.id.menu143873);
+        LinearLayout menu_143873 = findViewById(R.id.menu143873);
         menu_143873.setOnClickListener(v -> {
             menuHandler.dispatch("143873");
         });
         menuItemHolders.add(new MenuItemHolder("143873", "", menu_143873));
 
-        LinearLayout menu_166873 = (LinearLayout) findViewById(R.id.menu166873);
+        LinearLayout menu_166873 = findViewById(R.id.menu166873);
         menu_166873.setOnClickListener(v -> {
             menuHandler.dispatch("166873");
         });
         menuItemHolders.add(new MenuItemHolder("166873", "|D|",  menu_166873));
 
-        LinearLayout menu_143872 = (LinearLayout) findViewById(R.id.menu143872);
+        LinearLayout menu_143872 = findViewById(R.id.menu143872);
         menu_143872.setOnClickListener(v -> {
             menuHandler.dispatch("143872");
         });
         menuItemHolders.add(new MenuItemHolder("143872", "",  menu_143872));
 
-        LinearLayout menu_166874 = (LinearLayout) findViewById(R.id.menu166874);
+        LinearLayout menu_166874 = findViewById(R.id.menu166874);
         menu_166874.setOnClickListener(v -> {
             menuHandler.dispatch("166874");
         });
         menuItemHolders.add(new MenuItemHolder("166874", "", menu_166874));
 
-        LinearLayout menu_143871 = (LinearLayout) findViewById(R.id.menu143871);
+        LinearLayout menu_143871 = findViewById(R.id.menu143871);
         menu_143871.setOnClickListener(v -> {
             menuHandler.dispatch("143871");
         });
         menuItemHolders.add(new MenuItemHolder("143871", "", menu_143871));
 
-        LinearLayout menu_144908 = (LinearLayout) findViewById(R.id.menu144908);
+        LinearLayout menu_144908 = findViewById(R.id.menu144908);
         menu_144908.setOnClickListener(v -> {
             menuHandler.dispatch("144908");
         });
         menuItemHolders.add(new MenuItemHolder("144908", "", menu_144908));
 
-        LinearLayout menu_144909 = (LinearLayout) findViewById(R.id.menu144909);
+        LinearLayout menu_144909 = findViewById(R.id.menu144909);
         menu_144909.setOnClickListener(v -> {
             menuHandler.dispatch("144909");
         });
         menuItemHolders.add(new MenuItemHolder("144909", "", menu_144909));
 
-        LinearLayout menu_474971 = (LinearLayout) findViewById(R.id.menu474971);
+        LinearLayout menu_474971 = findViewById(R.id.menu474971);
         menu_474971.setOnClickListener(v -> {
             menuHandler.dispatch("474971");
         });
         menuItemHolders.add(new MenuItemHolder("474971", "", menu_474971));
 
-        LinearLayout menu_144910 = (LinearLayout) findViewById(R.id.menu144910);
+        LinearLayout menu_144910 = findViewById(R.id.menu144910);
         menu_144910.setOnClickListener(v -> {
             menuHandler.dispatch("144910");
         });
         menuItemHolders.add(new MenuItemHolder("144910", "", menu_144910));
 
-        LinearLayout menu_144912 = (LinearLayout) findViewById(R.id.menu144912);
+        LinearLayout menu_144912 = findViewById(R.id.menu144912);
         menu_144912.setOnClickListener(v -> {
             menuHandler.dispatch("144912");
         });
         menuItemHolders.add(new MenuItemHolder("144912", "", menu_144912));
 
-        LinearLayout menu_153776 = (LinearLayout) findViewById(R.id.menu153776);
+        LinearLayout menu_153776 = findViewById(R.id.menu153776);
         menu_153776.setOnClickListener(v -> {
             menuHandler.dispatch("153776");
         });
         menuItemHolders.add(new MenuItemHolder("153776", "", menu_153776));
 
-        LinearLayout menu_144911 = (LinearLayout) findViewById(R.id.menu144911);
+        LinearLayout menu_144911 = findViewById(R.id.menu144911);
         menu_144911.setOnClickListener(v -> {
             menuHandler.dispatch("144911");
         });
         menuItemHolders.add(new MenuItemHolder("144911", "", menu_144911));
 
-        LinearLayout menu_178386 = (LinearLayout) findViewById(R.id.menu178386);
+        LinearLayout menu_178386 = findViewById(R.id.menu178386);
         menu_178386.setOnClickListener(v -> {
             menuHandler.dispatch("178386");
         });
         menuItemHolders.add(new MenuItemHolder("178386", "", menu_178386));
 
-        LinearLayout menu_451408 = (LinearLayout) findViewById(R.id.menu451408);
+        LinearLayout menu_451408 = findViewById(R.id.menu451408);
         menu_451408.setOnClickListener(v -> {
             menuHandler.dispatch("451408");
         });
         menuItemHolders.add(new MenuItemHolder("451408", "", menu_451408));
 
-        LinearLayout menu_143876 = (LinearLayout) findViewById(R.id.menu143876);
+        LinearLayout menu_143876 = findViewById(R.id.menu143876);
         menu_143876.setOnClickListener(v -> {
             menuHandler.dispatch("143876");
         });
         menuItemHolders.add(new MenuItemHolder("143876", "", menu_143876));
 
-        LinearLayout menu_143877 = (LinearLayout) findViewById(R.id.menu143877);
+        LinearLayout menu_143877 = findViewById(R.id.menu143877);
         menu_143877.setOnClickListener(v -> {
             menuHandler.dispatch("143877");
         });
         menuItemHolders.add(new MenuItemHolder("143877", "", menu_143877));
 
-        LinearLayout menu_144913 = (LinearLayout) findViewById(R.id.menu144913);
+        LinearLayout menu_144913 = findViewById(R.id.menu144913);
         menu_144913.setOnClickListener(v -> {
             menuHandler.dispatch("144913");
         });
         menuItemHolders.add(new MenuItemHolder("144913", "", menu_144913));
 
-        LinearLayout menu_144914 = (LinearLayout) findViewById(R.id.menu144914);
+        LinearLayout menu_144914 = findViewById(R.id.menu144914);
         menu_144914.setOnClickListener(v -> {
             menuHandler.dispatch("144914");
         });
         menuItemHolders.add(new MenuItemHolder("144914", "", menu_144914));
 
-        LinearLayout menu_451400 = (LinearLayout) findViewById(R.id.menu451400);
+        LinearLayout menu_451400 = findViewById(R.id.menu451400);
         menu_451400.setOnClickListener(v -> {
             menuHandler.dispatch("451400");
         });
         // Hidden for level "F".
         menuItemHolders.add(new MenuItemHolder("451400","|F|",  menu_451400));
 
-        LinearLayout menu_474972 = (LinearLayout) findViewById(R.id.menu474972);
+        LinearLayout menu_474972 = findViewById(R.id.menu474972);
         menu_474972.setOnClickListener(v -> {
             menuHandler.dispatch("474972");
         });
@@ -527,7 +527,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         });
 
         // Bottom sheet behavior
-        final View bottomSheetView = (View) findViewById(R.id.bottom_sheet);
+        final View bottomSheetView = findViewById(R.id.bottom_sheet);
         bottomSheet = BottomSheetBehavior.from((View) bottomSheetView);
         bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         // sheetExpanded mirrors the sheet state. The touch handler and the back handler both read
@@ -697,12 +697,12 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         getOnBackPressedDispatcher().addCallback(this, backCallback);
 
         // Edge-to-edge window insets handling
-        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.layoututama);
+        LinearLayout mainLayout = findViewById(R.id.layoututama);
         // Inset handling is set up only when the main layout exists in the inflated content.
         if (mainLayout != null) {
             WindowCompat.setDecorFitsSystemWindows(this.window, false);
             View modalSheet = bottomSheetView;
-            LinearLayout menuWrapper = (LinearLayout) modalSheet.findViewById(R.id.kontenmenumenu);
+            LinearLayout menuWrapper = modalSheet.findViewById(R.id.kontenmenumenu);
             // Density is truncated to an int. For example, 2.75 becomes 2, so "density * 50" gives
             // 100 px of bottom padding.
             final int density = (int) Resources.getSystem().getDisplayMetrics().density;
@@ -787,18 +787,18 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         this.dialog = new AlertDialog.Builder(this).create();
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_jadwaltrxedit, null);
 
-        TextView operatorLabel = (TextView) dialogView.findViewById(R.id.operator);
-        TextView productCodeLabel = (TextView) dialogView.findViewById(R.id.kodeproduk);
-        TextView productNameLabel = (TextView) dialogView.findViewById(R.id.keteranganproduk);
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.JudulSection);
-        TextView descNoteLabel = (TextView) dialogView.findViewById(R.id.textmasukkannomor);
-        TextView destinationLabel = (TextView) dialogView.findViewById(R.id.nomordipilih);
-        TextView qtyTitleLabel = (TextView) dialogView.findViewById(R.id.textqty);
-        TextView qtyValueLabel = (TextView) dialogView.findViewById(R.id.jumlahqty);
-        TextView endUserTitleLabel = (TextView) dialogView.findViewById(R.id.textenduser);
-        TextView endUserValueLabel = (TextView) dialogView.findViewById(R.id.nomorenduser);
-        LinearLayout qtySection = (LinearLayout) dialogView.findViewById(R.id.tampilqty);
-        LinearLayout endUserSection = (LinearLayout) dialogView.findViewById(R.id.tampilenduser);
+        TextView operatorLabel = dialogView.findViewById(R.id.operator);
+        TextView productCodeLabel = dialogView.findViewById(R.id.kodeproduk);
+        TextView productNameLabel = dialogView.findViewById(R.id.keteranganproduk);
+        TextView dialogTitle = dialogView.findViewById(R.id.JudulSection);
+        TextView descNoteLabel = dialogView.findViewById(R.id.textmasukkannomor);
+        TextView destinationLabel = dialogView.findViewById(R.id.nomordipilih);
+        TextView qtyTitleLabel = dialogView.findViewById(R.id.textqty);
+        TextView qtyValueLabel = dialogView.findViewById(R.id.jumlahqty);
+        TextView endUserTitleLabel = dialogView.findViewById(R.id.textenduser);
+        TextView endUserValueLabel = dialogView.findViewById(R.id.nomorenduser);
+        LinearLayout qtySection = dialogView.findViewById(R.id.tampilqty);
+        LinearLayout endUserSection = dialogView.findViewById(R.id.tampilenduser);
 
         descNoteLabel.setText(descNote);
         destinationLabel.setText(this.destination);
@@ -824,15 +824,15 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         productCodeLabel.setText(this.productCode);
         productNameLabel.setText(productDesc);
 
-        LinearLayout onceSection = (LinearLayout) dialogView.findViewById(R.id.setsekali);
-        LinearLayout repeatSection = (LinearLayout) dialogView.findViewById(R.id.setberulang);
+        LinearLayout onceSection = dialogView.findViewById(R.id.setsekali);
+        LinearLayout repeatSection = dialogView.findViewById(R.id.setberulang);
 
-        LinearLayout dailyForm = (LinearLayout) dialogView.findViewById(R.id.formsetharian);
-        LinearLayout weeklyForm = (LinearLayout) dialogView.findViewById(R.id.formsetmingguan);
-        LinearLayout monthlyForm = (LinearLayout) dialogView.findViewById(R.id.formsetbulanan);
+        LinearLayout dailyForm = dialogView.findViewById(R.id.formsetharian);
+        LinearLayout weeklyForm = dialogView.findViewById(R.id.formsetmingguan);
+        LinearLayout monthlyForm = dialogView.findViewById(R.id.formsetbulanan);
 
-        TextView monthlyTitle = (TextView) dialogView.findViewById(R.id.txtpilihbulanan);
-        RecyclerView frequencyList = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
+        TextView monthlyTitle = dialogView.findViewById(R.id.txtpilihbulanan);
+        RecyclerView frequencyList = dialogView.findViewById(R.id.recyclerView);
         // A tap selects a frequency as code = position + 1. Positions 2 and 3 share the monthly
         // form and differ only in its title.
         this.frequencyAdapter = new FrequencyAdapter(this.frequencies, (pos, label, itemView) -> {
@@ -874,8 +874,8 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
             this.dayOfWeek = scheduleWeekday;
         }
 
-        Spinner daySpinner = (Spinner) dialogView.findViewById(R.id.spinner);
-        Spinner dateSpinner = (Spinner) dialogView.findViewById(R.id.spinnertgl);
+        Spinner daySpinner = dialogView.findViewById(R.id.spinner);
+        Spinner dateSpinner = dialogView.findViewById(R.id.spinnertgl);
 
         daySpinner.setAdapter(this.dayAdapter);
         // dayOfWeek must be a numeric string in 1..7, since it is parsed into a spinner position.
@@ -903,9 +903,9 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         frequencyList.setItemAnimator(new DefaultItemAnimator());
         frequencyList.setAdapter(this.frequencyAdapter);
 
-        RadioGroup scheduleTypeGroup = (RadioGroup) dialogView.findViewById(R.id.radio_jenisjadwal);
-        RadioButton radioOnce = (RadioButton) dialogView.findViewById(R.id.radio_sekali);
-        RadioButton radioRepeat = (RadioButton) dialogView.findViewById(R.id.radio_berulang);
+        RadioGroup scheduleTypeGroup = dialogView.findViewById(R.id.radio_jenisjadwal);
+        RadioButton radioOnce = dialogView.findViewById(R.id.radio_sekali);
+        RadioButton radioRepeat = dialogView.findViewById(R.id.radio_berulang);
 
         if ("1".equals(this.scheduleType)) {
             radioOnce.setChecked(true);
@@ -986,11 +986,11 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
             }
         });
 
-        EditText onceDateInput = (EditText) dialogView.findViewById(R.id.tanggal);
-        EditText onceTimeInput = (EditText) dialogView.findViewById(R.id.jam);
-        EditText dailyTimeInput = (EditText) dialogView.findViewById(R.id.jamharian);
-        EditText weeklyTimeInput = (EditText) dialogView.findViewById(R.id.jammingguan);
-        EditText monthlyTimeInput = (EditText) dialogView.findViewById(R.id.jambulanan);
+        EditText onceDateInput = dialogView.findViewById(R.id.tanggal);
+        EditText onceTimeInput = dialogView.findViewById(R.id.jam);
+        EditText dailyTimeInput = dialogView.findViewById(R.id.jamharian);
+        EditText weeklyTimeInput = dialogView.findViewById(R.id.jammingguan);
+        EditText monthlyTimeInput = dialogView.findViewById(R.id.jambulanan);
 
         // New schedules default to five minutes after the calendar's time.
         if (scheduleDate.isEmpty()) {
@@ -1096,8 +1096,8 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
             ((InputMethodManager) getSystemService(JadwalTrxActivity.this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(JadwalTrxActivity.this.getWindow().getDecorView().getRootView().getWindowToken(), 0);
         });
 
-        Button cancelBtn = (Button) dialogView.findViewById(R.id.btnCancel);
-        Button submitBtn = (Button) dialogView.findViewById(R.id.btnSubmit);
+        Button cancelBtn = dialogView.findViewById(R.id.btnCancel);
+        Button submitBtn = dialogView.findViewById(R.id.btnSubmit);
 
         // The title depends only on whether an id was passed.
         if (scheduleId.isEmpty()) {
@@ -1325,7 +1325,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
                 parentActivity.listAdapter.notifyDataSetChanged();
 
             } else {
-                TextView timeLabel = (TextView) itemView.findViewById(R.id.waktujadwal);
+                TextView timeLabel = itemView.findViewById(R.id.waktujadwal);
                 PopupMenu menuPopup = new PopupMenu(getApplicationContext(), timeLabel);
 
                 // Status "9" and status "1" each get their own menu; any other status gets the
@@ -1437,7 +1437,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         if (searchView != null) {
             // Lets the search field take the full toolbar width.
             searchView.setMaxWidth(Integer.MAX_VALUE);
-            EditText searchEditor = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+            EditText searchEditor = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
             searchEditor.setHintTextColor(ContextCompat.getColor(this, R.color.warnanamaaplikasi));
             searchEditor.setTextColor(ContextCompat.getColor(this, R.color.warnanamaaplikasi));
             searchEditor.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);

@@ -480,7 +480,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tiket_komplain_detail);
         Window window = getWindow();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         globalVariables = (GlobalVariables) getApplicationContext();
         globalVariables.setCurrentActivity(this);
@@ -556,7 +556,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
         messages = new ArrayList<>();
         chatAdapter = new MessageAdapter(this, messages);
         chat = findViewById(R.id.chat);
-        Button btnchat = (Button) findViewById(R.id.btnChat);
+        Button btnchat = findViewById(R.id.btnChat);
 
         if ("3".equals(statuskomplain)) {
             chat.setVisibility(View.GONE);
