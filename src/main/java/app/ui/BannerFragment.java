@@ -638,7 +638,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
             if (resumed) { // Hanya scroll jika aplikasi aktif
                 int currentItem = viewPager.getCurrentItem();
                 int nextItem = currentItem + 1;
-                // Wraps to the first page. With d() at 4, pages go 0, 1, 2, 3, 0.
+                // Wraps to the first page. With getCount() at 4, pages go 0, 1, 2, 3, 0.
                 if (nextItem >= adapter.getCount()) {
                     nextItem = 0; // Loop kembali ke awal
                 }
@@ -655,9 +655,10 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
                 androidx.recyclerview.widget.LinearLayoutManager layoutManager =
                         (androidx.recyclerview.widget.LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null) {
-                    // Advances one item, and from the last index (i() - 1) goes back to 0. With
-                    // i() at 5, positions 0 to 3 step forward and 4 returns to 0. Any other value
-                    // from z2() scrolls nothing on this tick.
+                    // Advances one item, and from the last index (getItemCount() - 1) goes back to
+                    // 0. With getItemCount() at 5, positions 0 to 3 step forward and 4 returns to
+                    // 0. Any other value from findFirstVisibleItemPosition() scrolls nothing on
+                    // this tick.
                     int currentItem = layoutManager.findFirstVisibleItemPosition();
                     if (currentItem < adapter.getItemCount() - 1) {
                         layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), currentItem + 1);
