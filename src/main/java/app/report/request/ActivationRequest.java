@@ -38,10 +38,10 @@ public abstract class ActivationRequest {
         String registrationId = prefs.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String p2020 = config.first;
-        String p2121 = config.second;
-        String p2222 = config.third;
-        String p1212 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         String c1001 = null;
         String c1011 = null;
@@ -58,16 +58,16 @@ public abstract class ActivationRequest {
             c1111 = CipherHelper.encode(cipher.encrypt(registrationId, ""));
             // valueA and valueB are converted without the null or empty check used for valueC and
             // valueD.
-            p2020 = CipherHelper.encode(cipher.encrypt(p2020, ""));
-            p2121 = CipherHelper.encode(cipher.encrypt(p2121, ""));
+            configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
+            configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
 
             // A null valueC makes isEmpty throw, and the catch below then sends nothing.
-            if (!p2222.isEmpty()) {
-                p2222 = CipherHelper.encode(cipher.encrypt(p2222, ""));
+            if (!configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (!p1212.isEmpty()) {
-                p1212 = CipherHelper.encode(cipher.encrypt(p1212, ""));
+            if (!configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
         } catch (Exception e) {
@@ -84,10 +84,10 @@ public abstract class ActivationRequest {
         params.put("1011", c1011);
         params.put("1111", c1111);
 
-        params.put("2020", p2020);
-        params.put("2121", p2121);
-        params.put("2222", p2222);
-        params.put("1212", p1212);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         Api.requestWithProgress(
                 owner,
@@ -113,10 +113,10 @@ public abstract class ActivationRequest {
         String registrationId = prefs.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String p2020 = config.first;
-        String p2121 = config.second;
-        String p2222 = config.third;
-        String p1212 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -134,20 +134,20 @@ public abstract class ActivationRequest {
             // StatusRequest passes "" for the same key.
             p1101 = CipherHelper.encode(cipher.encrypt(p1101, registrationId));
 
-            if (p2020 != null && !p2020.isEmpty()) {
-                p2020 = CipherHelper.encode(cipher.encrypt(p2020, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (p2121 != null && !p2121.isEmpty()) {
-                p2121 = CipherHelper.encode(cipher.encrypt(p2121, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (p2222 != null && !p2222.isEmpty()) {
-                p2222 = CipherHelper.encode(cipher.encrypt(p2222, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (p1212 != null && !p1212.isEmpty()) {
-                p1212 = CipherHelper.encode(cipher.encrypt(p1212, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
         } catch (Exception e) {
@@ -163,10 +163,10 @@ public abstract class ActivationRequest {
         params.put("0111", p1101);
         params.put("1111", c1111);
 
-        params.put("2020", p2020);
-        params.put("2121", p2121);
-        params.put("2222", p2222);
-        params.put("1212", p1212);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         Api.requestWithProgress(
                 owner,

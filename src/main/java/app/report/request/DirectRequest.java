@@ -42,10 +42,10 @@ public abstract class DirectRequest {
         String registeredId = prefs.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
-        String p2020 = appConfig.first;
-        String p2121 = appConfig.second;
-        String p2222 = appConfig.third;
-        String p1212 = appConfig.fourth;
+        String configFirst = appConfig.first;
+        String configSecond = appConfig.second;
+        String configThird = appConfig.third;
+        String configFourth = appConfig.fourth;
 
         String c1001 = "";
         String c1011 = "";
@@ -61,20 +61,20 @@ public abstract class DirectRequest {
             p0111 = p0111 == null || p0111.isEmpty() ? "" : CipherHelper.encode(cipher.encrypt(p0111, ""));
             p0100 = p0100 == null || p0100.isEmpty() ? "" : CipherHelper.encode(cipher.encrypt(p0100, ""));
 
-            if (p2020 != null && !p2020.isEmpty()) {
-                p2020 = CipherHelper.encode(cipher.encrypt(p2020, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (p2121 != null && !p2121.isEmpty()) {
-                p2121 = CipherHelper.encode(cipher.encrypt(p2121, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (p2222 != null && !p2222.isEmpty()) {
-                p2222 = CipherHelper.encode(cipher.encrypt(p2222, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (p1212 != null && !p1212.isEmpty()) {
-                p1212= CipherHelper.encode(cipher.encrypt(p1212, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth= CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -99,10 +99,10 @@ public abstract class DirectRequest {
             params.put("0110", "");
         }
 
-        params.put("2020", p2020);
-        params.put("2121", p2121);
-        params.put("2222", p2222);
-        params.put("1212", p1212);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         Api.requestWithProgress(
                 owner,

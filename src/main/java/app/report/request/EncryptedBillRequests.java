@@ -219,10 +219,10 @@ public abstract class EncryptedBillRequests {
 
         Context context = Api.getContext(lifecycleOwner);
         AppConfig config = ConfigLoader.load(context);
-        String g1110 = config.first;
-        String g1100 = config.second;
-        String g1010 = config.third;
-        String g0110 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -239,10 +239,10 @@ public abstract class EncryptedBillRequests {
             f0101 = CipherHelper.encode(cipher.encrypt(f0101, ""));
             f0111 = CipherHelper.encode(cipher.encrypt(f0111, ""));
 
-            if (g1110 != null && !g1110.isEmpty()) g1110 = CipherHelper.encode(cipher.encrypt(g1110, ""));
-            if (g1100 != null && !g1100.isEmpty()) g1100 = CipherHelper.encode(cipher.encrypt(g1100, ""));
-            if (g1010 != null && !g1010.isEmpty()) g1010 = CipherHelper.encode(cipher.encrypt(g1010, ""));
-            if (g0110 != null && !g0110.isEmpty()) g0110 = CipherHelper.encode(cipher.encrypt(g0110, ""));
+            if (configFirst != null && !configFirst.isEmpty()) configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
+            if (configSecond != null && !configSecond.isEmpty()) configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
+            if (configThird != null && !configThird.isEmpty()) configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
+            if (configFourth != null && !configFourth.isEmpty()) configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -257,12 +257,12 @@ public abstract class EncryptedBillRequests {
         params.put("F0101", f0101);
         params.put("F0111", f0111);
 
-        // Config keys key1 to key4 fill F0110, F1110, F1100 and F1010 in that order.
+        // The four app values fill F0110, F1110, F1100 and F1010 in that order.
         // sendFavoriteEdit and sendFavoriteRemove use the same order.
-        params.put("F0110", g1110);
-        params.put("F1110", g1100);
-        params.put("F1100", g1010);
-        params.put("F1010", g0110);
+        params.put("F0110", configFirst);
+        params.put("F1110", configSecond);
+        params.put("F1100", configThird);
+        params.put("F1010", configFourth);
 
         // F0010 = "1" is also set by sendFavoriteRemove. sendFavoriteEdit leaves it out and sends
         // F0011 instead.
@@ -408,8 +408,8 @@ public abstract class EncryptedBillRequests {
     }
 
     /**
-     * The stored regID is encrypted into g1110 and sent as F1101. f0100Previous goes into F0100 as
-     * given, without encryption.
+     * The stored regID is encrypted into regIdEnc and sent as F1101. f0100Previous goes into F0100
+     * as given, without encryption.
      */
     public static void sendFavoriteRemove(
             LifecycleOwner lifecycleOwner,
@@ -425,36 +425,35 @@ public abstract class EncryptedBillRequests {
         String regPref = sharedPref.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String g1100 = config.first;
-        String g1010 = config.second;
-        String g0110 = config.third;
-        // This g1011 holds config key4, not regID, and it ends up in F1010.
-        String g1011 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
 
-        String g1110 = "";
+        String regIdEnc = "";
 
         try {
             f1001 = CipherHelper.encode(cipher.encrypt(f1001, ""));
             f1011 = CipherHelper.encode(cipher.encrypt(f1011, ""));
-            g1110 = CipherHelper.encode(cipher.encrypt(regPref, ""));
+            regIdEnc = CipherHelper.encode(cipher.encrypt(regPref, ""));
             f0101 = CipherHelper.encode(cipher.encrypt(f0101, ""));
             f0111 = CipherHelper.encode(cipher.encrypt(f0111, ""));
 
             // A null or empty config key is sent unchanged.
-            if (g1100 != null && !g1100.isEmpty()) {
-                g1100 = CipherHelper.encode(cipher.encrypt(g1100, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if (g1010 != null && !g1010.isEmpty()) {
-                g1010 = CipherHelper.encode(cipher.encrypt(g1010, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if (g0110 != null && !g0110.isEmpty()) {
-                g0110 = CipherHelper.encode(cipher.encrypt(g0110, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if (g1011 != null && !g1011.isEmpty()) {
-                g1011 = CipherHelper.encode(cipher.encrypt(g1011, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
         } catch (Exception e) {
@@ -467,14 +466,14 @@ public abstract class EncryptedBillRequests {
 
         params.put("F1001", f1001);
         params.put("F1011", f1011);
-        params.put("F1101", g1110);
+        params.put("F1101", regIdEnc);
         params.put("F0101", f0101);
         params.put("F0111", f0111);
 
-        params.put("F0110", g1100);
-        params.put("F1110", g1010);
-        params.put("F1100", g0110);
-        params.put("F1010", g1011);
+        params.put("F0110", configFirst);
+        params.put("F1110", configSecond);
+        params.put("F1100", configThird);
+        params.put("F1010", configFourth);
 
         params.put("F0010", "1");
         params.put("F0100", f0100Previous);

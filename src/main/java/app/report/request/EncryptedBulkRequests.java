@@ -29,12 +29,12 @@ public abstract class EncryptedBulkRequests {
             ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         AppConfig config = ConfigLoader.load(context);
-        // The config keys do not keep their key names: key1 goes to 0110, key2 to 1110, key3 to
-        // 1100 and key4 to 1010.
-        String g1110 = config.first;
-        String g1100 = config.second;
-        String g1010 = config.third;
-        String g0110 = config.fourth;
+        // The app values go out under other keys than 2020, 2121, 2222 and 1212: the first under
+        // 0110, the second under 1110, the third under 1100 and the fourth under 1010.
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -52,10 +52,10 @@ public abstract class EncryptedBulkRequests {
             g1102 = CipherHelper.encode(cipher.encrypt(g1102, g1011));
             g0100 = CipherHelper.encode(cipher.encrypt(g0100, g1011));
 
-            if (g1110 != null && !g1110.isEmpty()) g1110 = CipherHelper.encode(cipher.encrypt(g1110, ""));
-            if (g1100 != null && !g1100.isEmpty()) g1100 = CipherHelper.encode(cipher.encrypt(g1100, ""));
-            if (g1010 != null && !g1010.isEmpty()) g1010 = CipherHelper.encode(cipher.encrypt(g1010, ""));
-            if (g0110 != null && !g0110.isEmpty()) g0110 = CipherHelper.encode(cipher.encrypt(g0110, ""));
+            if (configFirst != null && !configFirst.isEmpty()) configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
+            if (configSecond != null && !configSecond.isEmpty()) configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
+            if (configThird != null && !configThird.isEmpty()) configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
+            if (configFourth != null && !configFourth.isEmpty()) configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
             callback.onError(e.getMessage());
@@ -69,10 +69,10 @@ public abstract class EncryptedBulkRequests {
         params.put("1102", g0111);
         params.put("1011", g1102);
         params.put("0100", g0100);
-        params.put("0110", g1110);
-        params.put("1110", g1100);
-        params.put("1100", g1010);
-        params.put("1010", g0110);
+        params.put("0110", configFirst);
+        params.put("1110", configSecond);
+        params.put("1100", configThird);
+        params.put("1010", configFourth);
         params.put("1111", g1111);
 
         Api.requestWithProgress(

@@ -33,10 +33,10 @@ public abstract class HomeRequest {
 
         AppConfig config = ConfigLoader.load(context);
 
-        String p2020 = config.first;
-        String p2121 = config.second;
-        String p2222 = config.third;
-        String p1212 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -64,20 +64,20 @@ public abstract class HomeRequest {
             // A null p0110 makes isEmpty throw, and the catch then sends nothing.
             c0110 = p0110.isEmpty() ? p0110 : CipherHelper.encode(cipher.encrypt(p0110, registrationId));
 
-            if (p2020 != null && !p2020.isEmpty()) {
-                p2020 = CipherHelper.encode(cipher.encrypt(p2020, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (p2121 != null && !p2121.isEmpty()) {
-                p2121 = CipherHelper.encode(cipher.encrypt(p2121, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (p2222 != null && !p2222.isEmpty()) {
-                p2222 = CipherHelper.encode(cipher.encrypt(p2222, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (p1212 != null && !p1212.isEmpty()) {
-                p1212 = CipherHelper.encode(cipher.encrypt(p1212, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -98,10 +98,10 @@ public abstract class HomeRequest {
         params.put("0100", c0100);
         params.put("1111", c1111);
 
-        params.put("2020", p2020);
-        params.put("2121", p2121);
-        params.put("2222", p2222);
-        params.put("1212", p1212);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         // Uses request rather than requestWithProgress, so no dialog is shown.
         Api.request(

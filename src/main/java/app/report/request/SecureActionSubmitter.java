@@ -37,10 +37,10 @@ public abstract class SecureActionSubmitter {
         String encAlamat = "";
 
         AppConfig config = ConfigLoader.load(context);
-        String configA = config.first;
-        String configB = config.second;
-        String configC = config.third;
-        String configD = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         // A throw stops the rest, and the catch then sends nothing.
         try {
@@ -51,17 +51,17 @@ public abstract class SecureActionSubmitter {
 
             // Null or empty config values skip encryption and go into the map as read, null
             // included.
-            if (configA != null && !configA.isEmpty()) {
-                configA = CipherHelper.encode(cipher.encrypt(configA, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if (configB != null && !configB.isEmpty()) {
-                configB = CipherHelper.encode(cipher.encrypt(configB, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if (configC != null && !configC.isEmpty()) {
-                configC = CipherHelper.encode(cipher.encrypt(configC, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if (configD != null && !configD.isEmpty()) {
-                configD = CipherHelper.encode(cipher.encrypt(configD, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -77,10 +77,10 @@ public abstract class SecureActionSubmitter {
         rawData.put("1001", encNIS);
         rawData.put("1011", encNama);
         rawData.put("1111", encAlamat);
-        rawData.put("2020", configA);
-        rawData.put("2121", configB);
-        rawData.put("2222", configC);
-        rawData.put("1212", configD);
+        rawData.put("2020", configFirst);
+        rawData.put("2121", configSecond);
+        rawData.put("2222", configThird);
+        rawData.put("1212", configFourth);
 
         Api.requestWithProgress(owner, 1, rawData, R.layout.dialog_loading, callback);
     }
@@ -95,10 +95,10 @@ public abstract class SecureActionSubmitter {
         String regID = pref.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String configA = config.first;
-        String configB = config.second;
-        String configC = config.third;
-        String configD = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> rawData = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -117,17 +117,17 @@ public abstract class SecureActionSubmitter {
 
 
 
-            if (configA != null && !configA.isEmpty()) {
-                configA = CipherHelper.encode(cipher.encrypt(configA, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if (configB != null && !configB.isEmpty()) {
-                configB = CipherHelper.encode(cipher.encrypt(configB, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if (configC != null && !configC.isEmpty()) {
-                configC = CipherHelper.encode(cipher.encrypt(configC, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if (configD != null && !configD.isEmpty()) {
-                configD = CipherHelper.encode(cipher.encrypt(configD, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
         } catch (Exception e)  {
@@ -141,10 +141,10 @@ public abstract class SecureActionSubmitter {
         rawData.put("1011", encNama);
         rawData.put("1101", encDeskripsi);
         rawData.put("1111", encAlamat);
-        rawData.put("2020", configA);
-        rawData.put("2121", configB);
-        rawData.put("2222", configC);
-        rawData.put("1212", configD);
+        rawData.put("2020", configFirst);
+        rawData.put("2121", configSecond);
+        rawData.put("2222", configThird);
+        rawData.put("1212", configFourth);
 
         Api.requestWithProgress(owner, 1, rawData, R.layout.dialog_loading, callback);
     }

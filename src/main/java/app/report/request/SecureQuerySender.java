@@ -28,10 +28,10 @@ public abstract class SecureQuerySender {
         String regId = prefs.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String first = config.first;
-        String second = config.second;
-        String third = config.third;
-        String fourth = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         String encCmd = "";
         String encCmdWithRegId = "";
@@ -58,20 +58,20 @@ public abstract class SecureQuerySender {
                 data2 = "";
             }
 
-            if (first != null && !first.isEmpty()) {
-                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (second != null && !second.isEmpty()) {
-                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (third != null && !third.isEmpty()) {
-                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (fourth != null && !fourth.isEmpty()) {
-                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
@@ -87,10 +87,10 @@ public abstract class SecureQuerySender {
         params.put("1101", data0);
         params.put("0111", data1);
         params.put("0110", data2);
-        params.put("2020", first);
-        params.put("2121", second);
-        params.put("2222", third);
-        params.put("1212", fourth);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         // --- Request ---
         Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);
@@ -107,10 +107,10 @@ public abstract class SecureQuerySender {
         String regId = prefs.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String first = config.first;
-        String second = config.second;
-        String third = config.third;
-        String fourth = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         String encCmd = "";
         String encCmdWithRegId = "";
@@ -137,20 +137,20 @@ public abstract class SecureQuerySender {
                 data2 = "";
             }
 
-            if (first != null && !first.isEmpty()) {
-                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (second != null && !second.isEmpty()) {
-                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (third != null && !third.isEmpty()) {
-                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (fourth != null && !fourth.isEmpty()) {
-                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
@@ -166,10 +166,10 @@ public abstract class SecureQuerySender {
         params.put("1101", data0);
         params.put("0111", data1);
         params.put("0110", data2);
-        params.put("2020", first);
-        params.put("2121", second);
-        params.put("2222", third);
-        params.put("1212", fourth);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         // --- Request ---
         Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);
@@ -186,10 +186,10 @@ public abstract class SecureQuerySender {
         String regId = prefs.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String first = config.first;
-        String second = config.second;
-        String third = config.third;
-        String fourth = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         String encCmd = "";
         String encCmdWithRegId = "";
@@ -216,20 +216,20 @@ public abstract class SecureQuerySender {
                 data2 = "";
             }
 
-            if (first != null && !first.isEmpty()) {
-                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (second != null && !second.isEmpty()) {
-                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (third != null && !third.isEmpty()) {
-                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (fourth != null && !fourth.isEmpty()) {
-                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
@@ -245,10 +245,10 @@ public abstract class SecureQuerySender {
         params.put("1101", data0);
         params.put("0111", data1);
         params.put("0110", data2);
-        params.put("2020", first);
-        params.put("2121", second);
-        params.put("2222", third);
-        params.put("1212", fourth);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         // --- Request ---
         Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);
@@ -265,10 +265,10 @@ public abstract class SecureQuerySender {
         String regId = prefs.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String first = config.first;
-        String second = config.second;
-        String third = config.third;
-        String fourth = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         String encCmd = "";
         String encCmdWithRegId = "";
@@ -295,20 +295,20 @@ public abstract class SecureQuerySender {
                 data2 = "";
             }
 
-            if (first != null && !first.isEmpty()) {
-                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (second != null && !second.isEmpty()) {
-                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (third != null && !third.isEmpty()) {
-                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (fourth != null && !fourth.isEmpty()) {
-                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
@@ -324,10 +324,10 @@ public abstract class SecureQuerySender {
         params.put("1101", data0);
         params.put("0111", data1);
         params.put("0110", data2);
-        params.put("2020", first);
-        params.put("2121", second);
-        params.put("2222", third);
-        params.put("1212", fourth);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         // --- Request ---
         Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);

@@ -33,10 +33,10 @@ public abstract class SecureReportSender {
         String regId = prefs.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String first = config.first;
-        String second = config.second;
-        String third = config.third;
-        String fourth = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -65,20 +65,20 @@ public abstract class SecureReportSender {
                 value = CipherHelper.encode(cipher.encrypt(value, ""));
             }
 
-            if (first != null && !first.isEmpty()) {
-                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (second != null && !second.isEmpty()) {
-                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (third != null && !third.isEmpty()) {
-                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (fourth != null && !fourth.isEmpty()) {
-                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
@@ -97,10 +97,10 @@ public abstract class SecureReportSender {
         params.put("0111", value);
 
         params.put("1101", data);           // data
-        params.put("2020", first);
-        params.put("2121", second);
-        params.put("2222", third);
-        params.put("1212", fourth);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
         params.put("2", "1");
 
         // --- Send request ---
@@ -115,10 +115,10 @@ public abstract class SecureReportSender {
         String regId = prefs.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String first = config.first;
-        String second = config.second;
-        String third = config.third;
-        String fourth = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -137,20 +137,20 @@ public abstract class SecureReportSender {
             encSeal    = CipherHelper.encode(cipher.encrypt(value, regId));
             encSign    = CipherHelper.encode(cipher.encrypt(detail, regId));
 
-            if (first != null && !first.isEmpty()) {
-                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (second != null && !second.isEmpty()) {
-                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (third != null && !third.isEmpty()) {
-                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (fourth != null && !fourth.isEmpty()) {
-                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
             if (data != null && !data.isEmpty()) {
@@ -171,10 +171,10 @@ public abstract class SecureReportSender {
         params.put("0101", encSign);
         params.put("0001", data);
         params.put("1111", encCmdReg);
-        params.put("2020", first);
-        params.put("2121", second);
-        params.put("2222", third);
-        params.put("1212", fourth);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         // --- Отправка запроса ---
         Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);

@@ -33,10 +33,10 @@ public abstract class SecureReportSubmitter {
         String userRegID = pref.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String configA = config.first;
-        String configB = config.second;
-        String configC = config.third;
-        String configD = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
 
         HashMap<String, String> rawData = new HashMap<>();
@@ -59,17 +59,17 @@ public abstract class SecureReportSubmitter {
 
 
             // Null or empty config values are sent as read, without encryption.
-            if (configA != null && !configA.isEmpty()) {
-                configA = CipherHelper.encode(cipher.encrypt(configA, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if (configB != null && !configB.isEmpty()) {
-                configB = CipherHelper.encode(cipher.encrypt(configB, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if (configC != null && !configC.isEmpty()) {
-                configC = CipherHelper.encode(cipher.encrypt(configC, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if (configD != null && !configD.isEmpty()) {
-                configD = CipherHelper.encode(cipher.encrypt(configD, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
 
@@ -86,10 +86,10 @@ public abstract class SecureReportSubmitter {
         rawData.put("1011", encNama);
         rawData.put("1101", encDeskripsi);
         rawData.put("1111", encAlamat);
-        rawData.put("2020", configA);
-        rawData.put("2121", configB);
-        rawData.put("2222", configC);
-        rawData.put("1212", configD);
+        rawData.put("2020", configFirst);
+        rawData.put("2121", configSecond);
+        rawData.put("2222", configThird);
+        rawData.put("1212", configFourth);
 
         // Always shows the loading dialog; there is no path without it here.
         Api.requestWithProgress(owner, 1, rawData, R.layout.dialog_loading, callback);

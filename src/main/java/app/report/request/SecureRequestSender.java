@@ -30,10 +30,10 @@ public abstract class SecureRequestSender {
         String regId = prefs.getString("regID", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String first = config.first;
-        String second = config.second;
-        String third = config.third;
-        String fourth = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -48,20 +48,20 @@ public abstract class SecureRequestSender {
             encCmdWithRegId    = CipherHelper.encode(cipher.encrypt(cmd, regId));
             encCmdReg  = CipherHelper.encode(cipher.encrypt(regId, ""));      // regID
 
-            if (first != null && !first.isEmpty()) {
-                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (second != null && !second.isEmpty()) {
-                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (third != null && !third.isEmpty()) {
-                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (fourth != null && !fourth.isEmpty()) {
-                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
             if (data != null && !data.isEmpty()) {
@@ -79,10 +79,10 @@ public abstract class SecureRequestSender {
         params.put("1011", encCmdWithRegId);
         params.put("1100", data);
         params.put("1111", encCmdReg);
-        params.put("2020", first);
-        params.put("2121", second);
-        params.put("2222", third);
-        params.put("1212", fourth);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         if (doCmd) {
             Api.requestWithProgress(lifecycleOwner, 1, params, R.layout.dialog_loading, callback);
@@ -99,10 +99,10 @@ public abstract class SecureRequestSender {
         String uuid = prefs.getString("uuid", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String first = config.first;
-        String second = config.second;
-        String third = config.third;
-        String fourth = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -141,20 +141,20 @@ public abstract class SecureRequestSender {
                 ip = CipherHelper.encode(cipher.encrypt(ip, regId));
             }
 
-            if (first != null && !first.isEmpty()) {
-                first = CipherHelper.encode(cipher.encrypt(first, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (second != null && !second.isEmpty()) {
-                second = CipherHelper.encode(cipher.encrypt(second, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (third != null && !third.isEmpty()) {
-                third = CipherHelper.encode(cipher.encrypt(third, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (fourth != null && !fourth.isEmpty()) {
-                fourth = CipherHelper.encode(cipher.encrypt(fourth, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
             if (extra != null && !extra.isEmpty()) {
@@ -179,10 +179,10 @@ public abstract class SecureRequestSender {
         params.put("0010", value);
         params.put("1010", ip);
         params.put("1111", encCmdReg);       // reg_id
-        params.put("2020", first);
-        params.put("2121", second);
-        params.put("2222", third);
-        params.put("1212", fourth);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         Api.requestWithProgress(lifecycleOwner,1,params,R.layout.dialog_loading, callback);
     }

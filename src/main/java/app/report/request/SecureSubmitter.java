@@ -35,10 +35,10 @@ public abstract class SecureSubmitter {
         String uuid = pref.getString("uuid", "");
 
         AppConfig config = ConfigLoader.load(context);
-        String configA = config.first;
-        String configB = config.second;
-        String configC = config.third;
-        String configD = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
 
         HashMap<String, String> rawData = new HashMap<>();
@@ -71,17 +71,17 @@ public abstract class SecureSubmitter {
             }
             // Null or empty config values skip encryption; HashMap accepts a null, so the key is
             // still sent.
-            if (configA != null && !configA.isEmpty()) {
-                configA = CipherHelper.encode(cipher.encrypt(configA, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
-            if (configB != null && !configB.isEmpty()) {
-                configB = CipherHelper.encode(cipher.encrypt(configB, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
-            if (configC != null && !configC.isEmpty()) {
-                configC = CipherHelper.encode(cipher.encrypt(configC, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
-            if (configD != null && !configD.isEmpty()) {
-                configD = CipherHelper.encode(cipher.encrypt(configD, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
 
@@ -101,10 +101,10 @@ public abstract class SecureSubmitter {
         rawData.put("0111", deskripsi);
         rawData.put("uuid", uuid);
         rawData.put("1111", encAlamat);
-        rawData.put("2020", configA);
-        rawData.put("2121", configB);
-        rawData.put("2222", configC);
-        rawData.put("1212", configD);
+        rawData.put("2020", configFirst);
+        rawData.put("2121", configSecond);
+        rawData.put("2222", configThird);
+        rawData.put("1212", configFourth);
 
         // Only this method lets the caller skip the loading dialog.
         if (useLoadingDialog) {

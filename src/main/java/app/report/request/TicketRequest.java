@@ -37,10 +37,10 @@ public abstract class TicketRequest {
 
         CipherHelper cipher = new CipherHelper();
         AppConfig config = ConfigLoader.load(context);
-        String p2020 = config.first;
-        String p2121 = config.second;
-        String p2222 = config.third;
-        String p1212 = config.fourth;
+        String configFirst = config.first;
+        String configSecond = config.second;
+        String configThird = config.third;
+        String configFourth = config.fourth;
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -53,20 +53,20 @@ public abstract class TicketRequest {
             c1011 = CipherHelper.encode(cipher.encrypt(p1001, registrationId));
             c1111 = CipherHelper.encode(cipher.encrypt(registrationId, ""));
 
-            if (p2020 != null && !p2020.isEmpty()) {
-                p2020 = CipherHelper.encode(cipher.encrypt(p2020, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (p2121 != null && !p2121.isEmpty()) {
-                p2121 = CipherHelper.encode(cipher.encrypt(p2121, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (p2222 != null && !p2222.isEmpty()) {
-                p2222 = CipherHelper.encode(cipher.encrypt(p2222, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (p1212 != null && !p1212.isEmpty()) {
-                p1212 = CipherHelper.encode(cipher.encrypt(p1212, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
         } catch (Exception e) {
@@ -83,10 +83,10 @@ public abstract class TicketRequest {
         params.put("1011", c1011);
         params.put("1111", c1111);
 
-        params.put("2020", p2020);
-        params.put("2121", p2121);
-        params.put("2222", p2222);
-        params.put("1212", p1212);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         Api.requestWithProgress(
                 owner,
@@ -116,10 +116,10 @@ public abstract class TicketRequest {
         String registrationId = prefs.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
-        String p2020 = appConfig.first;
-        String p2121 = appConfig.second;
-        String p2222 = appConfig.third;
-        String p1212 = appConfig.fourth;
+        String configFirst = appConfig.first;
+        String configSecond = appConfig.second;
+        String configThird = appConfig.third;
+        String configFourth = appConfig.fourth;
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -146,20 +146,20 @@ public abstract class TicketRequest {
             p1104 = CipherHelper.encode(cipher.encrypt(p1104, registrationId));
             p1103 = CipherHelper.encode(cipher.encrypt(p1103, registrationId));
 
-            if (p2020 != null && !p2020.isEmpty()) {
-                p2020 = CipherHelper.encode(cipher.encrypt(p2020, ""));
+            if (configFirst != null && !configFirst.isEmpty()) {
+                configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             }
 
-            if (p2121 != null && !p2121.isEmpty()) {
-                p2121 = CipherHelper.encode(cipher.encrypt(p2121, ""));
+            if (configSecond != null && !configSecond.isEmpty()) {
+                configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
             }
 
-            if (p2222 != null && !p2222.isEmpty()) {
-                p2222 = CipherHelper.encode(cipher.encrypt(p2222, ""));
+            if (configThird != null && !configThird.isEmpty()) {
+                configThird = CipherHelper.encode(cipher.encrypt(configThird, ""));
             }
 
-            if (p1212 != null && !p1212.isEmpty()) {
-                p1212 = CipherHelper.encode(cipher.encrypt(p1212, ""));
+            if (configFourth != null && !configFourth.isEmpty()) {
+                configFourth = CipherHelper.encode(cipher.encrypt(configFourth, ""));
             }
 
         } catch (Exception e) {
@@ -180,10 +180,10 @@ public abstract class TicketRequest {
 
         params.put("1111", c1111);
 
-        params.put("2020", p2020);
-        params.put("2121", p2121);
-        params.put("2222", p2222);
-        params.put("1212", p1212);
+        params.put("2020", configFirst);
+        params.put("2121", configSecond);
+        params.put("2222", configThird);
+        params.put("1212", configFourth);
 
         Api.requestWithProgress(
                 owner,
