@@ -59,7 +59,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
     private String memberId = "";
     private int screenWidth;
     private int itemWidth;
-    private MenuDispatcher tracker;
+    private MenuDispatcher dispatcher;
     SaldoViewModel viewModel;
     private NewsViewModel bannerViewModel;
     private String level;
@@ -415,7 +415,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
         resumed = true;
         viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SaldoViewModel.class);
         handler = new Handler(Looper.getMainLooper());
-        tracker = new MenuDispatcher(requireActivity(), userData);
+        dispatcher = new MenuDispatcher(requireActivity(), userData);
         menuItems = new ArrayList();
         // Each pair gets its own getDrawable call and mutate() below, because drawables loaded
         // from one resource share state. Without mutate, the last setTint (saldoewallet) would
@@ -502,87 +502,87 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
             }
         }
 
-        // Each holder pairs the id sent to tracker with its level list. filterMenuVisibility walks
+        // Each holder pairs the id sent to dispatcher with its level list. filterMenuVisibility walks
         // the holders in this order.
-        binding.menu245592.setOnClickListener(v -> tracker.dispatch("245592"));
+        binding.menu245592.setOnClickListener(v -> dispatcher.dispatch("245592"));
         menuItems.add(new MenuItemHolder("245592", "", binding.menu245592));
-        binding.menu384643.setOnClickListener(v -> tracker.dispatch("384643"));
+        binding.menu384643.setOnClickListener(v -> dispatcher.dispatch("384643"));
         menuItems.add(new MenuItemHolder("384643", "", binding.menu384643));
-        binding.menu245104.setOnClickListener(v -> tracker.dispatch("245104"));
+        binding.menu245104.setOnClickListener(v -> dispatcher.dispatch("245104"));
         menuItems.add(new MenuItemHolder("245104", "", binding.menu245104));
-        binding.menu245105.setOnClickListener(v -> tracker.dispatch("245105"));
+        binding.menu245105.setOnClickListener(v -> dispatcher.dispatch("245105"));
         menuItems.add(new MenuItemHolder("245105", "", binding.menu245105));
-        binding.menu260306.setOnClickListener(v -> tracker.dispatch("260306"));
+        binding.menu260306.setOnClickListener(v -> dispatcher.dispatch("260306"));
         menuItems.add(new MenuItemHolder("260306", "", binding.menu260306));
-        binding.menu143866.setOnClickListener(v -> tracker.dispatch("143866"));
+        binding.menu143866.setOnClickListener(v -> dispatcher.dispatch("143866"));
         menuItems.add(new MenuItemHolder("143866", "", binding.menu143866));
-        binding.menu143867.setOnClickListener(v -> tracker.dispatch("143867"));
+        binding.menu143867.setOnClickListener(v -> dispatcher.dispatch("143867"));
         menuItems.add(new MenuItemHolder("143867", "", binding.menu143867));
-        binding.menu526504.setOnClickListener(v -> tracker.dispatch("526504"));
+        binding.menu526504.setOnClickListener(v -> dispatcher.dispatch("526504"));
         menuItems.add(new MenuItemHolder("526504", "", binding.menu526504));
-        binding.menu143868.setOnClickListener(v -> tracker.dispatch("143868"));
+        binding.menu143868.setOnClickListener(v -> dispatcher.dispatch("143868"));
         menuItems.add(new MenuItemHolder("143868", "", binding.menu143868));
-        binding.menu351478.setOnClickListener(v -> tracker.dispatch("351478"));
+        binding.menu351478.setOnClickListener(v -> dispatcher.dispatch("351478"));
         menuItems.add(new MenuItemHolder("351478", "", binding.menu351478));
-        binding.menu526505.setOnClickListener(v -> tracker.dispatch("526505"));
+        binding.menu526505.setOnClickListener(v -> dispatcher.dispatch("526505"));
         menuItems.add(new MenuItemHolder("526505", "|D|", binding.menu526505));
-        binding.menu144906.setOnClickListener(v -> tracker.dispatch("144906"));
+        binding.menu144906.setOnClickListener(v -> dispatcher.dispatch("144906"));
         menuItems.add(new MenuItemHolder("144906", "", binding.menu144906));
-        binding.menu166872.setOnClickListener(v -> tracker.dispatch("166872"));
+        binding.menu166872.setOnClickListener(v -> dispatcher.dispatch("166872"));
         menuItems.add(new MenuItemHolder("166872", "", binding.menu166872));
-        binding.menu526507.setOnClickListener(v -> tracker.dispatch("526507"));
+        binding.menu526507.setOnClickListener(v -> dispatcher.dispatch("526507"));
         menuItems.add(new MenuItemHolder("526507", "", binding.menu526507));
-        binding.menu389732.setOnClickListener(v -> tracker.dispatch("389732"));
+        binding.menu389732.setOnClickListener(v -> dispatcher.dispatch("389732"));
         menuItems.add(new MenuItemHolder("389732", "", binding.menu389732));
-        binding.menu389893.setOnClickListener(v -> tracker.dispatch("389893"));
+        binding.menu389893.setOnClickListener(v -> dispatcher.dispatch("389893"));
         menuItems.add(new MenuItemHolder("389893", "", binding.menu389893));
-        binding.menu244239.setOnClickListener(v -> tracker.dispatch("244239"));
+        binding.menu244239.setOnClickListener(v -> dispatcher.dispatch("244239"));
         menuItems.add(new MenuItemHolder("244239", "", binding.menu244239));
-        binding.menu390557.setOnClickListener(v -> tracker.dispatch("390557"));
+        binding.menu390557.setOnClickListener(v -> dispatcher.dispatch("390557"));
         menuItems.add(new MenuItemHolder("390557", "", binding.menu390557));
-        binding.menu143869.setOnClickListener(v -> tracker.dispatch("143869"));
+        binding.menu143869.setOnClickListener(v -> dispatcher.dispatch("143869"));
         menuItems.add(new MenuItemHolder("143869", "", binding.menu143869));
-        binding.menu473042.setOnClickListener(v -> tracker.dispatch("473042"));
+        binding.menu473042.setOnClickListener(v -> dispatcher.dispatch("473042"));
         menuItems.add(new MenuItemHolder("473042", "", binding.menu473042));
-        binding.menu143873.setOnClickListener(v -> tracker.dispatch("143873"));
+        binding.menu143873.setOnClickListener(v -> dispatcher.dispatch("143873"));
         menuItems.add(new MenuItemHolder("143873", "", binding.menu143873));
-        binding.menu166873.setOnClickListener(v -> tracker.dispatch("166873"));
+        binding.menu166873.setOnClickListener(v -> dispatcher.dispatch("166873"));
         menuItems.add(new MenuItemHolder("166873", "|D|", binding.menu166873));
-        binding.menu143872.setOnClickListener(v -> tracker.dispatch("143872"));
+        binding.menu143872.setOnClickListener(v -> dispatcher.dispatch("143872"));
         menuItems.add(new MenuItemHolder("143872", "", binding.menu143872));
-        binding.menu166874.setOnClickListener(v -> tracker.dispatch("166874"));
+        binding.menu166874.setOnClickListener(v -> dispatcher.dispatch("166874"));
         menuItems.add(new MenuItemHolder("166874", "", binding.menu166874));
-        binding.menu143871.setOnClickListener(v -> tracker.dispatch("143871"));
+        binding.menu143871.setOnClickListener(v -> dispatcher.dispatch("143871"));
         menuItems.add(new MenuItemHolder("143871", "", binding.menu143871));
-        binding.menu144908.setOnClickListener(v -> tracker.dispatch("144908"));
+        binding.menu144908.setOnClickListener(v -> dispatcher.dispatch("144908"));
         menuItems.add(new MenuItemHolder("144908", "", binding.menu144908));
-        binding.menu144909.setOnClickListener(v -> tracker.dispatch("144909"));
+        binding.menu144909.setOnClickListener(v -> dispatcher.dispatch("144909"));
         menuItems.add(new MenuItemHolder("144909", "", binding.menu144909));
-        binding.menu474971.setOnClickListener(v -> tracker.dispatch("474971"));
+        binding.menu474971.setOnClickListener(v -> dispatcher.dispatch("474971"));
         menuItems.add(new MenuItemHolder("474971", "", binding.menu474971));
-        binding.menu144910.setOnClickListener(v -> tracker.dispatch("144910"));
+        binding.menu144910.setOnClickListener(v -> dispatcher.dispatch("144910"));
         menuItems.add(new MenuItemHolder("144910", "", binding.menu144910));
-        binding.menu144912.setOnClickListener(v -> tracker.dispatch("144912"));
+        binding.menu144912.setOnClickListener(v -> dispatcher.dispatch("144912"));
         menuItems.add(new MenuItemHolder("144912", "", binding.menu144912));
-        binding.menu153776.setOnClickListener(v -> tracker.dispatch("153776"));
+        binding.menu153776.setOnClickListener(v -> dispatcher.dispatch("153776"));
         menuItems.add(new MenuItemHolder("153776", "", binding.menu153776));
-        binding.menu144911.setOnClickListener(v -> tracker.dispatch("144911"));
+        binding.menu144911.setOnClickListener(v -> dispatcher.dispatch("144911"));
         menuItems.add(new MenuItemHolder("144911", "", binding.menu144911));
-        binding.menu178386.setOnClickListener(v -> tracker.dispatch("178386"));
+        binding.menu178386.setOnClickListener(v -> dispatcher.dispatch("178386"));
         menuItems.add(new MenuItemHolder("178386", "", binding.menu178386));
-        binding.menu451408.setOnClickListener(v -> tracker.dispatch("451408"));
+        binding.menu451408.setOnClickListener(v -> dispatcher.dispatch("451408"));
         menuItems.add(new MenuItemHolder("451408", "", binding.menu451408));
-        binding.menu143876.setOnClickListener(v -> tracker.dispatch("143876"));
+        binding.menu143876.setOnClickListener(v -> dispatcher.dispatch("143876"));
         menuItems.add(new MenuItemHolder("143876", "", binding.menu143876));
-        binding.menu143877.setOnClickListener(v -> tracker.dispatch("143877"));
+        binding.menu143877.setOnClickListener(v -> dispatcher.dispatch("143877"));
         menuItems.add(new MenuItemHolder("143877", "", binding.menu143877));
-        binding.menu144913.setOnClickListener(v -> tracker.dispatch("144913"));
+        binding.menu144913.setOnClickListener(v -> dispatcher.dispatch("144913"));
         menuItems.add(new MenuItemHolder("144913", "", binding.menu144913));
-        binding.menu144914.setOnClickListener(v -> tracker.dispatch("144914"));
+        binding.menu144914.setOnClickListener(v -> dispatcher.dispatch("144914"));
         menuItems.add(new MenuItemHolder("144914", "", binding.menu144914));
-        binding.menu451400.setOnClickListener(v -> tracker.dispatch("451400"));
+        binding.menu451400.setOnClickListener(v -> dispatcher.dispatch("451400"));
         menuItems.add(new MenuItemHolder("451400", "|F|", binding.menu451400));
-        binding.menu474972.setOnClickListener(v -> tracker.dispatch("474972"));
+        binding.menu474972.setOnClickListener(v -> dispatcher.dispatch("474972"));
         menuItems.add(new MenuItemHolder("474972", "", binding.menu474972));
 
         // Observasi hasil klik menu
@@ -591,7 +591,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
             // skipped. One click is dispatched once.
             if (menuId != null && !menuId.isEmpty()) {
                 viewModel.setMenuClick(""); // Reset LiveData
-                tracker.dispatch(menuId);
+                dispatcher.dispatch(menuId);
             }
         });
 
