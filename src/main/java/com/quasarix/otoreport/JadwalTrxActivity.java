@@ -207,7 +207,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
         this.toolbar.setNavigationIcon(R.mipmap.ic_home_white);
 
         toolbar.setNavigationOnClickListener(v -> {
-            globalVariables.setBackToMain(Boolean.TRUE);
+            globalVariables.setBackToMain(true);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
         });
 
@@ -681,7 +681,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
                     sheetExpanded = false;
                     bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } else if ("main".equals(backTarget)) {
-                    globalVariables.setBackToMain(Boolean.TRUE);
+                    globalVariables.setBackToMain(true);
                     Intent backIntent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(backIntent);
                 } else {
