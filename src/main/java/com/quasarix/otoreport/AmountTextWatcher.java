@@ -21,10 +21,10 @@ class AmountTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence cs, int s, int c, int a) {}
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
 
     @Override
-    public void onTextChanged(CharSequence cs, int s, int b, int c) {}
+    public void onTextChanged(CharSequence text, int start, int before, int count) {}
 
     @Override
     public void afterTextChanged(Editable s) {

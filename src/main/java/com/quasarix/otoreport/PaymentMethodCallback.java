@@ -91,7 +91,7 @@ class PaymentMethodCallback implements ApiCallback {
                             activity.startActivity(i);
                         });
                     } else if ("4".equals(activity.jenisAction)) {
-                        activity.footerImage.setOnClickListener(v -> activity.listAdapter.dispatch(activity.linkWeb));
+                        activity.footerImage.setOnClickListener(v -> activity.menuDispatcher.dispatch(activity.linkWeb));
                     }
                 } else {
                     activity.footerImage.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
     private  AppCompatRadioButton appRadio;
     private AppCompatRadioButton ewallet1Radio,ewallet2Radio,ewallet3Radio,ewallet4Radio,ewallet5Radio;
     ImageView footerImage;
-    MenuDispatcher listAdapter;
+    MenuDispatcher menuDispatcher;
     private UserProfile userProfile = new UserProfile();
     private boolean dataLoaded = false;
     private IconDrawable visibleIcon, hiddenIcon;
@@ -1106,7 +1106,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
         });
         // LiveData delivers to observers only once the activity is started, so userProfile here is
         // still the initial empty UserProfile.
-        listAdapter = new MenuDispatcher(this,userProfile);
+        menuDispatcher = new MenuDispatcher(this,userProfile);
         footerText1 = findViewById(R.id.textfooter1);
         footerText2 = findViewById(R.id.textfooter2);
         footerImage = findViewById(R.id.imagefooter);

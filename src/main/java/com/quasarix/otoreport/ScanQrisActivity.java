@@ -154,7 +154,7 @@ public class ScanQrisActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                globalVariables.setBackToMain(Boolean.TRUE);
+                globalVariables.setBackToMain(true);
                 Intent intentx = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(intentx);
             }
@@ -193,9 +193,6 @@ public class ScanQrisActivity extends AppCompatActivity {
             if (layoututama != null)
             {
                 WindowCompat.setDecorFitsSystemWindows(window, false);
-                android.view.View finalLayoututama = layoututama;
-
-                Toolbar finalToolbar = toolbar;
                 ViewCompat.setOnApplyWindowInsetsListener(layoututama, (v, insets) -> {
 
                     Insets bars = insets.getInsets(
@@ -212,14 +209,14 @@ public class ScanQrisActivity extends AppCompatActivity {
 
                         int sidePadding = Math.max(bars.left, bars.right);
 
-                        finalLayoututama.setPadding(
+                        layoututama.setPadding(
                                 sidePadding,
                                 0,
                                 sidePadding,
                                 bars.bottom
                         );
 
-                        finalToolbar
+                        toolbar
                                 .setPadding(
                                         sidePadding,
                                         0,
@@ -227,14 +224,14 @@ public class ScanQrisActivity extends AppCompatActivity {
                                         0);
 
                     } else {
-                        finalLayoututama
+                        layoututama
                                 .setPadding(
                                         0,
                                         0,
                                         0,
                                         bars.bottom);
 
-                        finalToolbar
+                        toolbar
                                 .setPadding(
                                         0,
                                         0,
