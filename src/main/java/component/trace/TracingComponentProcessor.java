@@ -1,9 +1,9 @@
 package component.trace;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
-
-import i7.c_2;
-import i7.j_2;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,21 +12,21 @@ import java.util.List;
  * Wraps each named component's factory in an opening and closing call; components with a null name
  * are passed through unchanged.
  */
-public class TracingComponentProcessor implements j_2 {
+public class TracingComponentProcessor implements ComponentRegistrarProcessor {
   @Override
-  public List a(ComponentRegistrar componentRegistrar) {
+  public List<Component<?>> processRegistrar(ComponentRegistrar componentRegistrar) {
     List updated = new ArrayList();
-    for (final c_2 component : componentRegistrar.getComponents()) {
-      String name = component.i();
-      c_2 result = component;
+    for (final Component component : componentRegistrar.getComponents()) {
+      String name = component.getName();
+      Component result = component;
       if (name != null) {
         // Wrap the factory so that creating the component is traced under its name
-        result = component.r(container -> {
+        result = component.withFactory(container -> {
           try {
-            c8.c_2.b(name);
-            return component.h().a(container);
+            FirebaseTrace.pushTrace(name);
+            return component.getFactory().create(container);
           } finally {
-            c8.c_2.a();
+            FirebaseTrace.popTrace();
           }
         });
       }
