@@ -10,21 +10,21 @@ import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.quasarix.otoreport.ParalelScanQRHp2Activity;
 
 /**
- * CameraX analyzer that passes every frame, together with the activity and callback, to the static
+ * CameraX analyzer that passes every frame, together with the activity and scanner, to the static
  * scanFrame.
  */
 public final class ScanAnalyzer implements ImageAnalysis.Analyzer {
     public final ParalelScanQRHp2Activity activity;
-    public final BarcodeScanner callback;
+    public final BarcodeScanner scanner;
 
-    public ScanAnalyzer(ParalelScanQRHp2Activity activity, BarcodeScanner callback) {
+    public ScanAnalyzer(ParalelScanQRHp2Activity activity, BarcodeScanner scanner) {
         this.activity = activity;
-        this.callback = callback;
+        this.scanner = scanner;
     }
 
     @Override
     public final void analyze(@NonNull ImageProxy image) {
-        ParalelScanQRHp2Activity.scanFrame(activity, callback, image);
+        ParalelScanQRHp2Activity.scanFrame(activity, scanner, image);
     }
 
     @Override

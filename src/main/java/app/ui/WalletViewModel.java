@@ -220,16 +220,16 @@ public class WalletViewModel extends AndroidViewModel {
         userInfoLiveData.setValue(userInfo);
     }
 
-    public void sendRequest(String nama, String balance, String email) {
-        repository.update(nama, balance, email);
+    public void update(String table, String setClause, String id) {
+        repository.update(table, setClause, id);
     }
 
     public void resetState() {
         userInfoLiveData.setValue(userInfo);
     }
 
-    public void sendRequestOther(String nama, String balance, String email) {
-        repository.updateWhere(nama, balance, email);
+    public void updateWhere(String memberId, String destination, String service) {
+        repository.updateWhere(memberId, destination, service);
     }
 
     // Doubles single quotes so a value cannot end the SQL string literal
@@ -237,46 +237,41 @@ public class WalletViewModel extends AndroidViewModel {
         return String.valueOf(value).replace("'", "''");
     }
 
-    /**
-     * The parameter names don't match the columns. nama goes to saldo/balance, bank to
-     * saldoewallet2, accountName to saldoewallet3, accountBank to saldoewallet4, accountNumber to
-     * saldoewallet5, alamat to komisi, currency to poin, telepon to nama and email to flashnews.
-     */
-    public void saveUserProfile(String level, String nama, String ewallet, String bank, String accountName,
-                                String accountBank, String accountNumber, String alamat, String currency,
-                                String telepon, String email) {
-        if (!userInfo.getLevel().equals(level) || !userInfo.getBalance().equals(nama) || !userInfo.getEwalletBalance().equals(ewallet) ||
-                !userInfo.getEwallet2Balance().equals(bank) || !userInfo.getEwallet3Balance().equals(accountName) || !userInfo.getEwallet4Balance().equals(accountBank) ||
-                !userInfo.getEwallet5Balance().equals(accountNumber) || !userInfo.getCommission().equals(alamat) || !userInfo.getPoints().equals(currency) ||
-                !userInfo.getName().equals(telepon) || !userInfo.getFlashNews().equals(email)) {
-            // An empty nama skips the write entirely, even when other fields differ. A null nama
-            // throws here.
-            if (!nama.isEmpty()) {
+    public void saveUserProfile(String level, String balance, String ewalletBalance, String ewallet2Balance, String ewallet3Balance,
+                                String ewallet4Balance, String ewallet5Balance, String commission, String points,
+                                String name, String flashNews) {
+        if (!userInfo.getLevel().equals(level) || !userInfo.getBalance().equals(balance) || !userInfo.getEwalletBalance().equals(ewalletBalance) ||
+                !userInfo.getEwallet2Balance().equals(ewallet2Balance) || !userInfo.getEwallet3Balance().equals(ewallet3Balance) || !userInfo.getEwallet4Balance().equals(ewallet4Balance) ||
+                !userInfo.getEwallet5Balance().equals(ewallet5Balance) || !userInfo.getCommission().equals(commission) || !userInfo.getPoints().equals(points) ||
+                !userInfo.getName().equals(name) || !userInfo.getFlashNews().equals(flashNews)) {
+            // An empty balance skips the write entirely, even when other fields differ. A null
+            // balance throws here.
+            if (!balance.isEmpty()) {
                 // Updates the "user" table using the selector "1". The text values are inlined
                 // with their quotes doubled.
-                repository.update("user", "level='" + escapeSql(level) + "', saldo='" + escapeSql(nama) + "', saldoewallet='" + escapeSql(ewallet) +
-                                "', saldoewallet2='" + escapeSql(bank) + "', saldoewallet3='" + escapeSql(accountName) + "', saldoewallet4='" + escapeSql(accountBank) +
-                                "', saldoewallet5='" + escapeSql(accountNumber) + "', komisi='" + escapeSql(alamat) + "', poin='" + escapeSql(currency) +
-                                "', nama='" + telepon.replace("'", "''") + "', flashnews='" + email.replace("'", "''") + "'",
+                repository.update("user", "level='" + escapeSql(level) + "', saldo='" + escapeSql(balance) + "', saldoewallet='" + escapeSql(ewalletBalance) +
+                                "', saldoewallet2='" + escapeSql(ewallet2Balance) + "', saldoewallet3='" + escapeSql(ewallet3Balance) + "', saldoewallet4='" + escapeSql(ewallet4Balance) +
+                                "', saldoewallet5='" + escapeSql(ewallet5Balance) + "', komisi='" + escapeSql(commission) + "', poin='" + escapeSql(points) +
+                                "', nama='" + name.replace("'", "''") + "', flashnews='" + flashNews.replace("'", "''") + "'",
                         "1");
                 // After the write, userInfo and the five FormData wallet balances are brought in
                 // line with what was stored, then the profile is published.
                 userInfo.setLevel(level);
-                userInfo.setBalance(nama);
-                userInfo.setEwalletBalance(ewallet);
-                formData.setEwalletBalance1(ewallet);
-                userInfo.setEwallet2Balance(bank);
-                formData.setEwalletBalance2(bank);
-                userInfo.setEwallet3Balance(accountName);
-                formData.setEwalletBalance3(accountName);
-                userInfo.setEwallet4Balance(accountBank);
-                formData.setEwalletBalance4(accountBank);
-                userInfo.setEwallet5Balance(accountNumber);
-                formData.setEwalletBalance5(accountNumber);
-                userInfo.setCommission(alamat);
-                userInfo.setPoints(currency);
-                userInfo.setName(telepon);
-                userInfo.setFlashNews(email);
+                userInfo.setBalance(balance);
+                userInfo.setEwalletBalance(ewalletBalance);
+                formData.setEwalletBalance1(ewalletBalance);
+                userInfo.setEwallet2Balance(ewallet2Balance);
+                formData.setEwalletBalance2(ewallet2Balance);
+                userInfo.setEwallet3Balance(ewallet3Balance);
+                formData.setEwalletBalance3(ewallet3Balance);
+                userInfo.setEwallet4Balance(ewallet4Balance);
+                formData.setEwalletBalance4(ewallet4Balance);
+                userInfo.setEwallet5Balance(ewallet5Balance);
+                formData.setEwalletBalance5(ewallet5Balance);
+                userInfo.setCommission(commission);
+                userInfo.setPoints(points);
+                userInfo.setName(name);
+                userInfo.setFlashNews(flashNews);
                 userInfoLiveData.postValue(userInfo);
             }
         }

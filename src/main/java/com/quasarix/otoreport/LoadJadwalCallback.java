@@ -67,7 +67,7 @@ class LoadJadwalCallback implements ApiCallback {
                 // failure in this write is ignored.
                 new AsyncRunner().execute(() -> {
                     // Keep user info
-                    outer.viewModel.sendRequest(
+                    outer.viewModel.update(
                             "user",
                             "level='" + response.getString("level").replace("'", "''") +
                                     "', saldo='" + response.getString("saldo").replace("'", "''") +

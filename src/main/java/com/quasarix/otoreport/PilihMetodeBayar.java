@@ -666,7 +666,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
         DialogHelper.showPasswordDialog(this, () -> {
             new AsyncRunner().execute(() -> {
                 String userid = userProfile.getMemberId();
-                walletViewModel.sendRequestOther(userid, destination,serviceType);
+                walletViewModel.updateWhere(userid, destination,serviceType);
                 return null;
             }, result -> {
             });
@@ -1136,7 +1136,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                                 // verifyAppLockAndPay, so keep the two in step.
                                                 new AsyncRunner().execute(() -> {
                                                     String userid = userProfile.getMemberId();
-                                                    walletViewModel.sendRequestOther(userid, destination,serviceType);
+                                                    walletViewModel.updateWhere(userid, destination,serviceType);
                                                     return null;
                                                 }, result -> {
                                                 });

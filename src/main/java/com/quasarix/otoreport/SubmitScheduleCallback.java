@@ -54,7 +54,7 @@ class SubmitScheduleCallback implements ApiCallback {
                 // example a'b becomes a''b. A failure in this write is ignored.
                 new AsyncRunner().execute(() -> {
                     // Keep user info
-                    outer.viewModel.sendRequest(
+                    outer.viewModel.update(
                             "user",
                             "level='" + response.getString("level").replace("'", "''") +
                                     "', saldo='" + response.getString("saldo").replace("'", "''") +
