@@ -15,17 +15,17 @@ import java.util.HashMap;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Sends one bulk request. No regID is read from preferences here; the caller's g1011 is used as
- * the second encrypt argument instead.
+ * Sends one bulk request. No regID is read from preferences here; the caller's encryptionKey is
+ * used as the second encrypt argument instead.
  */
 public abstract class EncryptedBulkRequests {
     public static void sendBulk(
             LifecycleOwner lifecycleOwner,
             String g1101,
+            String encryptionKey,
             String g1011,
-            String g1102,
             String g0100,
-            String g0111,
+            String g1102,
             ApiCallback callback) {
         Context context = Api.getContext(lifecycleOwner);
         AppConfig config = ConfigLoader.load(context);
@@ -39,18 +39,18 @@ public abstract class EncryptedBulkRequests {
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
 
-        // g1011 itself is sent only in encrypted form, under 1111.
+        // encryptionKey itself is sent only in encrypted form, under 1111.
         String g1111 = "";
 
         try {
-            // g1011 dipakai sebagai kunci enkripsi untuk nilai lainnya
-            g1111 = CipherHelper.encode(cipher.encrypt(g1011, ""));
-            // g1011 is never reassigned, so each of these calls uses the caller's raw value,
-            // whatever order they run in.
-            g1101 = CipherHelper.encode(cipher.encrypt(g1101, g1011));
-            g0111 = CipherHelper.encode(cipher.encrypt(g0111, g1011));
-            g1102 = CipherHelper.encode(cipher.encrypt(g1102, g1011));
-            g0100 = CipherHelper.encode(cipher.encrypt(g0100, g1011));
+            // encryptionKey dipakai sebagai kunci enkripsi untuk nilai lainnya
+            g1111 = CipherHelper.encode(cipher.encrypt(encryptionKey, ""));
+            // encryptionKey is never reassigned, so each of these calls uses the caller's raw
+            // value, whatever order they run in.
+            g1101 = CipherHelper.encode(cipher.encrypt(g1101, encryptionKey));
+            g1102 = CipherHelper.encode(cipher.encrypt(g1102, encryptionKey));
+            g1011 = CipherHelper.encode(cipher.encrypt(g1011, encryptionKey));
+            g0100 = CipherHelper.encode(cipher.encrypt(g0100, encryptionKey));
 
             if (configFirst != null && !configFirst.isEmpty()) configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
             if (configSecond != null && !configSecond.isEmpty()) configSecond = CipherHelper.encode(cipher.encrypt(configSecond, ""));
@@ -64,10 +64,8 @@ public abstract class EncryptedBulkRequests {
 
         params.put("L0001", "1001");
         params.put("1101", g1101);
-        // Variable names do not match the map keys: argument g0111 goes under 1102, and argument
-        // g1102 goes under 1011.
-        params.put("1102", g0111);
-        params.put("1011", g1102);
+        params.put("1102", g1102);
+        params.put("1011", g1011);
         params.put("0100", g0100);
         params.put("0110", configFirst);
         params.put("1110", configSecond);

@@ -35,22 +35,20 @@ public abstract class ItemUpdateRequest {
 
         HashMap<String, String> data = new HashMap<>();
         String bookingCodeCipher = "";
-        String userIdCipher = "";
+        String bookingCodeRegIdCipher = "";
         String regIdCipher = "";
         String customerCodeCipher = "";
         String reffCodeCipher = "";
-        String reffFlag = "";
+        String packageIdCipher = "";
         try {
             bookingCodeCipher = CipherHelper.encode(cipher.encrypt(bookingCode, ""));
-            // Despite its name, this is the booking code encrypted with regId, not a user id.
-            userIdCipher = CipherHelper.encode(cipher.encrypt(bookingCode,regId));
+            bookingCodeRegIdCipher = CipherHelper.encode(cipher.encrypt(bookingCode,regId));
             regIdCipher = CipherHelper.encode(cipher.encrypt(regId, ""));
             // customerCode is encrypted without a null or empty check, unlike packageId and
             // reffCode below.
             customerCodeCipher = CipherHelper.encode(cipher.encrypt(customerCode, regId));
-            // reffFlag carries packageId, not the flag argument. An absent packageId or reffCode
-            // is sent as an empty string.
-            reffFlag = packageId != null && !packageId.isEmpty() ? CipherHelper.encode(cipher.encrypt(packageId, regId)) : "";
+            // An absent packageId or reffCode is sent as an empty string.
+            packageIdCipher = packageId != null && !packageId.isEmpty() ? CipherHelper.encode(cipher.encrypt(packageId, regId)) : "";
             reffCodeCipher = reffCode != null && !reffCode.isEmpty() ? CipherHelper.encode(cipher.encrypt(reffCode, regId)) : "";
 
             if(configFirst!=null && !configFirst.isEmpty()){
@@ -78,12 +76,12 @@ public abstract class ItemUpdateRequest {
 
 
         data.put("1001", bookingCodeCipher);
-        data.put("1011", userIdCipher);
+        data.put("1011", bookingCodeRegIdCipher);
         data.put("1111", regIdCipher);
         data.put("1101", customerCodeCipher);
         // 0110 holds reffCode and 0111 holds packageId; keep these keys paired with their values.
         data.put("0110", reffCodeCipher);
-        data.put("0111", reffFlag);
+        data.put("0111", packageIdCipher);
         data.put("2020", configFirst);
         data.put("2121", configSecond);
         data.put("2222", configThird);
