@@ -1191,7 +1191,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
      * the rows already shown.
      */
     @Override
-    public void onSuccess(JSONObject json, final String filter1, final String filter2, final String filter3) {
+    public void onSuccess(JSONObject json, final String query, final String filterCode, final String extraFilter) {
         int displayLimit = 0;
 
         try {
@@ -1317,7 +1317,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
                 // The next page starts at offset totalRecords. The show-more row is removed once,
                 // and loadedRecords then matches the total so a second tap leaves the list
                 // unchanged.
-                parentActivity.loadJadwal(Integer.toString(parentActivity.totalRecords), filter1, filter2, filter3);
+                parentActivity.loadJadwal(Integer.toString(parentActivity.totalRecords), query, filterCode, extraFilter);
                 if (parentActivity.loadedRecords != parentActivity.totalRecords) {
                     parentActivity.items.remove(pos);
                 }

@@ -23,15 +23,15 @@ class LoadJadwalCallback implements ApiCallback {
      * for show-more.
      */
     final JadwalTrxActivity outer;
-    final String filter1;
-    final String filter2;
-    final String filter3;
+    final String query;
+    final String filterCode;
+    final String extraFilter;
 
-    LoadJadwalCallback(JadwalTrxActivity activity, String filter1, String filter2, String filter3) {
+    LoadJadwalCallback(JadwalTrxActivity activity, String query, String filterCode, String extraFilter) {
         this.outer = activity;
-        this.filter1 = filter1;
-        this.filter2 = filter2;
-        this.filter3 = filter3;
+        this.query = query;
+        this.filterCode = filterCode;
+        this.extraFilter = extraFilter;
     }
 
     @Override
@@ -59,7 +59,7 @@ class LoadJadwalCallback implements ApiCallback {
             if (response != null && !response.isNull("0001") && !response.isNull("saldo")) {
                 final Runnable runnable = new Runnable() {
                     public void run() {
-                        outer.self.onSuccess(response, filter1, filter2, filter3);
+                        outer.self.onSuccess(response, query, filterCode, extraFilter);
                     }
                 };
                 // User fields are written off the main thread. Single quotes are doubled so each

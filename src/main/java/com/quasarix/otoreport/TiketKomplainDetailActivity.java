@@ -322,11 +322,11 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
     }
 
     /**
-     * username carries the ticket code passed by handleDetailResponse. password and token arrive
-     * empty and are unused.
+     * ticketCode is the code passed by handleDetailResponse. payment and code arrive empty and are
+     * unused.
      */
     @Override
-    public void onSuccess(JSONObject json, String username, String password, String token) {
+    public void onSuccess(JSONObject json, String ticketCode, String payment, String code) {
         String oper = "";
 
         try {
