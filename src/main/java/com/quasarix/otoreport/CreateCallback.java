@@ -53,7 +53,7 @@ import model.SessionInfo;
         @Override
         public void onSuccess(JSONObject response) {
             try {
-                CipherHelper chipper = new CipherHelper();
+                CipherHelper cipher = new CipherHelper();
                 if (response != null && !response.isNull("0001") && !"04".equals(response.optString("0001"))) {
                     // Profile fields go to the view model whatever the status code is.
                     new AsyncRunner().execute(() -> {
@@ -74,23 +74,23 @@ import model.SessionInfo;
                         return null;
                     }, result -> {
                     });
-                    String code1=response.getString("0001");
+                    String resultCode=response.getString("0001");
 
                     // sessionInfo must be set before showQrCode, which reads qrContent and
                     // expirySeconds from it.
-                    if("00".equals(code1)){
+                    if("00".equals(resultCode)){
 
                         activity.sessionInfo = SessionInfo.fromJson(response);
                         activity.showQrCode();
-                    } else if ("01".equals(code1)) {
+                    } else if ("01".equals(resultCode)) {
                         // A "01" reply without "0101" shows nothing. Codes other than "00" and
                         // "01" produce no UI here.
                         if (!response.isNull("0101")) {
-                            String msgI = response.getString("0101");
-                            msgI = new String(chipper.decrypt(msgI, ""));
+                            String failureMessage = response.getString("0101");
+                            failureMessage = new String(cipher.decrypt(failureMessage, ""));
                             DialogHelper.showDialog(activity,
                                     activity.getApplicationContext().getString(R.string.gagal),
-                                    AppLockScreen.fromHtml(msgI).toString(),
+                                    AppLockScreen.fromHtml(failureMessage).toString(),
                                     activity.getApplicationContext().getString(R.string.ok),()->{
 
                                     }, true);
@@ -99,19 +99,19 @@ import model.SessionInfo;
                 } else if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
                     // All three values are decrypted before any dialog appears, so one failure
                     // reaches the catch below and no dialog is shown.
-                    String msgC = response.getString("0101");
-                    msgC = new String(chipper.decrypt(msgC, ""));
-                    String titleI = response.getString("0102");
-                    titleI = new String(chipper.decrypt(titleI, ""));
-                    String codei = response.getString("0103");
-                    codei = new String(chipper.decrypt(codei, ""));
-                    String finalMsgC = msgC;
-                    String finalTitleI = titleI;
-                    String finalCodei = codei;
+                    String updateTitle = response.getString("0101");
+                    updateTitle = new String(cipher.decrypt(updateTitle, ""));
+                    String updateMessage = response.getString("0102");
+                    updateMessage = new String(cipher.decrypt(updateMessage, ""));
+                    String updateButton = response.getString("0103");
+                    updateButton = new String(cipher.decrypt(updateButton, ""));
+                    String finalUpdateTitle = updateTitle;
+                    String finalUpdateMessage = updateMessage;
+                    String finalUpdateButton = updateButton;
                     activity.runOnUiThread(() -> {
-                        DialogHelper.showDialog(activity, finalMsgC,
-                                finalTitleI,
-                                finalCodei,
+                        DialogHelper.showDialog(activity, finalUpdateTitle,
+                                finalUpdateMessage,
+                                finalUpdateButton,
                                 () -> {
                                     // buka halaman aplikasi di Play Store
                                     final String appPackageName = activity.getPackageName();
@@ -129,9 +129,9 @@ import model.SessionInfo;
                     String code = response.getString("0001");
                     if("04".equals(code)){
                         String title = response.getString("0101");
-                        title = new String(chipper.decrypt(title, ""));
+                        title = new String(cipher.decrypt(title, ""));
                         String message = response.getString("0102");
-                        message = new String(chipper.decrypt(message, ""));
+                        message = new String(cipher.decrypt(message, ""));
                         String titles = title;
                         String messages = message;
 
@@ -153,8 +153,8 @@ import model.SessionInfo;
                 } else {
                     // Uses the decrypted "0101" when present, otherwise the no-connection text.
                     // The button returns to MainActivity.
-                    String msgI = response != null && !response.isNull("0101") ? new String(chipper.decrypt(response.getString("0101"), "")) : activity.getApplicationContext().getString(R.string.nointernet);
-                    String msgs = msgI;
+                    String failureMessage = response != null && !response.isNull("0101") ? new String(cipher.decrypt(response.getString("0101"), "")) : activity.getApplicationContext().getString(R.string.nointernet);
+                    String msgs = failureMessage;
                     activity.runOnUiThread(() -> {
                         DialogHelper.showDialog(activity,
                                 activity.getApplicationContext().getString(R.string.error),

@@ -28,15 +28,15 @@ class PairResultListener implements ApiCallback {
     public void onSuccess(JSONObject response) {
 
         try {
-            final CipherHelper ciph = new CipherHelper();
+            final CipherHelper cipher = new CipherHelper();
             // A null response, one with no code, or a "04" did not produce a normal result.
             if (response == null || response.isNull("0001") || "04".equals(response.optString("0001"))) {
                 // When all three texts are present, the dialog's button opens this app's store
                 // page.
                 if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
-                    String title = new String(ciph.decrypt(response.getString("0101"), ""));
-                    String pesan = new String(ciph.decrypt(response.getString("0102"), ""));
-                    String ulang = new String(ciph.decrypt(response.getString("0103"), ""));
+                    String title = new String(cipher.decrypt(response.getString("0101"), ""));
+                    String pesan = new String(cipher.decrypt(response.getString("0102"), ""));
+                    String ulang = new String(cipher.decrypt(response.getString("0103"), ""));
                     activity.runOnUiThread(() -> DialogHelper.showDialog(activity, title, pesan, ulang, () -> {
                         String appPackageName = activity.getPackageName();
                         try {
@@ -54,7 +54,7 @@ class PairResultListener implements ApiCallback {
                     // Shows the decrypted "0101" text when present, otherwise the no-internet
                     // message.
                     final String pesan = (response != null && !response.isNull("0101")) ?
-                            new String(ciph.decrypt(response.getString("0101"), "")) : activity.getApplicationContext().getString(R.string.nointernet);
+                            new String(cipher.decrypt(response.getString("0101"), "")) : activity.getApplicationContext().getString(R.string.nointernet);
                     activity.runOnUiThread(() -> {
                         DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.error), pesan,
                                 activity.getApplicationContext().getString(R.string.kembali), () -> {
@@ -66,8 +66,8 @@ class PairResultListener implements ApiCallback {
                 }
                 // Code "04" returns to MainActivity with the "logout" extra set.
                 if ("04".equals(response.getString("0001"))) {
-                    String title = new String(ciph.decrypt(response.getString("0101"), ""));
-                    String pesan = new String(ciph.decrypt(response.getString("0102"), ""));
+                    String title = new String(cipher.decrypt(response.getString("0101"), ""));
+                    String pesan = new String(cipher.decrypt(response.getString("0102"), ""));
 
                     activity.runOnUiThread(() -> {
                         DialogHelper.showDialog(activity, title, pesan, activity.getApplicationContext().getString(R.string.ok),
@@ -93,7 +93,7 @@ class PairResultListener implements ApiCallback {
             // Code "01" with a "0101" text shows that text after HTML parsing and stops polling.
             if ("01".equals(response.getString("0001"))) {
                 if (!response.isNull("0101")) {
-                    String down = new String(ciph.decrypt(response.getString("0101"), ""));
+                    String down = new String(cipher.decrypt(response.getString("0101"), ""));
                     CharSequence html = AppLockScreen.fromHtml(down);
                     activity.showError(html.toString());
 

@@ -28,14 +28,14 @@ class PairStatusListener implements ApiCallback {
     public void onSuccess(JSONObject response) {
 
         try {
-            final CipherHelper ciph = new CipherHelper();
+            final CipherHelper cipher = new CipherHelper();
             // Same reply handling as PairResultListener. None of these branches schedules another
             // poll.
             if (response == null || response.isNull("0001") || "04".equals(response.optString("0001"))) {
                 if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
-                    String title = new String(ciph.decrypt(response.getString("0101"), ""));
-                    String pesan = new String(ciph.decrypt(response.getString("0102"), ""));
-                    String ulang = new String(ciph.decrypt(response.getString("0103"), ""));
+                    String title = new String(cipher.decrypt(response.getString("0101"), ""));
+                    String pesan = new String(cipher.decrypt(response.getString("0102"), ""));
+                    String ulang = new String(cipher.decrypt(response.getString("0103"), ""));
                     // The dialog's button opens this app's store page, falling back to the web
                     // page.
                     activity.runOnUiThread(() -> DialogHelper.showDialog(activity, title, pesan, ulang, () -> {
@@ -54,7 +54,7 @@ class PairStatusListener implements ApiCallback {
                     // Shows the decrypted "0101" text when present, otherwise the no-internet
                     // message.
                     final String pesan = (response != null && !response.isNull("0101")) ?
-                            new String(ciph.decrypt(response.getString("0101"), "")) : activity.getApplicationContext().getString(R.string.nointernet);
+                            new String(cipher.decrypt(response.getString("0101"), "")) : activity.getApplicationContext().getString(R.string.nointernet);
                     activity.runOnUiThread(() -> {
                         DialogHelper.showDialog(activity, activity.getApplicationContext().getString(R.string.error), pesan,
                                 activity.getApplicationContext().getString(R.string.kembali), () -> {
@@ -65,8 +65,8 @@ class PairStatusListener implements ApiCallback {
                     return;
                 }
                 if ("04".equals(response.getString("0001"))) {
-                    String title = new String(ciph.decrypt(response.getString("0101"), ""));
-                    String pesan = new String(ciph.decrypt(response.getString("0102"), ""));
+                    String title = new String(cipher.decrypt(response.getString("0101"), ""));
+                    String pesan = new String(cipher.decrypt(response.getString("0102"), ""));
 
                     activity.runOnUiThread(() -> {
                         DialogHelper.showDialog(activity, title, pesan, activity.getApplicationContext().getString(R.string.ok),
@@ -103,7 +103,7 @@ class PairStatusListener implements ApiCallback {
             // Code "01" with a "0101" text shows that text and stops polling.
             if ("01".equals(response.getString("0001"))) {
                 if (!response.isNull("0101")) {
-                    String down = new String(ciph.decrypt(response.getString("0101"), ""));
+                    String down = new String(cipher.decrypt(response.getString("0101"), ""));
                     CharSequence html = AppLockScreen.fromHtml(down);
                     activity.showError(html.toString());
 

@@ -325,10 +325,10 @@ public class ParalelHP2Activity extends BaseActivity {
         String encpin = response.getString("png");
         String encpinat = response.getString("pngat");
         try {
-            CipherHelper ciph = new CipherHelper();
-            String email = new String(ciph.decrypt(encEmail, ""));
-            String pin = new String(ciph.decrypt(encpin, ""));
-            String pinat = new String(ciph.decrypt(encpinat, ""));
+            CipherHelper cipher = new CipherHelper();
+            String email = new String(cipher.decrypt(encEmail, ""));
+            String pin = new String(cipher.decrypt(encpin, ""));
+            String pinat = new String(cipher.decrypt(encpinat, ""));
             String rgID = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", "");
             // Takes the first 16 characters of regID. For a locally generated ID this is ":R:"
             // plus the first 13 characters of the UUID.
