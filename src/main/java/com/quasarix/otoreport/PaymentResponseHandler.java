@@ -182,10 +182,10 @@ class PaymentResponseHandler implements ApiCallback {
                 });
 
             } else if (responseData != null && !responseData.isNull("0001") && !responseData.isNull("0101") && !responseData.isNull("0102")) {
-                final String errcode4 = responseData.getString("0001");
+                final String resultCode = responseData.getString("0001");
                 // Only code 04 acts here: OK opens MainActivity with the logout extra. Any other
                 // code in this branch is ignored silently.
-                if ("04".equals(errcode4)) {
+                if ("04".equals(resultCode)) {
                     final String title = new String(cipherHelper.decrypt(responseData.getString("0101"), ""));
                     final String message = new String(cipherHelper.decrypt(responseData.getString("0102"), ""));
                     activity.runOnUiThread(() -> {

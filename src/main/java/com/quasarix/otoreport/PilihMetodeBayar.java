@@ -701,7 +701,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         fitur_ewallet = prefs.getString("fiturewallet", "0");
-        String scout = prefs.getString("fiturhidesaldo", "0");
+        String hideBalanceSetting = prefs.getString("fiturhidesaldo", "0");
         mode_hide_balance = prefs.getString("modehide", "0");
         Intent intent = getIntent();
         // Every extra falls back to "", so these fields are never null and the isEmpty and equals
@@ -886,8 +886,8 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
         // selectPaymentMethod does not use it. It must exist before onResume, whose
         // loadBalanceInfo reads the user id from it.
         walletViewModel = new ViewModelProvider(this).get(WalletViewModel.class);
-        // scout holds the fiturhidesaldo setting, and "1" turns option two on.
-        walletViewModel.setOptionTwo("1".equals(scout));
+        // "1" in the fiturhidesaldo setting turns option two on.
+        walletViewModel.setOptionTwo("1".equals(hideBalanceSetting));
         // Shows app and e-wallet balances; a tap toggles the hidden balance display
         walletViewModel.getUserInfoLive().observe(this, gfg -> {
             userProfile = gfg;

@@ -1281,13 +1281,13 @@ public class ProsesMenu {
                             activity.startActivity(i);
                         }
                         else {
-                            String sssalah = activity.getString(R.string.passwordsalah);
+                            String wrongPassword = activity.getString(R.string.passwordsalah);
                             // This error dialog keeps the default cancelable setting. The back key
                             // closes it without pressing either button, so the user stays where
                             // they were and SettingsActivity is not started.
                             AlertDialog.Builder dialog2 = new AlertDialog.Builder(activity);
                             dialog2.setTitle("Error");
-                            dialog2.setMessage(sssalah);
+                            dialog2.setMessage(wrongPassword);
                             dialog2.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();
