@@ -363,14 +363,14 @@ public abstract class Api {
      * @param owner     LifecycleOwner (Activity / Fragment) dan penyedia Context
      * @param server    1 untuk server dari setting, selain itu server bawaan
      * @param params    parameter POST. K0101, N0101 dan N0111 otomatis diambil dari setting
-     * @param pesan     pesan untuk loading dialog
+     * @param layoutId  layout untuk loading dialog
      * @param callback  event sukses (JSONObject) atau error (String)
      */
-    public static void requestWithProgress(LifecycleOwner owner, int server, HashMap params, int pesan, ApiCallback callback) {
+    public static void requestWithProgress(LifecycleOwner owner, int server, HashMap params, int layoutId, ApiCallback callback) {
         Context context = getContext(owner);
         setting setting = new setting(context);
         // The dialog receives the shared cancelled flag, which cancel() sets.
-        LoadingDialog dialog = new LoadingDialog(context, pesan, cancelled);
+        LoadingDialog dialog = new LoadingDialog(context, layoutId, cancelled);
         dialog.show();
         execute(context, getBaseUrl(server, setting), buildParams(params, setting), owner, dialog, callback);
     }
