@@ -2364,13 +2364,13 @@ public class MenuDispatcher {
     private void openSettingsWithLock() {
         // Preferences are read on every tap, not cached in the dispatcher. A change to the
         // fingerprint or app-lock settings applies to the next tap without rebuilding this object.
-        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(activity);
-        boolean fp = p.getBoolean("gunakanfingerprint", false);
-        boolean al = p.getBoolean("gunakanapplock", false);
-        String pw = p.getString("setpassword", null);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        boolean useFingerprint = prefs.getBoolean("gunakanfingerprint", false);
+        boolean useAppLock = prefs.getBoolean("gunakanapplock", false);
+        String password = prefs.getString("setpassword", null);
         // Fingerprint takes precedence. When both flags are true, the app-lock branch and the
         // stored password are never consulted.
-        if (fp) {
+        if (useFingerprint) {
             // The cast requires the activity given at construction to be a FragmentActivity.
             // Otherwise ClassCastException is thrown, and only on this branch, so the fault stays
             // hidden while fingerprint is off. The first callback opens SettingsActivity. The
@@ -2379,7 +2379,7 @@ public class MenuDispatcher {
             DialogHelper.showFingerprintPrompt((FragmentActivity) activity,
                 () -> { Intent i = new Intent(activity, SettingsActivity.class); activity.startActivity(i); },
                 () -> { Intent i = Intent.makeRestartActivityTask( new Intent(activity, MainActivity.class).getComponent()); i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP); i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); i.putExtra("keluar", true); activity.startActivity(i); activity.finish(); });
-        } else if (al && pw != null && !pw.isEmpty()) {
+        } else if (useAppLock && password != null && !password.isEmpty()) {
             // The app lock only counts when a non-empty password is stored. With the flag on but
             // no password (null or ""), control falls to the last branch and settings open
             // directly. This branch starts no SettingsActivity itself.
