@@ -2561,19 +2561,19 @@ public class MenuDispatcher {
         // Same lock sequence as openSettingsWithLock, and prefs are again read fresh on each call.
         // The two bodies are kept separately, so a change to the lock rules has to be made in
         // both.
-        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(activity);
-        boolean fp = p.getBoolean("gunakanfingerprint", false);
-        boolean al = p.getBoolean("gunakanapplock", false);
-        String pw = p.getString("setpassword", null);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        boolean useFingerprint = prefs.getBoolean("gunakanfingerprint", false);
+        boolean useAppLock = prefs.getBoolean("gunakanapplock", false);
+        String password = prefs.getString("setpassword", null);
         // Fingerprint wins over the app lock here too, and neither flag defaults to true when the
         // key is absent.
-        if (fp) {
+        if (useFingerprint) {
             // Needs a FragmentActivity, as in openSettingsWithLock. The second callback finishes
             // the current activity after starting the restart intent.
             DialogHelper.showFingerprintPrompt((FragmentActivity) activity,
                 () -> { Intent i = new Intent(activity, SettingsActivity.class); activity.startActivity(i); },
                 () -> { Intent i = Intent.makeRestartActivityTask( new Intent(activity, MainActivity.class).getComponent()); i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP); i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); i.putExtra("keluar", true); activity.startActivity(i); activity.finish(); });
-        } else if (al && pw != null && !pw.isEmpty()) {
+        } else if (useAppLock && password != null && !password.isEmpty()) {
             // A null or empty "setpassword" skips this branch even when "gunakanapplock" is true.
             AppLockScreen.show(activity);
         } else {
