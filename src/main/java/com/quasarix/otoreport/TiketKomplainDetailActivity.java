@@ -125,8 +125,8 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
                     );
                     return null;
                 }, result -> {});
-                String oval = response.getString("0001");
-                if (oval.equals("00")) {
+                String resultCode = response.getString("0001");
+                if (resultCode.equals("00")) {
                     // These branches touch views directly, unlike the dialogs below, so this part
                     // must run on the main thread.
                     if ((status.equals("reopen"))) {
@@ -135,19 +135,19 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
                         // The span covers only the status label: the start skips " (" and the end
                         // drops ")". A 20-char title with a 4-char label gives a 27-char text and
                         // a span of [22, 26).
-                        int fromspainlength = editedTitle.length();
+                        int titleLength = editedTitle.length();
                         String fullText = editedTitle + " (" + getApplicationContext().getString(R.string.statusopen) + ")";
                         int totalLength = fullText.length();
 
                         SpannableString spannableString = new SpannableString(fullText);
                         spannableString.setSpan(
                                 new ForegroundColorSpan(getResources().getColor(R.color.warnatextstatussukses)),
-                                fromspainlength + 2, totalLength - 1,
+                                titleLength + 2, totalLength - 1,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         );
                         spannableString.setSpan(
                                 new StyleSpan(Typeface.NORMAL),
-                                fromspainlength + 2, totalLength - 1,
+                                titleLength + 2, totalLength - 1,
                                 0
                         );
                         JudulSection.setText(spannableString);
@@ -160,19 +160,19 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
                         // A closed ticket hides the reply bar, so no further messages can be sent.
                         chat.setVisibility(View.GONE);
 
-                        int fromspainlength = editedTitle.length();
+                        int titleLength = editedTitle.length();
                         String fullText = editedTitle + " (" + getApplicationContext().getString(R.string.statusclosed) + ")";
                         int totalLength = fullText.length();
 
                         SpannableString spannableString = new SpannableString(fullText);
                         spannableString.setSpan(
                                 new ForegroundColorSpan(getResources().getColor(R.color.warnatextkonten)),
-                                fromspainlength + 2, totalLength - 1,
+                                titleLength + 2, totalLength - 1,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         );
                         spannableString.setSpan(
                                 new StyleSpan(Typeface.NORMAL),
-                                fromspainlength + 2, totalLength - 1,
+                                titleLength + 2, totalLength - 1,
                                 0
                         );
                         JudulSection.setText(spannableString);
@@ -182,7 +182,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
                     }
                 }
 
-                if (oval.equals("01")) {
+                if (resultCode.equals("01")) {
                     try {
                         String result = response.isNull("0101") ? getApplicationContext().getString(R.string.nointernet) : new String(helper.decrypt(response.getString("0101"), ""));
 
@@ -349,13 +349,13 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
                     JSONArray main = json.getJSONArray("0101");
                     if (main.length() > 0) {
                         for (int i = 0; i < main.length(); i++) {
-                            JSONObject save = main.getJSONObject(i);
+                            JSONObject row = main.getJSONObject(i);
                             Map<String, String> maps = new HashMap<>();
 
                             // A value of 10 or less is handled as the first page, and its first id
                             // is compared with pengenal to detect new messages.
                             if ((totalloadeddata <= 10) && (i == 0)) {
-                                idpengenal = save.getString("id");
+                                idpengenal = row.getString("id");
                             }
                             // When the first page has changed, a fresh list and adapter are
                             // started; the adapter is attached to listView further down.
@@ -370,12 +370,12 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
                                 continue;
                             }
 
-                            maps.put("iddata", save.getString("id"));
-                            maps.put("kode", "#" + save.getString("id"));
-                            maps.put("tgl", save.getString("tgldata"));
-                            maps.put("pesan", save.getString("pesan"));
-                            maps.put("jenis", save.getString("jenis"));
-                            maps.put("status", save.getString("status"));
+                            maps.put("iddata", row.getString("id"));
+                            maps.put("kode", "#" + row.getString("id"));
+                            maps.put("tgl", row.getString("tgldata"));
+                            maps.put("pesan", row.getString("pesan"));
+                            maps.put("jenis", row.getString("jenis"));
+                            maps.put("status", row.getString("status"));
                             // Inserting at index 0 reverses the array order, and a later page
                             // lands above the rows already shown.
                             messages.add(0, maps);
@@ -499,7 +499,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
         // editedTitle is kept so the reopen and close replies can rebuild the heading with a new
         // status label.
         editedTitle = getApplicationContext().getString(R.string.judultiketkomplain) + " #" + kodetiket;
-        int fromspainlength = editedTitle.length();
+        int titleLength = editedTitle.length();
         // Status "3" is closed and "2" is on hold; any other value, including empty, shows as
         // open.
         if ("3".equals(statuskomplain)) {
@@ -509,12 +509,12 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
             SpannableString spannableString = new SpannableString(fullText);
             spannableString.setSpan(
                     new ForegroundColorSpan(getResources().getColor(R.color.warnatextkonten)),
-                    fromspainlength + 2, totalLength - 1,
+                    titleLength + 2, totalLength - 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             spannableString.setSpan(
                     new StyleSpan(Typeface.NORMAL),
-                    fromspainlength + 2, totalLength - 1,
+                    titleLength + 2, totalLength - 1,
                     0
             );
             JudulSection.setText(spannableString);
@@ -526,12 +526,12 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
             SpannableString spannableString = new SpannableString(fullText);
             spannableString.setSpan(
                     new ForegroundColorSpan(getResources().getColor(R.color.warnatextstatusproses)),
-                    fromspainlength + 2, totalLength - 1,
+                    titleLength + 2, totalLength - 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             spannableString.setSpan(
                     new StyleSpan(Typeface.NORMAL),
-                    fromspainlength + 2, totalLength - 1,
+                    titleLength + 2, totalLength - 1,
                     0
             );
             JudulSection.setText(spannableString);
@@ -542,12 +542,12 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Respons
             SpannableString spannableString = new SpannableString(fullText);
             spannableString.setSpan(
                     new ForegroundColorSpan(getResources().getColor(R.color.warnatextstatussukses)),
-                    fromspainlength + 2, totalLength - 1,
+                    titleLength + 2, totalLength - 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             spannableString.setSpan(
                     new StyleSpan(Typeface.NORMAL),
-                    fromspainlength + 2, totalLength - 1,
+                    titleLength + 2, totalLength - 1,
                     0
             );
             JudulSection.setText(spannableString);
