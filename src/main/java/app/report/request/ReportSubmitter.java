@@ -44,7 +44,6 @@ public abstract class ReportSubmitter {
         String configThird = appConfig.third;
         String configFourth = appConfig.fourth;
 
-        // jika enkripsi gagal, nilai yang belum terenkripsi tetap dikirim apa adanya
         String userB64 = "";
         String userB642 = "";
         String reffids64 = "";

@@ -42,7 +42,6 @@ public abstract class RequestSubmitter {
         String configThird = appConfig.third;
         String configFourth = appConfig.fourth;
 
-        // jika enkripsi gagal, nilai yang belum terenkripsi tetap dikirim apa adanya
         String userB64 = "";
         String userB642 = "";
         String reffids64 = "";

@@ -41,7 +41,6 @@ public abstract class TransferSubmitter {
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
 
-        // jika enkripsi gagal, nilai yang belum terenkripsi tetap dikirim apa adanya
         String userB64 = "";
         String userB642 = "";
         String reffids64 = "";
