@@ -62,8 +62,8 @@ class AmountTextWatcher implements TextWatcher {
                         activity.feeView.setText(activity.getApplicationContext().getString(R.string.feeqris) + " " + activity.feePercent + "%");
                         totalbayar=temp+pembulatan;
 
-                        activity.feeValueView.setText(activity.getApplicationContext().getString(R.string.titikduanilai, "id".equals(activity.language) ? DialogHelper.formatNumber(String.valueOf((long) pembulatan)) : String.valueOf(pembulatan)));
-                        activity.totalView.setText(activity.getApplicationContext().getString(R.string.titikduanilai, "id".equals(activity.language) ? DialogHelper.formatNumber(String.valueOf((long) totalbayar)) : String.valueOf(totalbayar)));
+                        activity.feeValueView.setText(activity.getApplicationContext().getString(R.string.titikduanilai, "id".equals(activity.language) ? DialogHelper.formatNumber(String.valueOf(pembulatan)) : String.valueOf(pembulatan)));
+                        activity.totalView.setText(activity.getApplicationContext().getString(R.string.titikduanilai, "id".equals(activity.language) ? DialogHelper.formatNumber(String.valueOf(totalbayar)) : String.valueOf(totalbayar)));
 
                     }else{
 
@@ -71,7 +71,7 @@ class AmountTextWatcher implements TextWatcher {
                         activity.feeView.setText(activity.getApplicationContext().getString(R.string.feeqris));
                         activity.feeValueView.setText(activity.getApplicationContext().getString(R.string.titikduanilai, "id".equals(activity.language) ? DialogHelper.formatNumber(activity.feeNominal) : activity.feeNominal));
 
-                        activity.totalView.setText(activity.getApplicationContext().getString(R.string.titikduanilai, "id".equals(activity.language) ? DialogHelper.formatNumber(String.valueOf((long) temp)) : String.valueOf(temp)));
+                        activity.totalView.setText(activity.getApplicationContext().getString(R.string.titikduanilai, "id".equals(activity.language) ? DialogHelper.formatNumber(String.valueOf(temp)) : String.valueOf(temp)));
                     }
 
                 }else{
@@ -90,8 +90,8 @@ class AmountTextWatcher implements TextWatcher {
                         activity.feeView.setText(activity.getApplicationContext().getString(R.string.feeqris)+" "+activity.feePercent2+"%");
                         totalbayar=temp+pembulatan;
 
-                        activity.feeValueView.setText("id".equals(activity.language)?DialogHelper.formatNumber(String.valueOf((long) pembulatan)):String.valueOf(pembulatan));
-                        activity.totalView.setText("id".equals(activity.language)?DialogHelper.formatNumber(String.valueOf((long) totalbayar)):String.valueOf(totalbayar));
+                        activity.feeValueView.setText("id".equals(activity.language)?DialogHelper.formatNumber(String.valueOf(pembulatan)):String.valueOf(pembulatan));
+                        activity.totalView.setText("id".equals(activity.language)?DialogHelper.formatNumber(String.valueOf(totalbayar)):String.valueOf(totalbayar));
 
                     }else{
 
@@ -100,7 +100,7 @@ class AmountTextWatcher implements TextWatcher {
 
                         activity.feeValueView.setText("id".equals(activity.language)?DialogHelper.formatNumber(activity.feeNominal2):activity.feeNominal2);
 
-                        activity.totalView.setText("id".equals(activity.language)?DialogHelper.formatNumber(String.valueOf((long) temp)):String.valueOf(temp));
+                        activity.totalView.setText("id".equals(activity.language)?DialogHelper.formatNumber(String.valueOf(temp)):String.valueOf(temp));
 
                     }
                 }
