@@ -52,7 +52,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 import app.report.request.ListRequest;
-import app.report.request.ReportSubmitter2;
+import app.report.request.ScheduleSubmitter;
 import app.ui.MenuDispatcher;
 import app.ui.ResponseCallback;
 import app.ui.ScheduleAdapter;
@@ -1135,10 +1135,10 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
 
     /**
      * Sends the activity's current form state. The field order must match what
-     * ReportSubmitter2.submitReportFull expects.
+     * ScheduleSubmitter.submitScheduleFull expects.
      */
     private void submitSchedule() {
-        ReportSubmitter2.submitReportFull(
+        ScheduleSubmitter.submitScheduleFull(
             JadwalTrxActivity.this,
             session.getMemberId(),
             session.getAuthToken(),
@@ -1165,7 +1165,7 @@ public class JadwalTrxActivity extends BaseActivity implements ResponseCallback,
      * action is "D" (delete), "A" (activate) or "N" (deactivate), as the item popup sends them.
      */
     private void sendScheduleAction(String action, String id) {
-        ReportSubmitter2.submitReport(
+        ScheduleSubmitter.submitScheduleAction(
             JadwalTrxActivity.this,
             session.getMemberId(),
             session.getAuthToken(),

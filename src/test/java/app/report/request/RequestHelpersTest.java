@@ -134,7 +134,7 @@ public class RequestHelpersTest {
 
     @Test
     public void scheduleAndTicketKeepTheirRawMarkers() throws Exception {
-        BackendServer.Request schedule = send(() -> ReportSubmitter2.submitReportFull(activity, "AG01", "tok", "B", "",
+        BackendServer.Request schedule = send(() -> ScheduleSubmitter.submitScheduleFull(activity, "AG01", "tok", "B", "",
                 "2", "TSEL10", "0812", "1", "", "", "", "", "2026-12-20", "", "08:00", "", "", ignore));
         assertEquals("D0001=1001j", schedule.code());
         assertEquals("B", schedule.raw.get("j101"));
@@ -157,7 +157,7 @@ public class RequestHelpersTest {
         assertEquals("KEY-9", bulk.regId);
         assertEquals("a", bulk.get("1101"));
 
-        BackendServer.Request data = send(() -> DataRequest2.sendDataPurchase(activity, "BK-7", "0812", "1234",
+        BackendServer.Request data = send(() -> DataPurchaseRequest.sendDataPurchase(activity, "BK-7", "0812", "1234",
                 "TSEL", "Telkomsel", "Budi", "1", "AG01", ignore));
         assertEquals("D0001=0111", data.code());
         assertEquals("0812", data.get("1101"));

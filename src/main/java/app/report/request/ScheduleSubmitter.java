@@ -17,28 +17,28 @@ import com.otoreport.appsaveplus.R;
 import java.util.HashMap;
 
 /**
- * Static builders for report requests. Each method reads the stored regID and the app profile
+ * Static builders for schedule requests. Each method reads the stored regID and the app profile
  * keys, encodes the fields, then sends one map through Api.requestWithProgress as request 1 with
  * the loading dialog shown.
  */
-abstract public class ReportSubmitter2 {
+abstract public class ScheduleSubmitter {
     /**
-     * Sends the short report form, tagged "1001s" under D0001. The arguments go out under these
-     * keys: name under 1110, email under 0101 and userNoteText under k001.
+     * Sends a schedule action, tagged "1001s" under D0001. The arguments go out under these
+     * keys: authToken under 1110, action under 0101 and scheduleId under k001.
      */
-    public static void submitReport(LifecycleOwner lifecycleOwner, String reportKey, String name, String email, String userNoteText, ApiCallback callback) {
-        String setEmail = name;
-        String setUserNoteText = email;
-        String setName = userNoteText;
-        String userNoteTidk = "";
-        String emailTidk = "";
-        String keyreg = "";
+    public static void submitScheduleAction(LifecycleOwner lifecycleOwner, String memberId, String authToken, String action, String scheduleId, ApiCallback callback) {
+        String authTokenEnc = authToken;
+        String actionEnc = action;
+        String scheduleIdEnc = scheduleId;
+        String memberIdEnc = "";
+        String regIdEnc = "";
+        String memberIdSigned = "";
 
         Context context = Api.getContext(lifecycleOwner);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // A device with no stored regID yields "" here. Every value keyed with it below is then
         // encrypted with an empty second argument.
-        String getRegID = sp.getString("regID", "");
+        String regId = sp.getString("regID", "");
 
         AppConfig profilAplikasi = ConfigLoader.load(context);
         String configFirst = profilAplikasi.first;
@@ -52,32 +52,32 @@ abstract public class ReportSubmitter2 {
 
         // Any exception is logged and handed to the callback, and nothing is sent.
         try {
-            // The order around safuan matters. The report key and regID are encrypted with "", the
+            // The order around safuan matters. The member id and regID are encrypted with "", the
             // user fields with regID, and the profile keys with "" again after the reset. Moving a
             // line across a reassignment changes its second argument.
-            String kode = reportKey, safuan = "";
-            userNoteTidk = CipherHelper.encode(encryptor.encrypt(kode, safuan));
-            keyreg = CipherHelper.encode(encryptor.encrypt(kode, getRegID));
-            emailTidk = CipherHelper.encode(encryptor.encrypt(getRegID, safuan));
-            safuan = getRegID;
+            String kode = memberId, safuan = "";
+            memberIdEnc = CipherHelper.encode(encryptor.encrypt(kode, safuan));
+            memberIdSigned = CipherHelper.encode(encryptor.encrypt(kode, regId));
+            regIdEnc = CipherHelper.encode(encryptor.encrypt(regId, safuan));
+            safuan = regId;
 
             // Null or empty fields are skipped and sent as they are, since HashMap accepts null
             // values.
-            if (setEmail != null) {
-                if (!setEmail.isEmpty()) {
-                    setEmail = CipherHelper.encode(encryptor.encrypt(setEmail, safuan));
+            if (authTokenEnc != null) {
+                if (!authTokenEnc.isEmpty()) {
+                    authTokenEnc = CipherHelper.encode(encryptor.encrypt(authTokenEnc, safuan));
                 }
             }
 
-            if (setName != null) {
-                if (!setName.isEmpty()) {
-                    setName = CipherHelper.encode(encryptor.encrypt(setName, safuan));
+            if (scheduleIdEnc != null) {
+                if (!scheduleIdEnc.isEmpty()) {
+                    scheduleIdEnc = CipherHelper.encode(encryptor.encrypt(scheduleIdEnc, safuan));
                 }
             }
 
-            if (setUserNoteText != null) {
-                if (!setUserNoteText.isEmpty()) {
-                    setUserNoteText = CipherHelper.encode(encryptor.encrypt(setUserNoteText, safuan));
+            if (actionEnc != null) {
+                if (!actionEnc.isEmpty()) {
+                    actionEnc = CipherHelper.encode(encryptor.encrypt(actionEnc, safuan));
                 }
             }
 
@@ -85,8 +85,8 @@ abstract public class ReportSubmitter2 {
 
             configFirst = CipherHelper.encode(encryptor.encrypt(configFirst, safuan));
             configSecond = CipherHelper.encode(encryptor.encrypt(configSecond, safuan));
-            // Only configThird and configFourth are tested, and only for empty, not for null. A null configThird throws
-            // here, and nothing is sent.
+            // Only configThird and configFourth are tested, and only for empty, not for null. A null
+            // configThird throws here, and nothing is sent.
             if (!configThird.isEmpty()) {
                 configThird = CipherHelper.encode(encryptor.encrypt(configThird, safuan));
             }
@@ -100,14 +100,14 @@ abstract public class ReportSubmitter2 {
             return;
         }
 
-        // "1001s" marks this short form, while the other two methods send "1001j".
+        // "1001s" marks an action, while the other two methods send "1001j".
         dataString.put("D0001", "1001s");
-        dataString.put("1001", userNoteTidk);
-        dataString.put("1011", keyreg);
-        dataString.put("1110", setEmail);
-        dataString.put("0101", setUserNoteText);
-        dataString.put("k001", setName);
-        dataString.put("1111", emailTidk);
+        dataString.put("1001", memberIdEnc);
+        dataString.put("1011", memberIdSigned);
+        dataString.put("1110", authTokenEnc);
+        dataString.put("0101", actionEnc);
+        dataString.put("k001", scheduleIdEnc);
+        dataString.put("1111", regIdEnc);
         dataString.put("2020", configFirst);
         dataString.put("2121", configSecond);
         dataString.put("2222", configThird);
@@ -119,7 +119,7 @@ abstract public class ReportSubmitter2 {
      * Sends the detailed form. userNoteText and getFax are encrypted without the null and empty
      * checks that the other fields get.
      */
-    public static void submitReportDetailed(LifecycleOwner lifecycleOwner, String reportKey, String name, String email, String userNoteText, String getFax, String idtradeName, String companyUrl, String dokementTradeName, String u1Name, String u2Name, String logoName, String liveUrl, String senderName, String showcaseName, String pickupName, ApiCallback callback) {
+    public static void submitScheduleDetailed(LifecycleOwner lifecycleOwner, String reportKey, String name, String email, String userNoteText, String getFax, String idtradeName, String companyUrl, String dokementTradeName, String u1Name, String u2Name, String logoName, String liveUrl, String senderName, String showcaseName, String pickupName, ApiCallback callback) {
         String idtkons = "";
         String keyreg = "";
         String idtTdkName = "";
@@ -251,7 +251,7 @@ abstract public class ReportSubmitter2 {
         dataString.put("1001", idtkons);
         dataString.put("1011", keyreg);
         dataString.put("1110", idtLiveName);
-        // j101 is always "B" in this form, while submitReportFull puts email there.
+        // j101 is always "B" in this form, while submitScheduleFull puts its mode there.
         dataString.put("j101", "B");
         dataString.put("1101", isiUserNoteTdk);
         dataString.put("0101", isiEmailTdk);
@@ -276,32 +276,32 @@ abstract public class ReportSubmitter2 {
     }
 
     /**
-     * Extends the detailed form with profilbName and profilwName, sent under 3001 and 3111. Most
-     * arguments land under different keys than in submitReportDetailed, for example userNoteText
+     * Extends the detailed form with dayOfWeek and dayOfMonth, sent under 3001 and 3111. Most
+     * arguments land under different keys than in submitScheduleDetailed, for example scheduleId
      * goes under k001 here.
      */
-    public static void submitReportFull(LifecycleOwner lifecycleOwner, String reportKey, String name, String email, String userNoteText, String getFax, String idtradeName, String companyUrl, String dokementTradeName, String u1Name, String u2Name, String logoName, String liveUrl, String senderName, String showcaseName, String pickupName, String profilbName, String profilwName, ApiCallback callback) {
-        String idtkons = "";
-        String keyreg = "";
-        String idtTdkName = "";
-        String isiNameTdk = name;
-        String isiUserNoteTdk = userNoteText;
-        String isiTradeNameTdk = idtradeName;
-        String isiCompanyUrlTdk = companyUrl;
-        String isiDokumenTdk = dokementTradeName;
-        String isiU1Tdk = u1Name;
-        String isiU2Tdk = u2Name;
-        String isiLogoTdk = logoName;
-        String isiLiveUrlTdk = liveUrl;
-        String isiSenderNameTdk = senderName;
-        String isiShowcaseTdk = showcaseName;
-        String isiPickupLocName = pickupName;
-        String isiProfilBTDK = profilbName, isiProfilWTDK = profilwName;
+    public static void submitScheduleFull(LifecycleOwner lifecycleOwner, String memberId, String authToken, String mode, String scheduleId, String scheduleType, String productCode, String destination, String qty, String endUser, String descNote, String endUserTitle, String qtyTitle, String dateText, String frequency, String timeText, String dayOfWeek, String dayOfMonth, ApiCallback callback) {
+        String memberIdEnc = "";
+        String memberIdSigned = "";
+        String regIdEnc = "";
+        String authTokenEnc = authToken;
+        String scheduleIdEnc = scheduleId;
+        String productCodeEnc = productCode;
+        String destinationEnc = destination;
+        String qtyEnc = qty;
+        String endUserEnc = endUser;
+        String descNoteEnc = descNote;
+        String endUserTitleEnc = endUserTitle;
+        String qtyTitleEnc = qtyTitle;
+        String dateTextEnc = dateText;
+        String frequencyEnc = frequency;
+        String timeTextEnc = timeText;
+        String dayOfWeekEnc = dayOfWeek, dayOfMonthEnc = dayOfMonth;
 
         Context context = Api.getContext(lifecycleOwner);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        String getRegID = sp.getString("regID", "");
+        String regId = sp.getString("regID", "");
 
         AppConfig profilAplikasi = ConfigLoader.load(context);
         String configFirst = profilAplikasi.first;
@@ -314,72 +314,72 @@ abstract public class ReportSubmitter2 {
         CipherHelper encryptor = new CipherHelper();
 
         try {
-            String kode = reportKey, safuan = "";
-            idtkons = CipherHelper.encode(encryptor.encrypt(kode, safuan));
-            keyreg = CipherHelper.encode(encryptor.encrypt(kode, getRegID));
-            idtTdkName = CipherHelper.encode(encryptor.encrypt(getRegID, safuan));
-            // idtradeName and companyUrl are encrypted without the null and empty checks used for
+            String kode = memberId, safuan = "";
+            memberIdEnc = CipherHelper.encode(encryptor.encrypt(kode, safuan));
+            memberIdSigned = CipherHelper.encode(encryptor.encrypt(kode, regId));
+            regIdEnc = CipherHelper.encode(encryptor.encrypt(regId, safuan));
+            // productCode and destination are encrypted without the null and empty checks used for
             // the fields below.
-            isiTradeNameTdk = CipherHelper.encode(encryptor.encrypt(idtradeName, getRegID));
-            isiCompanyUrlTdk = CipherHelper.encode(encryptor.encrypt(companyUrl, getRegID));
-            if (name != null) {
-                if (!name.isEmpty()) {
-                    isiNameTdk = CipherHelper.encode(encryptor.encrypt(name, getRegID));
+            productCodeEnc = CipherHelper.encode(encryptor.encrypt(productCode, regId));
+            destinationEnc = CipherHelper.encode(encryptor.encrypt(destination, regId));
+            if (authToken != null) {
+                if (!authToken.isEmpty()) {
+                    authTokenEnc = CipherHelper.encode(encryptor.encrypt(authToken, regId));
                 }
             }
-            if (userNoteText != null) {
-                if (!userNoteText.isEmpty()) {
-                    isiUserNoteTdk = CipherHelper.encode(encryptor.encrypt(userNoteText, getRegID));
+            if (scheduleId != null) {
+                if (!scheduleId.isEmpty()) {
+                    scheduleIdEnc = CipherHelper.encode(encryptor.encrypt(scheduleId, regId));
                 }
             }
-            if (dokementTradeName != null) {
-                if (!dokementTradeName.isEmpty()) {
-                    isiDokumenTdk = CipherHelper.encode(encryptor.encrypt(dokementTradeName, getRegID));
+            if (qty != null) {
+                if (!qty.isEmpty()) {
+                    qtyEnc = CipherHelper.encode(encryptor.encrypt(qty, regId));
                 }
             }
-            if (u1Name != null) {
-                if (!u1Name.isEmpty()) {
-                    isiU1Tdk = CipherHelper.encode(encryptor.encrypt(u1Name, getRegID));
+            if (endUser != null) {
+                if (!endUser.isEmpty()) {
+                    endUserEnc = CipherHelper.encode(encryptor.encrypt(endUser, regId));
                 }
             }
-            if (u2Name != null) {
-                if (!u2Name.isEmpty()) {
-                    isiU2Tdk = CipherHelper.encode(encryptor.encrypt(u2Name, getRegID));
+            if (descNote != null) {
+                if (!descNote.isEmpty()) {
+                    descNoteEnc = CipherHelper.encode(encryptor.encrypt(descNote, regId));
                 }
             }
-            if (logoName != null) {
-                if (!logoName.isEmpty()) {
-                    isiLogoTdk = CipherHelper.encode(encryptor.encrypt(logoName, getRegID));
+            if (endUserTitle != null) {
+                if (!endUserTitle.isEmpty()) {
+                    endUserTitleEnc = CipherHelper.encode(encryptor.encrypt(endUserTitle, regId));
                 }
             }
-            if (liveUrl != null) {
-                if (!liveUrl.isEmpty()) {
-                    isiLiveUrlTdk = CipherHelper.encode(encryptor.encrypt(liveUrl, getRegID));
+            if (qtyTitle != null) {
+                if (!qtyTitle.isEmpty()) {
+                    qtyTitleEnc = CipherHelper.encode(encryptor.encrypt(qtyTitle, regId));
                 }
             }
-            if (senderName != null) {
-                if (!senderName.isEmpty()) {
-                    isiSenderNameTdk = CipherHelper.encode(encryptor.encrypt(senderName, getRegID));
+            if (dateText != null) {
+                if (!dateText.isEmpty()) {
+                    dateTextEnc = CipherHelper.encode(encryptor.encrypt(dateText, regId));
                 }
             }
-            if (showcaseName != null) {
-                if (!showcaseName.isEmpty()) {
-                    isiShowcaseTdk = CipherHelper.encode(encryptor.encrypt(showcaseName, getRegID));
+            if (frequency != null) {
+                if (!frequency.isEmpty()) {
+                    frequencyEnc = CipherHelper.encode(encryptor.encrypt(frequency, regId));
                 }
             }
-            if (pickupName != null) {
-                if (!pickupName.isEmpty()) {
-                    isiPickupLocName = CipherHelper.encode(encryptor.encrypt(pickupName, getRegID));
+            if (timeText != null) {
+                if (!timeText.isEmpty()) {
+                    timeTextEnc = CipherHelper.encode(encryptor.encrypt(timeText, regId));
                 }
             }
-            if (profilbName != null) {
-                if (!profilbName.isEmpty()) {
-                    isiProfilBTDK = CipherHelper.encode(encryptor.encrypt(profilbName, getRegID));
+            if (dayOfWeek != null) {
+                if (!dayOfWeek.isEmpty()) {
+                    dayOfWeekEnc = CipherHelper.encode(encryptor.encrypt(dayOfWeek, regId));
                 }
             }
-            if (profilwName != null) {
-                if (!profilwName.isEmpty()) {
-                    isiProfilWTDK = CipherHelper.encode(encryptor.encrypt(profilwName, getRegID));
+            if (dayOfMonth != null) {
+                if (!dayOfMonth.isEmpty()) {
+                    dayOfMonthEnc = CipherHelper.encode(encryptor.encrypt(dayOfMonth, regId));
                 }
             }
 
@@ -414,26 +414,26 @@ abstract public class ReportSubmitter2 {
         }
 
         dataString.put("D0001", "1001j");
-        dataString.put("1001", idtkons);
-        dataString.put("1011", keyreg);
-        dataString.put("k001", isiUserNoteTdk);
-        // email under j101 and getFax under 3010 are sent unencoded.
-        dataString.put("j101", email);
-        dataString.put("1110", isiNameTdk);
-        dataString.put("1101", isiTradeNameTdk);
-        dataString.put("0101", isiCompanyUrlTdk);
-        dataString.put("0100", isiDokumenTdk);
-        dataString.put("1010", isiU1Tdk);
-        dataString.put("3010", getFax);
-        dataString.put("3110", isiSenderNameTdk);
-        dataString.put("3101", isiShowcaseTdk);
-        dataString.put("3011", isiPickupLocName);
-        dataString.put("3001", isiProfilBTDK);
-        dataString.put("3111", isiProfilWTDK);
-        dataString.put("4001", isiU2Tdk);
-        dataString.put("4010", isiLogoTdk);
-        dataString.put("4110", isiLiveUrlTdk);
-        dataString.put("1111", idtTdkName);
+        dataString.put("1001", memberIdEnc);
+        dataString.put("1011", memberIdSigned);
+        dataString.put("k001", scheduleIdEnc);
+        // mode under j101 and scheduleType under 3010 are sent unencoded.
+        dataString.put("j101", mode);
+        dataString.put("1110", authTokenEnc);
+        dataString.put("1101", productCodeEnc);
+        dataString.put("0101", destinationEnc);
+        dataString.put("0100", qtyEnc);
+        dataString.put("1010", endUserEnc);
+        dataString.put("3010", scheduleType);
+        dataString.put("3110", dateTextEnc);
+        dataString.put("3101", frequencyEnc);
+        dataString.put("3011", timeTextEnc);
+        dataString.put("3001", dayOfWeekEnc);
+        dataString.put("3111", dayOfMonthEnc);
+        dataString.put("4001", descNoteEnc);
+        dataString.put("4010", endUserTitleEnc);
+        dataString.put("4110", qtyTitleEnc);
+        dataString.put("1111", regIdEnc);
         dataString.put("2020", configFirst);
         dataString.put("2121", configSecond);
         dataString.put("2222", configThird);

@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Builds the data package purchase. It reads no regID, and every field except the booking code and
  * the signatures is encrypted with bookingCode as the second argument.
  */
-public abstract class DataRequest2 {
+public abstract class DataPurchaseRequest {
 
     /**
      * agentFlag must be exactly "1" for the agent field to be included; any other value, including
