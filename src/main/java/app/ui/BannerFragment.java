@@ -697,7 +697,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
         ImageView[] dots = new ImageView[pageCount];
         layout.removeAllViews();
         for (int i = 0; i < pageCount; i++) {
-            final int z = i;
+            final int page = i;
             dots[i] = new ImageView(requireActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     new ViewGroup.LayoutParams(25, 25));
@@ -705,8 +705,8 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
             dots[i].setLayoutParams(params);
             dots[i].setImageResource(R.drawable.shape_circle_outline);
             dots[i].setOnClickListener(view -> {
-                pager.setCurrentItem(z);
-                drawPageIndicators(layout, pageCount, z, pager);
+                pager.setCurrentItem(page);
+                drawPageIndicators(layout, pageCount, page, pager);
             });
             layout.addView(dots[i]);
         }

@@ -187,7 +187,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onViewCreated(View viewer, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         isActive = true;
         menuViewModel = new ViewModelProvider(requireActivity()).get(SaldoViewModel.class);
         refreshHandler = new Handler(Looper.getMainLooper());
@@ -419,7 +419,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View viewer) {
+    public void onClick(View view) {
     }
 
     /**
