@@ -31,7 +31,7 @@ public abstract class PaymentSubmitter {
                                      String kodeProduk, String kodePembayaran, ApiCallback callback) {
         Context context = Api.getContext(owner);
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
-        String reffid = userSettings.getString("regID", "");
+        String regId = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
         String configFirst = appConfig.first;
@@ -44,17 +44,17 @@ public abstract class PaymentSubmitter {
 
         String userB64 = "";
         String userB642 = "";
-        String reffids64 = "";
+        String regIdB64 = "";
         try {
             userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
-            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
-            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, regId));
+            regIdB64 = CipherHelper.encode(cipher.encrypt(regId, ""));
 
-            nomorTujuan = CipherHelper.encode(cipher.encrypt(nomorTujuan, reffid));
-            kodeProduk = CipherHelper.encode(cipher.encrypt(kodeProduk, reffid));
+            nomorTujuan = CipherHelper.encode(cipher.encrypt(nomorTujuan, regId));
+            kodeProduk = CipherHelper.encode(cipher.encrypt(kodeProduk, regId));
 
             if (!kodePembayaran.isEmpty()) {
-                kodePembayaran = CipherHelper.encode(cipher.encrypt(kodePembayaran, reffid));
+                kodePembayaran = CipherHelper.encode(cipher.encrypt(kodePembayaran, regId));
             }
 
             if (configFirst != null && !configFirst.isEmpty()) {
@@ -81,7 +81,7 @@ public abstract class PaymentSubmitter {
         params.put("1101", nomorTujuan);
         params.put("0111", kodeProduk);
         params.put("0110", kodePembayaran);
-        params.put("1111", reffids64);
+        params.put("1111", regIdB64);
         params.put("2020", configFirst);
         params.put("2121", configSecond);
         params.put("2222", configThird);
@@ -98,7 +98,7 @@ public abstract class PaymentSubmitter {
                                             String sn, String timestamp, ApiCallback callback) {
         Context context = Api.getContext(owner);
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
-        String reffid = userSettings.getString("regID", "");
+        String regId = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
         String configFirst = appConfig.first;
@@ -111,17 +111,17 @@ public abstract class PaymentSubmitter {
 
         String userB64 = "";
         String userB642 = "";
-        String reffids64 = "";
+        String regIdB64 = "";
         try {
             userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
-            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
-            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, regId));
+            regIdB64 = CipherHelper.encode(cipher.encrypt(regId, ""));
 
-            nomorTujuan = CipherHelper.encode(cipher.encrypt(nomorTujuan, reffid));
-            sn = CipherHelper.encode(cipher.encrypt(sn, reffid));
+            nomorTujuan = CipherHelper.encode(cipher.encrypt(nomorTujuan, regId));
+            sn = CipherHelper.encode(cipher.encrypt(sn, regId));
 
             if (!timestamp.isEmpty()) {
-                timestamp = CipherHelper.encode(cipher.encrypt(timestamp, reffid));
+                timestamp = CipherHelper.encode(cipher.encrypt(timestamp, regId));
             }
 
             if (configFirst != null && !configFirst.isEmpty()) {
@@ -148,7 +148,7 @@ public abstract class PaymentSubmitter {
         params.put("1101", nomorTujuan);
         params.put("0111", sn);
         params.put("0110", timestamp);
-        params.put("1111", reffids64);
+        params.put("1111", regIdB64);
         params.put("2020", configFirst);
         params.put("2121", configSecond);
         params.put("2222", configThird);

@@ -36,7 +36,7 @@ public abstract class ReportSubmitter {
         CipherHelper cipher = new CipherHelper();
 
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
-        String reffid = userSettings.getString("regID", "");
+        String regId = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
         String configFirst = appConfig.first;
@@ -46,11 +46,11 @@ public abstract class ReportSubmitter {
 
         String userB64 = "";
         String userB642 = "";
-        String reffids64 = "";
+        String regIdB64 = "";
         try {
             userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
-            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
-            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, regId));
+            regIdB64 = CipherHelper.encode(cipher.encrypt(regId, ""));
 
             if (account != null && !account.isEmpty()) {
                 target = CipherHelper.encode(cipher.encrypt(account, ""));
@@ -80,7 +80,7 @@ public abstract class ReportSubmitter {
         lapor.put("D0001", "10140");
         lapor.put("1001", userB64);
         lapor.put("1011", userB642);
-        lapor.put("1111", reffids64);
+        lapor.put("1111", regIdB64);
         lapor.put("1101", target);
         lapor.put("0100", nota);
         lapor.put("0111", agen);
@@ -108,7 +108,7 @@ public abstract class ReportSubmitter {
         CipherHelper cipher = new CipherHelper();
 
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
-        String reffid = userSettings.getString("regID", "");
+        String regId = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
         String configFirst = appConfig.first;
@@ -118,11 +118,11 @@ public abstract class ReportSubmitter {
 
         String userB64 = "";
         String userB642 = "";
-        String reffids64 = "";
+        String regIdB64 = "";
         try {
             userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
-            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
-            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, regId));
+            regIdB64 = CipherHelper.encode(cipher.encrypt(regId, ""));
 
             if (account != null && !account.isEmpty()) {
                 account = CipherHelper.encode(cipher.encrypt(account, ""));
@@ -155,7 +155,7 @@ public abstract class ReportSubmitter {
         lapor.put("D0001", "10151");
         lapor.put("1001", userB64);
         lapor.put("1011", userB642);
-        lapor.put("1111", reffids64);
+        lapor.put("1111", regIdB64);
         lapor.put("1101", account);
         lapor.put("0110", type);
         lapor.put("2020", configFirst);
@@ -180,7 +180,7 @@ public abstract class ReportSubmitter {
         CipherHelper cipher = new CipherHelper();
 
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
-        String reffid = userSettings.getString("regID", "");
+        String regId = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
         String configFirst = appConfig.first;
@@ -190,22 +190,22 @@ public abstract class ReportSubmitter {
 
         String userB64 = "";
         String userB642 = "";
-        String reffids64 = "";
+        String regIdB64 = "";
         String tuend64 = "";
         try {
             userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
-            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
-            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
-            tuend64 = CipherHelper.encode(cipher.encrypt("tujuan", reffid));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, regId));
+            regIdB64 = CipherHelper.encode(cipher.encrypt(regId, ""));
+            tuend64 = CipherHelper.encode(cipher.encrypt("tujuan", regId));
 
             if (account != null && !account.isEmpty()) {
-                account = CipherHelper.encode(cipher.encrypt(account, reffid));
+                account = CipherHelper.encode(cipher.encrypt(account, regId));
             } else {
                 account = "";
             }
 
             if (messageId != null && !messageId.isEmpty()) {
-                messageId = CipherHelper.encode(cipher.encrypt(messageId, reffid));
+                messageId = CipherHelper.encode(cipher.encrypt(messageId, regId));
             } else {
                 messageId = "";
             }
@@ -235,7 +235,7 @@ public abstract class ReportSubmitter {
         }
         lapor.put("1001", userB64);
         lapor.put("1011", userB642);
-        lapor.put("1111", reffids64);
+        lapor.put("1111", regIdB64);
         lapor.put("1101", tuend64);
         lapor.put("0110", messageId);
         lapor.put("0111", account);

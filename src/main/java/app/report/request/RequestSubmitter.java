@@ -31,7 +31,7 @@ public abstract class RequestSubmitter {
     public static void submitStatusQuery(LifecycleOwner owner, String userLapor, ApiCallback callback) {
         Context context = Api.getContext(owner);
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
-        String reffid = userSettings.getString("regID", "");
+        String regId = userSettings.getString("regID", "");
 
         HashMap<String, String> params = new HashMap<>();
         CipherHelper cipher = new CipherHelper();
@@ -44,11 +44,11 @@ public abstract class RequestSubmitter {
 
         String userB64 = "";
         String userB642 = "";
-        String reffids64 = "";
+        String regIdB64 = "";
         try {
             userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
-            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
-            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, regId));
+            regIdB64 = CipherHelper.encode(cipher.encrypt(regId, ""));
 
             if (configFirst != null && !configFirst.isEmpty()) {
                 configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
@@ -71,7 +71,7 @@ public abstract class RequestSubmitter {
         params.put("G0001", "S1001");
         params.put("1001", userB64);
         params.put("1011", userB642);
-        params.put("1111", reffids64);
+        params.put("1111", regIdB64);
         params.put("2020", configFirst);
         params.put("2121", configSecond);
         params.put("2222", configThird);
@@ -91,7 +91,7 @@ public abstract class RequestSubmitter {
         HashMap<String, String> params = new HashMap<>();
 
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
-        String reffid = userSettings.getString("regID", "");
+        String regId = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
         String configFirst = appConfig.first;
@@ -101,11 +101,11 @@ public abstract class RequestSubmitter {
 
         String userB64 = "";
         String userB642 = "";
-        String reffids64 = "";
+        String regIdB64 = "";
         try {
             userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
-            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
-            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, regId));
+            regIdB64 = CipherHelper.encode(cipher.encrypt(regId, ""));
             target = CipherHelper.encode(cipher.encrypt(target, ""));
 
             if (configFirst != null && !configFirst.isEmpty()) {
@@ -129,7 +129,7 @@ public abstract class RequestSubmitter {
         params.put("D0001", "10102");
         params.put("1001", userB64);
         params.put("1011", userB642);
-        params.put("1111", reffids64);
+        params.put("1111", regIdB64);
         params.put("1101", target);
         params.put("2020", configFirst);
         params.put("2121", configSecond);
@@ -150,7 +150,7 @@ public abstract class RequestSubmitter {
         HashMap<String, String> params = new HashMap<>();
 
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
-        String reffid = userSettings.getString("regID", "");
+        String regId = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
         String configFirst = appConfig.first;
@@ -160,11 +160,11 @@ public abstract class RequestSubmitter {
 
         String userB64 = "";
         String userB642 = "";
-        String reffids64 = "";
+        String regIdB64 = "";
         try {
             userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
-            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
-            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, regId));
+            regIdB64 = CipherHelper.encode(cipher.encrypt(regId, ""));
 
             if (type != null && !type.isEmpty()) {
                 type = CipherHelper.encode(cipher.encrypt(type, ""));
@@ -192,7 +192,7 @@ public abstract class RequestSubmitter {
         params.put("D0001", "10101");
         params.put("1001", userB64);
         params.put("1011", userB642);
-        params.put("1111", reffids64);
+        params.put("1111", regIdB64);
         params.put("1101", type);
         params.put("0111", target);
         params.put("2020", configFirst);

@@ -30,7 +30,7 @@ public abstract class TransferSubmitter {
                                       String target, ApiCallback callback) {
         Context context = Api.getContext(owner);
         SharedPreferences userSettings = PreferenceManager.getDefaultSharedPreferences(context);
-        String reffid = userSettings.getString("regID", "");
+        String regId = userSettings.getString("regID", "");
 
         AppConfig appConfig = ConfigLoader.load(context);
         String configFirst = appConfig.first;
@@ -43,12 +43,12 @@ public abstract class TransferSubmitter {
 
         String userB64 = "";
         String userB642 = "";
-        String reffids64 = "";
+        String regIdB64 = "";
         try {
             userB64 = CipherHelper.encode(cipher.encrypt(userLapor, ""));
-            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, reffid));
-            reffids64 = CipherHelper.encode(cipher.encrypt(reffid, ""));
-            target = CipherHelper.encode(cipher.encrypt(target, reffid));
+            userB642 = CipherHelper.encode(cipher.encrypt(userLapor, regId));
+            regIdB64 = CipherHelper.encode(cipher.encrypt(regId, ""));
+            target = CipherHelper.encode(cipher.encrypt(target, regId));
 
             if (configFirst != null && !configFirst.isEmpty()) {
                 configFirst = CipherHelper.encode(cipher.encrypt(configFirst, ""));
@@ -72,7 +72,7 @@ public abstract class TransferSubmitter {
         params.put("1001", userB64);
         params.put("1011", userB642);
         params.put("1101", target);
-        params.put("1111", reffids64);
+        params.put("1111", regIdB64);
         params.put("2020", configFirst);
         params.put("2121", configSecond);
         params.put("2222", configThird);
