@@ -119,10 +119,10 @@ abstract public class ScheduleSubmitter {
      * Sends the detailed form. userNoteText and getFax are encrypted without the null and empty
      * checks that the other fields get.
      */
-    public static void submitScheduleDetailed(LifecycleOwner lifecycleOwner, String reportKey, String name, String email, String userNoteText, String getFax, String idtradeName, String companyUrl, String dokementTradeName, String u1Name, String u2Name, String logoName, String liveUrl, String senderName, String showcaseName, String pickupName, ApiCallback callback) {
-        String idtkons = "";
-        String keyreg = "";
-        String idtTdkName = "";
+    public static void submitScheduleDetailed(LifecycleOwner lifecycleOwner, String memberId, String name, String email, String userNoteText, String getFax, String idtradeName, String companyUrl, String dokementTradeName, String u1Name, String u2Name, String logoName, String liveUrl, String senderName, String showcaseName, String pickupName, ApiCallback callback) {
+        String memberIdEnc = "";
+        String memberIdSigned = "";
+        String regIdEnc = "";
         String idtLiveName = name;
         String isiUserNoteTdk = userNoteText;
         String isiEmailTdk = getFax;
@@ -136,11 +136,11 @@ abstract public class ScheduleSubmitter {
         String isiSenderNameTdk = senderName;
         String isiShowcaseTdk = showcaseName;
         String isiPickupLocName = pickupName;
-        String getRegID;
+        String regId;
         Context context = Api.getContext(lifecycleOwner);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        getRegID = sp.getString("regID", "");
+        regId = sp.getString("regID", "");
 
         AppConfig profilAplikasi = ConfigLoader.load(context);
         String configFirst = profilAplikasi.first;
@@ -153,65 +153,65 @@ abstract public class ScheduleSubmitter {
         CipherHelper encryptor = new CipherHelper();
 
         try {
-            String kode = reportKey, safuan = "";
-            idtkons = CipherHelper.encode(encryptor.encrypt(kode, safuan));
-            keyreg = CipherHelper.encode(encryptor.encrypt(kode, getRegID));
-            idtTdkName = CipherHelper.encode(encryptor.encrypt(getRegID, safuan));
-            isiUserNoteTdk = CipherHelper.encode(encryptor.encrypt(userNoteText, getRegID));
-            isiEmailTdk = CipherHelper.encode(encryptor.encrypt(getFax, getRegID));
+            String kode = memberId, safuan = "";
+            memberIdEnc = CipherHelper.encode(encryptor.encrypt(kode, safuan));
+            memberIdSigned = CipherHelper.encode(encryptor.encrypt(kode, regId));
+            regIdEnc = CipherHelper.encode(encryptor.encrypt(regId, safuan));
+            isiUserNoteTdk = CipherHelper.encode(encryptor.encrypt(userNoteText, regId));
+            isiEmailTdk = CipherHelper.encode(encryptor.encrypt(getFax, regId));
             if (name != null) {
                 if (!name.isEmpty()) {
-                    idtLiveName = CipherHelper.encode(encryptor.encrypt(name, getRegID));
+                    idtLiveName = CipherHelper.encode(encryptor.encrypt(name, regId));
                 }
             }
             if (idtradeName != null) {
                 if (!idtradeName.isEmpty()) {
-                    isiTradeNameTdk = CipherHelper.encode(encryptor.encrypt(idtradeName, getRegID));
+                    isiTradeNameTdk = CipherHelper.encode(encryptor.encrypt(idtradeName, regId));
                 }
             }
             if (companyUrl != null) {
                 if (!companyUrl.isEmpty()) {
-                    isiCompanyUrlTdk = CipherHelper.encode(encryptor.encrypt(companyUrl, getRegID));
+                    isiCompanyUrlTdk = CipherHelper.encode(encryptor.encrypt(companyUrl, regId));
                 }
             }
             if (dokementTradeName != null) {
                 if (!dokementTradeName.isEmpty()) {
-                    isiDokumenTdk = CipherHelper.encode(encryptor.encrypt(dokementTradeName, getRegID));
+                    isiDokumenTdk = CipherHelper.encode(encryptor.encrypt(dokementTradeName, regId));
                 }
             }
             if (u1Name != null) {
                 if (!u1Name.isEmpty()) {
-                    isiU1Tdk = CipherHelper.encode(encryptor.encrypt(u1Name, getRegID));
+                    isiU1Tdk = CipherHelper.encode(encryptor.encrypt(u1Name, regId));
                 }
             }
             if (u2Name != null) {
                 if (!u2Name.isEmpty()) {
-                    isiU2Tdk = CipherHelper.encode(encryptor.encrypt(u2Name, getRegID));
+                    isiU2Tdk = CipherHelper.encode(encryptor.encrypt(u2Name, regId));
                 }
             }
             if (logoName != null) {
                 if (!logoName.isEmpty()) {
-                    isiLogoTdk = CipherHelper.encode(encryptor.encrypt(logoName, getRegID));
+                    isiLogoTdk = CipherHelper.encode(encryptor.encrypt(logoName, regId));
                 }
             }
             if (liveUrl != null) {
                 if (!liveUrl.isEmpty()) {
-                    isiLiveUrlTdk = CipherHelper.encode(encryptor.encrypt(liveUrl, getRegID));
+                    isiLiveUrlTdk = CipherHelper.encode(encryptor.encrypt(liveUrl, regId));
                 }
             }
             if (senderName != null) {
                 if (!senderName.isEmpty()) {
-                    isiSenderNameTdk = CipherHelper.encode(encryptor.encrypt(senderName, getRegID));
+                    isiSenderNameTdk = CipherHelper.encode(encryptor.encrypt(senderName, regId));
                 }
             }
             if (showcaseName != null) {
                 if (!showcaseName.isEmpty()) {
-                    isiShowcaseTdk = CipherHelper.encode(encryptor.encrypt(showcaseName, getRegID));
+                    isiShowcaseTdk = CipherHelper.encode(encryptor.encrypt(showcaseName, regId));
                 }
             }
             if (pickupName != null) {
                 if (!pickupName.isEmpty()) {
-                    isiPickupLocName = CipherHelper.encode(encryptor.encrypt(pickupName, getRegID));
+                    isiPickupLocName = CipherHelper.encode(encryptor.encrypt(pickupName, regId));
                 }
             }
 
@@ -248,8 +248,8 @@ abstract public class ScheduleSubmitter {
         }
 
         dataString.put("D0001", "1001j");
-        dataString.put("1001", idtkons);
-        dataString.put("1011", keyreg);
+        dataString.put("1001", memberIdEnc);
+        dataString.put("1011", memberIdSigned);
         dataString.put("1110", idtLiveName);
         // j101 is always "B" in this form, while submitScheduleFull puts its mode there.
         dataString.put("j101", "B");
@@ -267,7 +267,7 @@ abstract public class ScheduleSubmitter {
         dataString.put("4001", isiDokumenTdk);
         dataString.put("4010", isiU1Tdk);
         dataString.put("4110", isiU2Tdk);
-        dataString.put("1111", idtTdkName);
+        dataString.put("1111", regIdEnc);
         dataString.put("2020", configFirst);
         dataString.put("2121", configSecond);
         dataString.put("2222", configThird);

@@ -36,7 +36,7 @@ abstract public class TicketSender {
         Context context = Api.getContext(lifecycleOwner);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        String getRegID = sp.getString("regID", "");
+        String regId = sp.getString("regID", "");
 
         AppConfig profilAplikasi = ConfigLoader.load(context);
         String configFirst = profilAplikasi.first;
@@ -53,9 +53,9 @@ abstract public class TicketSender {
             // manner and note with regID, and the profile keys with "" after the reset.
             String kode = subject, safuan = "";
             isiUserNoteTdk = CipherHelper.encode(encryptor.encrypt(kode, safuan));
-            keyreg = CipherHelper.encode(encryptor.encrypt(kode, getRegID));
-            regTdk = CipherHelper.encode(encryptor.encrypt(getRegID, safuan));
-            safuan = getRegID;
+            keyreg = CipherHelper.encode(encryptor.encrypt(kode, regId));
+            regTdk = CipherHelper.encode(encryptor.encrypt(regId, safuan));
+            safuan = regId;
 
             if (!manner.isEmpty()) {
                 isiemail = CipherHelper.encode(encryptor.encrypt(manner, safuan));
@@ -127,7 +127,7 @@ abstract public class TicketSender {
         Context context = Api.getContext(lifecycleOwner);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        String getRegID = sp.getString("regID", "");
+        String regId = sp.getString("regID", "");
 
         HashMap<String, String> dataString = new HashMap<>();
 
@@ -159,8 +159,8 @@ abstract public class TicketSender {
         try {
             String kode = subject, safuan = "";
             idtkons = CipherHelper.encode(encryptor.encrypt(kode, safuan));
-            keyreg = CipherHelper.encode(encryptor.encrypt(kode, getRegID));
-            regTdk = CipherHelper.encode(encryptor.encrypt(getRegID, safuan));
+            keyreg = CipherHelper.encode(encryptor.encrypt(kode, regId));
+            regTdk = CipherHelper.encode(encryptor.encrypt(regId, safuan));
 
             if (isiTopicTdk != null) {
                 if (!isiTopicTdk.isEmpty()) {
