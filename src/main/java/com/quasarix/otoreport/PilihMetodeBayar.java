@@ -450,15 +450,15 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 startActivity(intent);
             } else {
                 checkPaymentAllowed(() -> {
-                    Intent intent2 = new Intent(getApplicationContext(), WebViewActivity.class);
-                    intent2.putExtra("target", Objects.requireNonNull(selectedProjectTrx));
-                    intent2.putExtra("modekhusus", "5");
-                    intent2.putExtra("kodeewallet", selectedWalletCode);
-                    intent2.putExtra("kodeproduk", productCode);
-                    intent2.putExtra("tujuan", destination);
-                    intent2.putExtra("qty", qty);
-                    intent2.putExtra("enduser", endUser);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
+                    intent.putExtra("target", Objects.requireNonNull(selectedProjectTrx));
+                    intent.putExtra("modekhusus", "5");
+                    intent.putExtra("kodeewallet", selectedWalletCode);
+                    intent.putExtra("kodeproduk", productCode);
+                    intent.putExtra("tujuan", destination);
+                    intent.putExtra("qty", qty);
+                    intent.putExtra("enduser", endUser);
+                    startActivity(intent);
                 });
             }
         }
