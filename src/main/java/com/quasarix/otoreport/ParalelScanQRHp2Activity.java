@@ -387,8 +387,8 @@ public class ParalelScanQRHp2Activity extends BaseActivity {
                 new androidx.appcompat.app.AlertDialog.Builder(this)
                         .setTitle(getApplicationContext().getString(R.string.ijinkamera2))
                         .setMessage(getApplicationContext().getString(R.string.ijinkamerascanner))
-                        .setPositiveButton(getApplicationContext().getString(R.string.cobalagi), (d2, w) -> requestCameraPermission())
-                        .setNegativeButton(getApplicationContext().getString(R.string.cancel), (d2, w) -> finish())
+                        .setPositiveButton(getApplicationContext().getString(R.string.cobalagi), (d, w) -> requestCameraPermission())
+                        .setNegativeButton(getApplicationContext().getString(R.string.cancel), (d, w) -> finish())
                         .setCancelable(false).show();
             }
         }
