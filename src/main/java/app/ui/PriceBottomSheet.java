@@ -67,7 +67,7 @@ public class PriceBottomSheet extends Fragment {
 
 		Button btnApply = v.findViewById(R.id.btnTerapkan);
 		btnApply.setOnClickListener(_v -> {
-			// Always writes group "1", replacing any quota choice. V1 is called only when the
+			// Always writes group "1", replacing any quota choice. dismiss is called only when the
 			// parent is a BottomSheetDialogFragment.
 			viewModel.setSelectedFilter("1-"+selectedOption);
 			Fragment parentFragment = getParentFragment();

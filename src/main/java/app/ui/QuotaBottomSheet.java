@@ -66,7 +66,7 @@ public class QuotaBottomSheet extends Fragment {
 
 		Button btnApply = v.findViewById(R.id.btnTerapkan);
 		btnApply.setOnClickListener(_v -> {
-			// Always writes group "2", replacing any price choice. V1 runs only when the parent is
+			// Always writes group "2", replacing any price choice. dismiss runs only when the parent is
 			// a BottomSheetDialogFragment.
 			viewModel.setSelectedFilter("2-"+selectedOption);
 			Fragment parentFragment = getParentFragment();
